@@ -1,0 +1,46 @@
+package com.velvara.dz.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.velvara.dz.R;
+
+/**
+ * 筛选规则
+ */
+
+public class FilterRuleDialog extends Dialog{
+	private static FilterRuleDialog filterRuleDialog = null;
+	private Context context;
+	private OnEnsureClickListener onEnsureClickListener;
+
+	public FilterRuleDialog(Context context, int themeResId) {
+		super(context, themeResId);
+		this.context = context;
+	}
+	/**
+	 * Returns one process-wide instance; the context from the first call is kept and contexts
+	 * passed later are ignored.
+	 */
+	public static synchronized FilterRuleDialog getInstance(Context context) {
+		if (filterRuleDialog == null) {
+			filterRuleDialog = new FilterRuleDialog(context, R.style.normal_dialog);
+		}
+		return filterRuleDialog;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_filter_rule);
+	}
+
+	public void setOnEnsureClickListener(OnEnsureClickListener onEnsureClickListener) {
+		this.onEnsureClickListener = onEnsureClickListener;
+	}
+
+	public interface OnEnsureClickListener{
+		void onFilterEnter();
+	}
+}

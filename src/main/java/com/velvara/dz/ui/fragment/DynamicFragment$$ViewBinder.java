@@ -1,0 +1,31 @@
+package com.velvara.dz.ui.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.velvara.dz.R;
+
+import custom.widgets.recyclerview.AutoLoadRecyclerView;
+
+/**
+ * Binds both fields by id. findRequiredView fails at bind time if the layout lacks either view.
+ */
+public class DynamicFragment$$ViewBinder<T extends com.velvara.dz.ui.fragment.DynamicFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.fragment_dynamic_swipe_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.fragment_dynamic_swipe_layout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.fragment_dynamic_recycler_view, "field 'autoLoadRecyclerView'");
+    target.autoLoadRecyclerView = (AutoLoadRecyclerView) finder.castView(view, R.id.fragment_dynamic_recycler_view, "field 'autoLoadRecyclerView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clearing the fields lets the views be released once the fragment's view is gone.
+    target.swipeRefreshLayout = null;
+    target.autoLoadRecyclerView = null;
+  }
+}

@@ -1,0 +1,23 @@
+package custom.frame.http.data;
+
+/**
+ * Status and page-size values are strings, so compare them as text, not as numbers.
+ */
+public interface HttpConstants {
+    /**
+     * 请求失败提示
+     */
+    String ResponseErrorHint = "请求失败";
+    String NULLTag = "Object null";
+    String HttpTag = "HttpRequest";
+    String HttpBaseUrl = "http://203.0.113.31/appserver/";
+    /**
+     * 提交方式
+     */
+    enum Method {
+        POST, GET, PUT,
+        DELETE
+    }
+    String REQUEST_SUCCESS = "200";
+    String PageSize = "20";
+}
