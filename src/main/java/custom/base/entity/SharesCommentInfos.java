@@ -1,0 +1,39 @@
+package custom.base.entity;
+
+import custom.base.entity.base.UserBase;
+import java.io.Serializable;
+
+/**
+ * 电友圈动态的评论
+ */
+public class SharesCommentInfos implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private UserBase commentUserInfo;//评论人
+    private UserBase replyUserInfo;//被回复人，不是回复时为null
+    private String content;
+
+    public UserBase getCommentUserInfo() {
+        return commentUserInfo;
+    }
+
+    public void setCommentUserInfo(UserBase commentUserInfo) {
+        this.commentUserInfo = commentUserInfo;
+    }
+
+    public UserBase getReplyUserInfo() {
+        return replyUserInfo;
+    }
+
+    public void setReplyUserInfo(UserBase replyUserInfo) {
+        this.replyUserInfo = replyUserInfo;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
