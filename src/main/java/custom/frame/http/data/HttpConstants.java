@@ -20,4 +20,11 @@ public interface HttpConstants {
     }
     String REQUEST_SUCCESS = "200";
     String PageSize = "20";
+
+    /**
+     * The server base: the system property dz.server when it is set, else HttpBaseUrl.
+     */
+    static String getBaseUrl() {
+        return System.getProperty("dz.server", HttpBaseUrl);
+    }
 }
