@@ -1,0 +1,32 @@
+package com.amap.api.navi.model;
+
+/**
+ * Stand-in for AMap's NaviInfo (AMap navigation SDK): where a navigation is now and how much of
+ * the route is left.
+ */
+public class NaviInfo {
+
+    private final NaviLatLng coord;
+    private final int pathRetainDistance;
+    private final int pathRetainTime;
+
+    public NaviInfo(NaviLatLng coord, int pathRetainDistance, int pathRetainTime) {
+        this.coord = coord;
+        this.pathRetainDistance = pathRetainDistance;
+        this.pathRetainTime = pathRetainTime;
+    }
+
+    public NaviLatLng getCoord() {
+        return coord;
+    }
+
+    /** Metres left. */
+    public int getPathRetainDistance() {
+        return pathRetainDistance;
+    }
+
+    /** Seconds left. */
+    public int getPathRetainTime() {
+        return pathRetainTime;
+    }
+}
