@@ -1,0 +1,114 @@
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Stand-in for JPush's JPushInterface (JPush Android SDK). No push server is reached: init gives
+ * the install a registration id, kept in the stand-in's own SharedPreferences, and announces it
+ * to the app as JPush does, with the ACTION_REGISTRATION_ID broadcast. Alias and tags are kept
+ * the same way and answered through the callback: 0 when online, 6002 (time-out) when not.
+ * Messages reach the app as the ACTION_MESSAGE_RECEIVED broadcast with EXTRA_MESSAGE and
+ * EXTRA_EXTRA, which whoever stands for the push server (a test or a run) sends.
+ */
+public class JPushInterface {
+
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
+    private static final String PREFS = "jpush_stand_in";
+    private static final String KEY_REGISTRATION_ID = "registration_id";
+    private static final String KEY_UDID = "udid";
+    private static final String KEY_ALIAS = "alias";
+    private static final String KEY_TAGS = "tags";
+    private static final int CODE_SUCCESS = 0;
+    private static final int CODE_TIMEOUT = 6002;
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Registers this install: the first call makes its registration id, and each call sends it to
+     * the app's own receivers.
+     */
+    public static void init(Context context) {
+        SharedPreferences prefs = prefs(context);
+        String registrationId = prefs.getString(KEY_REGISTRATION_ID, "");
+        if (registrationId.isEmpty()) {
+            registrationId = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
+            prefs.edit().putString(KEY_REGISTRATION_ID, registrationId).apply();
+        }
+        Intent intent = new Intent(ACTION_REGISTRATION_ID);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_REGISTRATION_ID, registrationId);
+        context.sendBroadcast(intent);
+    }
+
+    /** The install's registration id, or "" before init. */
+    public static String getRegistrationID(Context context) {
+        return prefs(context).getString(KEY_REGISTRATION_ID, "");
+    }
+
+    /** An id of this device, made once per install. */
+    public static String getUdid(Context context) {
+        SharedPreferences prefs = prefs(context);
+        String udid = prefs.getString(KEY_UDID, "");
+        if (udid.isEmpty()) {
+            udid = UUID.randomUUID().toString();
+            prefs.edit().putString(KEY_UDID, udid).apply();
+        }
+        return udid;
+    }
+
+    /**
+     * Sets the alias and the tags; a null one is left as it was. The callback hears the code on
+     * the main looper with what was asked.
+     */
+    public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
+                                       final TagAliasCallback callback) {
+        final int code;
+        if (!isOnline(context)) {
+            code = CODE_TIMEOUT;
+        } else {
+            SharedPreferences.Editor editor = prefs(context).edit();
+            if (alias != null) {
+                editor.putString(KEY_ALIAS, alias);
+            }
+            if (tags != null) {
+                editor.putStringSet(KEY_TAGS, new LinkedHashSet<String>(tags));
+            }
+            editor.apply();
+            code = CODE_SUCCESS;
+        }
+        if (callback != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.gotResult(code, alias, tags);
+                }
+            });
+        }
+    }
+
+    private static boolean isOnline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        return app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+}
