@@ -1,6 +1,8 @@
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -9,18 +11,20 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
+
+import com.amap.api.services.geocoder.GeocodeSearch;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Stand-in for AMap's AMapLocationClient (AMap location SDK). It hands on to
  * android.location.LocationManager: startLocation asks the providers of the option's mode for
  * updates (and passes on their last known fix at once), and each fix reaches the listener as an
- * AMapLocation on the main looper, with its address from android.location.Geocoder when the
- * option asks for one. Without the location permission the listener gets error code 12, and 13
- * when no provider is there.
+ * AMapLocation on the main looper, with its address from android.location.Geocoder (the one of
+ * GeocodeSearch.geocoder) when the option asks for one. Without the location permission the
+ * listener gets error code 12, and 13 when no provider is there.
  */
 public class AMapLocationClient {
 
@@ -78,6 +82,10 @@ public class AMapLocationClient {
             return;
         }
         stopLocation();
+        if (!granted(Manifest.permission.ACCESS_FINE_LOCATION) && !granted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            fail(ERROR_PERMISSION, "location permission missing");
+            return;
+        }
         List<String> providers = providers();
         if (providers.isEmpty()) {
             fail(ERROR_NO_PROVIDER, "no location provider");
@@ -125,6 +133,10 @@ public class AMapLocationClient {
         listener = null;
     }
 
+    private boolean granted(String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
+    }
+
     /** The providers of the mode that this device has and has enabled. */
     private List<String> providers() {
         List<String> wanted = new ArrayList<>();
@@ -169,7 +181,7 @@ public class AMapLocationClient {
             @Override
             public void run() {
                 try {
-                    List<Address> addresses = new Geocoder(context, Locale.getDefault())
+                    List<Address> addresses = GeocodeSearch.geocoder(context)
                             .getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
                     if (addresses != null && addresses.size() > 0) {
                         fillAddress(fix, addresses.get(0));

@@ -96,8 +96,9 @@ public class AMapNavi {
     }
 
     public static synchronized AMapNavi getInstance(Context context) {
-        if (instance == null) {
-            instance = new AMapNavi(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new AMapNavi(app);
         }
         return instance;
     }

@@ -19,9 +19,9 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
-    /** Called by the map views. */
+    /** Called by the map views; the newest one's context is used. */
     public static void init(Context ctx) {
-        if (context == null && ctx != null) {
+        if (ctx != null) {
             context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         }
     }

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 /**
  * Stand-in for AMap's GeocodeSearch (AMap search SDK). It hands reverse geocoding on to
- * android.location.Geocoder off the main thread and answers on the main looper: code 1000 with
+ * android.location.Geocoder (see geocoder) off the main thread and answers on the main looper: code 1000 with
  * the address (none when the geocoder finds nothing), or 1804 when the geocoder fails or is
  * missing.
  */
@@ -30,6 +30,9 @@ public class GeocodeSearch {
 
         void onGeocodeSearched(GeocodeResult result, int rCode);
     }
+
+    private static Geocoder geocoder;
+    private static Context geocoderContext;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -53,7 +56,7 @@ public class GeocodeSearch {
                     if (!Geocoder.isPresent()) {
                         throw new IllegalStateException("no geocoder");
                     }
-                    List<Address> found = new Geocoder(context, Locale.getDefault()).getFromLocation(
+                    List<Address> found = geocoder(context).getFromLocation(
                             query.getPoint().getLatitude(), query.getPoint().getLongitude(), 1);
                     if (found != null && found.size() > 0) {
                         address = toRegeocodeAddress(found.get(0));
@@ -73,6 +76,19 @@ public class GeocodeSearch {
                 });
             }
         }.start();
+    }
+
+    /**
+     * The one android.location.Geocoder that the AMap stand-ins ask (this search and the
+     * location client's addresses), so a test can feed it through its Robolectric shadow.
+     */
+    public static synchronized Geocoder geocoder(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (geocoder == null || geocoderContext != app) {
+            geocoder = new Geocoder(app, Locale.getDefault());
+            geocoderContext = app;
+        }
+        return geocoder;
     }
 
     private static RegeocodeAddress toRegeocodeAddress(Address address) {
