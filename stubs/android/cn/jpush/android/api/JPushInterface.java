@@ -36,8 +36,6 @@ public class JPushInterface {
     private static final int CODE_SUCCESS = 0;
     private static final int CODE_TIMEOUT = 6002;
 
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     /**
      * Registers this install: the first call makes its registration id, and each call sends it to
      * the app's own receivers.
@@ -92,7 +90,7 @@ public class JPushInterface {
             code = CODE_SUCCESS;
         }
         if (callback != null) {
-            mainHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     callback.gotResult(code, alias, tags);
