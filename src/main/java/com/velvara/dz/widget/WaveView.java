@@ -19,7 +19,7 @@ import custom.base.utils.DensityUtil;
  * 描述：
  * 可上下滑动切换打开和关闭状态的波浪面板
  */
-public class WaveView extends RelativeLayout implements OnTouchListener {
+public class WaveView extends RelativeLayout implements View.OnTouchListener {
 
     /**
      * OPEN rests the wave at the bottom edge with no swing. CLOSE rests it at spaceTopScale of the
