@@ -27,6 +27,7 @@ import custom.base.entity.PlugStatus;
 import custom.base.entity.StationComment;
 import custom.base.entity.User;
 import custom.base.entity.UserBalance;
+import custom.base.entity.Version;
 import custom.base.entity.base.BaseResponse;
 import custom.base.entity.base.ChargerStation;
 import custom.base.entity.base.OrderBase;
@@ -329,6 +330,13 @@ public class IRequest {
                                       ResponseListener<BaseResponse> listener) {
         post(Tasks.CHARGER_FRIENDS_COMMENT, "chargerFriendsComment", null, listener, "id", String.valueOf(id),
                 "userId", userId, "parentUserId", parentUserId, "content", content);
+    }
+
+    /**
+     * data: the newest Version
+     */
+    public void getNewestVersion(ResponseListener<BaseResponse> listener) {
+        post(Tasks.GET_NEWEST_VERSION, "getNewestVersion", Version.class, listener);
     }
 
     /**
