@@ -97,6 +97,7 @@ public class AppServer implements HttpHandler {
     private final List<Order> orders = new ArrayList<>();
     private final List<Post> posts = new ArrayList<>();
     private final Map<String, UserBase> authors = new HashMap<>();
+    private final List<String[]> feedbacks = new ArrayList<>();//用户ID、意见
 
     /** 用户：登录信息、一张卡和卡上余额 */
     static class Account {
@@ -299,9 +300,59 @@ public class AppServer implements HttpHandler {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             send(exchange, 200, "image/png", png.toByteArray());
+        } else if (path.equals("static/sale.html")) {
+            send(exchange, 200, "text/html; charset=UTF-8", servicePage(query(exchange)).getBytes("UTF-8"));
+        } else if (path.equals("static/charger.html")) {
+            send(exchange, 200, "text/html; charset=UTF-8", ("<html><body><h1>电桩使用</h1><ol>"
+                    + "<li>扫描电桩上的二维码，或输入电桩上的12位编号</li><li>选择空闲枪口，插好枪头后开始充电</li>"
+                    + "<li>充电结束后在订单中支付</li></ol></body></html>").getBytes("UTF-8"));
         } else {
             send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
         }
+    }
+
+    /**
+     * 服务网点页：serviceType 1销售点 2救援点 3维修点；有经纬度时由近到远，pageNo从1开始，每页20条
+     */
+    private String servicePage(Map<String, String> f) {
+        String type = str(f, "serviceType");
+        final double lat = f.containsKey("latitude") ? Double.parseDouble(f.get("latitude")) : Double.NaN;
+        final double lng = f.containsKey("longitude") ? Double.parseDouble(f.get("longitude")) : Double.NaN;
+        List<JSONObject> points = new ArrayList<>();
+        for (Object o : data.getJSONArray("servicePoints"))
+            if (((JSONObject) o).getString("serviceType").equals(type))
+                points.add((JSONObject) o);
+        if (!Double.isNaN(lat))
+            points.sort((a, b) -> Double.compare(km(a, lat, lng), km(b, lat, lng)));
+        f.put("page", f.get("pageNo"));
+        StringBuilder html = new StringBuilder("<html><body><h1>")
+                .append(type.equals("1") ? "销售点" : type.equals("2") ? "救援点" : "维修点").append("</h1><ul>");
+        for (JSONObject point : page(points, f)) {
+            html.append("<li>").append(point.getString("name")).append(" ").append(point.getString("address"))
+                    .append(" ").append(point.getString("telNo"));
+            if (!Double.isNaN(lat))
+                html.append(" ").append(new BigDecimal(km(point, lat, lng)).setScale(2, RoundingMode.HALF_UP)).append("km");
+            html.append("</li>");
+        }
+        return html.append("</ul></body></html>").toString();
+    }
+
+    /** 两点间的大圆距离，公里 */
+    private static double km(JSONObject point, double lat, double lng) {
+        double p1 = Math.toRadians(lat), p2 = Math.toRadians(point.getDoubleValue("latitude"));
+        double dl = Math.toRadians(point.getDoubleValue("longitude") - lng);
+        return 6371 * Math.acos(Math.min(1, Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl)));
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : (query == null ? "" : query).split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0)
+                form.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+        return form;
     }
 
     // ---------------------------------------------------------------- 用户
@@ -797,6 +848,17 @@ public class AppServer implements HttpHandler {
         Version version = data.getJSONObject("version").toJavaObject(Version.class);
         version.setDownloadUrl(base + "dianzhuang.apk");
         return ok("获取成功", version);
+    }
+
+    // ---------------------------------------------------------------- 意见反馈
+
+    private Object[] submitFeedBack(Map<String, String> f) {
+        Account account = user(f);
+        String content = need(f, "content", "给点意见吧");
+        if (content.length() > 200)
+            throw refuse("意见不能超过200字");
+        feedbacks.add(new String[]{account.user.getUserId(), content});
+        return ok("感谢您的反馈，我们会尽快处理！", null);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -339,6 +339,10 @@ public class IRequest {
         post(Tasks.GET_NEWEST_VERSION, "getNewestVersion", Version.class, listener);
     }
 
+    public void submitFeedBack(String token, String userId, String content, ResponseListener<BaseResponse> listener) {
+        post(Tasks.FEED_BACK, "submitFeedBack", null, listener, "token", token, "userId", userId, "content", content);
+    }
+
     /**
      * Drops this listener's pending calls of the task: none of their callbacks is delivered any
      * more, and the listener gets onReponseCancel for each.

@@ -42,5 +42,9 @@ public enum Tasks {
     /**
      * 文件
      */
-    DOWNLOAD_FILE, UPLOAD_FILE
+    DOWNLOAD_FILE, UPLOAD_FILE,
+    /**
+     * 意见反馈
+     */
+    FEED_BACK
 }

@@ -27,4 +27,12 @@ public interface HttpConstants {
     static String getBaseUrl() {
         return System.getProperty("dz.server", HttpBaseUrl);
     }
+
+    /**
+     * The base for an address the code names on another host (the static pages): dz.server when it
+     * is set, else that address.
+     */
+    static String getBaseUrl(String address) {
+        return System.getProperty("dz.server", address);
+    }
 }

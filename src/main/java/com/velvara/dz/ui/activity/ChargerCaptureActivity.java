@@ -35,6 +35,7 @@ import com.velvara.dz.utils.view.ScreenUtils;
 
 import custom.base.utils.DelayUtil;
 import custom.base.utils.ToastUtil;
+import custom.frame.http.data.HttpConstants;
 import custom.frame.ui.activity.BaseSlideActivity;
 
 import java.io.IOException;
@@ -216,7 +217,7 @@ public class ChargerCaptureActivity extends BaseSlideActivity implements Surface
         if (v.getId() == helpLayout.getId()) {
             //帮助
             Intent intent = new Intent(this, WebViewActivity.class);
-            intent.putExtra("web_view_url", "http://203.0.113.10/appserver/static/charger.html");
+            intent.putExtra("web_view_url", HttpConstants.getBaseUrl("http://203.0.113.10/appserver/") + "static/charger.html");
             intent.putExtra("web_view_title", "电桩使用");
             startActivity(intent);
         } else if (v.getId() == btnControlLight.getId()) {

@@ -16,9 +16,13 @@ import butterknife.OnClick;
 import com.velvara.dz.R;
 import com.velvara.dz.ui.dialog.WaitDialog;
 import com.velvara.dz.utils.TxtUtil;
+import com.velvara.dz.utils.auth.AuthManager;
 
-import custom.base.utils.DelayUtil;
+import custom.base.entity.User;
+import custom.base.entity.base.BaseResponse;
 import custom.base.utils.ToastUtil;
+import custom.frame.http.Tasks;
+import custom.frame.http.data.HttpConstants;
 import custom.frame.ui.activity.BaseSlideActivity;
 
 /**
@@ -39,6 +43,7 @@ public class FeedBackActivity extends BaseSlideActivity {
 
     private Context context;
     private final int textMaxNum = 200;
+    private WaitDialog waitDialog;
 
     @Override
     public int getLayoutID() {
@@ -63,24 +68,32 @@ public class FeedBackActivity extends BaseSlideActivity {
         if(TxtUtil.isEmpty(content)){
             ToastUtil.releaseShow(context, "给点意见吧");
         }else {
-            final WaitDialog waitDialog = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             waitDialog.setContent("提交中...");
             waitDialog.show();
-            new DelayUtil().delay(500, new DelayUtil.OnDelayListener() {
-                @Override
-                public void onDelayFinish() {
-                    waitDialog.dismiss();
-                    llFeedbackLayout.setVisibility(View.GONE);
-                    tvSubmit.setVisibility(View.GONE);
-                    tvContent.setVisibility(View.VISIBLE);
-                }
-
-                @Override
-                public void onDealing() {
-
-                }
-            });
+            User user = AuthManager.getInstance(context).getAuthorisedUser();
+            mIRequest.submitFeedBack(user.getToken(), user.getUserId(), content, this);
         }
+    }
+
+    @Override
+    public void onResponseSuccess(Tasks tasks, BaseResponse response) {
+        waitDialog.dismiss();
+        llFeedbackLayout.setVisibility(View.GONE);
+        tvSubmit.setVisibility(View.GONE);
+        tvContent.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onResponseCodeError(Tasks tasks, BaseResponse response) {
+        waitDialog.dismiss();
+        showToast(response.getMsg());
+    }
+
+    @Override
+    public void onResponseError(Tasks tasks, Exception ex) {
+        waitDialog.dismiss();
+        showToast(HttpConstants.ResponseErrorHint);
     }
 
     private class EditChangedListener implements TextWatcher {

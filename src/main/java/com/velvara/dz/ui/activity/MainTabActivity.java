@@ -123,6 +123,10 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
         bindService(serviceIntent, conn, BIND_AUTO_CREATE);
 
         this.selectTab(0);
+        // 检查新版本
+        versionUtils = new VersionPresenter(this, mIRequest);
+        versionUtils.setVersionViewListener(this);
+        versionUtils.init();
     }
 
     @Override

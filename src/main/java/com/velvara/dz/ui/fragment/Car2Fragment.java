@@ -123,9 +123,9 @@ public class Car2Fragment extends BaseFragment implements GeocodeSearch.OnGeocod
     @Override
     public void onFragmentResume() {
         onResume();
-        getCarLocation();
         //获取当前选中的对象
         currentCarBaseInfo = PreferencesManager.getInstance(getActivity()).getObject("dianzhuang_bingd_car", CarBaseInfo.class);
+        getCarLocation();
         // The plate is shown only when a car is saved and the user is authorised. In every other
         // case the car list is fetched, which opens a choice dialog.
         if (currentCarBaseInfo != null && AuthManager.getInstance(getContext()).isAuthorised())

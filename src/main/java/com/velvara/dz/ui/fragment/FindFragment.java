@@ -12,6 +12,7 @@ import com.velvara.dz.ui.activity.WebViewActivity;
 import com.velvara.dz.utils.map.LocationUtil;
 
 import custom.base.entity.Location;
+import custom.frame.http.data.HttpConstants;
 import custom.frame.ui.fragment.BaseFragment;
 
 import java.util.Map;
@@ -89,7 +90,7 @@ public class FindFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private final String BASE_URL = "http://203.0.113.10/appserver/";
+    private final String BASE_URL = HttpConstants.getBaseUrl("http://203.0.113.10/appserver/");
 
     /**
      * Example: appendUrl("static", "sale.html") gives BASE_URL + "static/sale.html?". An empty
