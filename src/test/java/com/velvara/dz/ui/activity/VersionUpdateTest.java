@@ -1,0 +1,88 @@
+package com.velvara.dz.ui.activity;
+
+import static com.velvara.dz.AppTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velvara.dz.AppTestSupport;
+import com.velvara.dz.R;
+import com.velvara.dz.service.DZService;
+import com.velvara.dz.utils.version.view.VersionUpdateDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/**
+ * N4 版本更新：服务器上有新版本时提示并下载安装包，版本相同时不提示
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VersionUpdateTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppTestSupport.server();
+        DZService service = Robolectric.buildService(DZService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+    }
+
+    @Test
+    public void belowTheLowestSupportedVersionTheUpdateIsDownloadedInTheDialog() throws Exception {
+        // 服务器：最新1.1，最低支持1.0
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idleUntil(() -> versionDialog() != null);
+        Dialog dialog = versionDialog();
+        assertEquals("1.新增扫码充电\n2.优化预约流程", text(dialog, R.id.dialog_version_update_content));
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_version_update_cancel).getVisibility());
+
+        dialog.findViewById(R.id.dialog_version_update_enter).performClick();
+        idleUntil(() -> "100%".equals(text(dialog, R.id.dialog_version_update_percent)));
+        assertEquals("立即安装", text(dialog, R.id.dialog_version_update_enter));
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(new File("target/resources.ap_").length(), new File(install.getData().getPath()).length());
+    }
+
+    @Test
+    public void theSameVersionOffersNothing() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(versionDialog());
+    }
+
+    private static Dialog versionDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof VersionUpdateDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
