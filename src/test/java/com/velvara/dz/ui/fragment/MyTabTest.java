@@ -23,13 +23,17 @@ import com.velvara.dz.ui.activity.FeedBackActivity;
 import com.velvara.dz.ui.activity.HelpActivity;
 import com.velvara.dz.ui.activity.MainTabActivity;
 import com.velvara.dz.utils.StorageUtil;
+import com.velvara.dz.utils.auth.AuthManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import custom.base.entity.User;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +43,12 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
+
+    /** ButterKnife takes clicks again only once the main looper has run after the last one. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void helpAboutClearCacheAndFeedback() throws Exception {
@@ -77,6 +87,21 @@ public class MyTabTest {
         idleUntil(() -> feedBack.findViewById(R.id.act_feedback_content).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, feedBack.findViewById(R.id.act_feedback_layout).getVisibility());
         assertNotEquals(View.VISIBLE, feedBack.findViewById(R.id.act_feedback_submit).getVisibility());
+    }
+
+    @Test
+    public void feedbackRefusedByTheServerKeepsTheForm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = AppTestSupport.login(app);
+        user.setToken("expired");
+        AuthManager.getInstance(app).addAuthUser(user);
+        FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) feedBack.findViewById(R.id.act_feedback_edittext)).setText("好用");
+        shadowOf(Looper.getMainLooper()).idle();
+        feedBack.findViewById(R.id.act_feedback_submit).performClick();
+        idleUntil(() -> "登录信息已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, feedBack.findViewById(R.id.act_feedback_layout).getVisibility());
+        assertEquals(View.GONE, feedBack.findViewById(R.id.act_feedback_content).getVisibility());
     }
 
     private static Activity open(MainTabActivity main, int button, Class<? extends Activity> screen) {
