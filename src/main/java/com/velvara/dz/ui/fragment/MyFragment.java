@@ -14,7 +14,7 @@ import com.velvara.dz.R;
 import com.velvara.dz.ui.activity.AboutOurActivity;
 import com.velvara.dz.ui.activity.FeedBackActivity;
 import com.velvara.dz.ui.activity.HelpActivity;
-import com.velvara.dz.ui.activity.MyOrderListActivity;
+import com.velvara.dz.ui.activity.MyWalletActivity;
 import com.velvara.dz.ui.activity.MyinfoDetailActivity;
 import com.velvara.dz.ui.dialog.SimpleHintDialog;
 import com.velvara.dz.ui.dialog.listener.OnEnterClickListener;
@@ -112,7 +112,7 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.fragment_my_wallet:
                 if (AuthManager.getInstance(getContext()).isAuthorisedToLogin()) {
-                    Intent intent = new Intent(getContext(), MyOrderListActivity.class);
+                    Intent intent = new Intent(getContext(), MyWalletActivity.class);
                     startActivity(intent);
                 }
                 break;
