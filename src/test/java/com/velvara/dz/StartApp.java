@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -44,7 +46,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("server: " + AppTestSupport.server());
-        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
 
         // The phone's part: binding hands over the service's binder, and the device knows where it is (成都).
         DZService service = Robolectric.buildService(DZService.class).create().get();
@@ -63,7 +65,7 @@ public class StartApp {
         System.out.println("launcher: " + launcher.name);
         Activity activity = Robolectric.buildActivity(Class.forName(launcher.name).asSubclass(Activity.class), launch)
                 .setup().get();
-        AppTestSupport.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
 
         // The guide's button, if the guide shows; then the screen it opens, until the home screen.
         View next = activity.findViewById(R.id.guide_to_main_btn);
