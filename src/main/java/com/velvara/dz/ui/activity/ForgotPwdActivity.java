@@ -82,7 +82,7 @@ public class ForgotPwdActivity extends BaseSlideActivity {
         }else{
             verifyCode = etVerify.getText().toString();
             if(TxtUtil.isEmpty(verifyCode) || verifyCode.length() < 6){
-                ToastUtil.releaseShow(ForgotPwdActivity.this, R.string.txt_input_right_phone);
+                ToastUtil.releaseShow(ForgotPwdActivity.this, R.string.txt_input_right_verify_code);
             }else{
                 mIRequest.checkVerifyCode(phone, verifyCode, this);
             }
