@@ -146,8 +146,7 @@ public class EditPersonalInfoActivity extends BaseDealCodeActivity {
                 user.setSignature(signature);
                 user.setSex(sex);
                 dialog.show();
-                // headImg is set by a finished crop and also by the else branch below. A second
-                // save after a failed one therefore takes this upload path.
+                // headImg is set only by a finished crop; the else branch uses its own local one.
                 if (headImg != null) {// 修改了头像之后，保存并上传最新头像
                     user.setHeadImage(new Images().setBigImage(headImg.getBigImageName())
                             .setMiddleImage(headImg.getMiddleImageName())
@@ -160,7 +159,7 @@ public class EditPersonalInfoActivity extends BaseDealCodeActivity {
                     // Rebuilds image names from the current URLs, keeping only the last path
                     // segment. For example, "a/b/c.jpg" gives "c.jpg". Empty URLs leave that name
                     // unset.
-                    headImg = new NormImage();
+                    NormImage headImg = new NormImage();
                     if (!TxtUtil.isEmpty(user.getHeadImage().getBigImage()))
                         headImg.setBigImageName(new File(user.getHeadImage().getBigImage()).getName());
                     if (!TxtUtil.isEmpty(user.getHeadImage().getMiddleImage()))

@@ -99,6 +99,7 @@ public class ForgotPwdActivity extends BaseSlideActivity {
                     errorMsg = "无法连接到服务器";
                 }
                 ToastUtil.releaseShow(ForgotPwdActivity.this, errorMsg);
+                sendCodeAble = true;
                 break;
             case GET_VERIFY_CODE:
             case CHECK_VERIFY_CODE:

@@ -130,6 +130,17 @@ public class LoginTest {
         logIn(user.getPhone(), "newpwd1");
     }
 
+    @Test
+    public void sendsACodeAfterAnUnknownPhoneIsRefused() throws Exception {
+        User user = AppTestSupport.login(app);
+        ForgotPwdActivity forgot = Robolectric.buildActivity(ForgotPwdActivity.class).setup().get();
+        type(forgot, R.id.act_forgot_pwd_phone, AppTestSupport.newPhone());
+        click(forgot, R.id.act_forgot_pwd_get_verify);
+        awaitToast("该手机号未注册");
+        type(forgot, R.id.act_forgot_pwd_phone, user.getPhone());
+        askCode(forgot, R.id.act_forgot_pwd_get_verify);
+    }
+
     /** Logs in through the login screen and waits for it to close with 登录成功. */
     static void logIn(String phone, String pwd) throws Exception {
         LoginByPhoneActivty login = Robolectric.buildActivity(LoginByPhoneActivty.class).setup().get();

@@ -126,6 +126,22 @@ public class ProfileTest {
     }
 
     @Test
+    public void savesAgainAfterAFailedSave() throws Exception {
+        AppTestSupport.login(app);
+        EditPersonalInfoActivity edit = Robolectric.buildActivity(EditPersonalInfoActivity.class).setup().get();
+        type(edit, R.id.act_edit_personal_info_nikename, "小电");
+        System.setProperty("dz.server", "http://127.0.0.1:1/appserver/");
+        ShadowToast.reset();
+        click(edit, R.id.act_edit_personal_info_save);
+        AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+
+        AppTestSupport.server();
+        click(edit, R.id.act_edit_personal_info_save);
+        AppTestSupport.idleUntil(edit::isFinishing);
+        assertEquals("小电", AuthManager.getInstance(app).getAuthorisedUser().getNickName());
+    }
+
+    @Test
     public void logsOutFromTheMyTab() throws Exception {
         User user = AppTestSupport.login(app);
         DZService service = Robolectric.buildService(DZService.class).create().get();
