@@ -75,7 +75,7 @@ public class WalletManager implements ResponseListener<BaseResponse>{
         this.onWalletObtainListener = onWalletObtainListener;
         // Without an authorised user nothing is requested and the listener is never called.
         if(user != null && AuthManager.getInstance(context).isAuthorised()){
-            cardManager.getUserCard(new OnCardsObtainListener() {
+            CardManager.getInstance(context).getUserCard(new OnCardsObtainListener() {
                 @Override
                 public void onCardsObtain(UserCard userCard) {
                     // The balance request needs the card number, so it is sent only after the card

@@ -9,6 +9,8 @@ import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
 import com.velvara.dz.ui.activity.MyWalletActivity;
 import com.velvara.dz.utils.PreferencesManager;
+import com.velvara.dz.utils.auth.AuthManager;
+import com.velvara.dz.utils.wallet.WalletManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,21 @@ public class CardAndWalletTest {
         CardManager.getInstance(app).getUserCard(card::set);
         AppTestSupport.idleUntil(() -> card.get() != null);
         assertEquals(user.getUserCard(), card.get().getCardNo());
+
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        final TextView balance = (TextView) wallet.findViewById(R.id.act_my_wallet_balance_text);
+        AppTestSupport.idleUntil(() -> "200.00".equals(balance.getText().toString()));
+    }
+
+    @Test
+    public void theWalletFollowsTheNextUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppTestSupport.login(app);
+        WalletManager.getInstance(app).getWallet(null);
+        AuthManager.getInstance(app).clearAuth();
+        AppTestSupport.login(app);
+        // 验证码登录不存卡列表
+        PreferencesManager.getInstance(app).putObject("dianzhuang_user_card_list", null);
 
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         final TextView balance = (TextView) wallet.findViewById(R.id.act_my_wallet_balance_text);
