@@ -82,7 +82,7 @@ public class ForgotPwdActivity extends BaseSlideActivity {
         }else{
             verifyCode = etVerify.getText().toString();
             if(TxtUtil.isEmpty(verifyCode) || verifyCode.length() < 6){
-                ToastUtil.releaseShow(ForgotPwdActivity.this, R.string.txt_input_right_phone);
+                ToastUtil.releaseShow(ForgotPwdActivity.this, R.string.txt_input_right_verify_code);
             }else{
                 mIRequest.checkVerifyCode(phone, verifyCode, this);
             }
@@ -99,6 +99,7 @@ public class ForgotPwdActivity extends BaseSlideActivity {
                     errorMsg = "无法连接到服务器";
                 }
                 ToastUtil.releaseShow(ForgotPwdActivity.this, errorMsg);
+                sendCodeAble = true;
                 break;
             case GET_VERIFY_CODE:
             case CHECK_VERIFY_CODE:
