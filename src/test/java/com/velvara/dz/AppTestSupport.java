@@ -3,6 +3,7 @@ package com.velvara.dz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.velvara.dz.utils.auth.AuthManager;
@@ -12,6 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import cn.jpush.android.api.JPushInterface;
 
 import custom.base.entity.User;
 import custom.base.entity.base.BaseResponse;
@@ -19,6 +23,7 @@ import custom.base.entity.base.UserCard;
 import custom.frame.http.IRequest;
 import custom.frame.http.Tasks;
 import custom.frame.http.listener.ResponseAdapter;
+import custom.frame.http.listener.ResponseListener;
 import server.AppServer;
 
 /**
@@ -83,6 +88,44 @@ public final class AppTestSupport {
         List<UserCard> cards = new ArrayList<>((List<UserCard>) data.get());
         CardManager.getInstance(context).saveUserCardList(cards);
         return user;
+    }
+
+    /** Runs one IRequest call (e.g. {@code l -> request.getPlugStatus(id, port, l)}) and returns its data. */
+    public static Object request(Consumer<ResponseListener<BaseResponse>> call) throws Exception {
+        final AtomicReference<Object> data = new AtomicReference<>();
+        final AtomicReference<Boolean> done = new AtomicReference<>(false);
+        call.accept(new ResponseAdapter<BaseResponse>() {
+            @Override
+            public void onResponseSuccess(Tasks task, BaseResponse response) {
+                data.set(response.getData());
+                done.set(true);
+            }
+
+            @Override
+            public void onResponseCodeError(Tasks task, BaseResponse response) {
+                data.set(new AssertionError(response.getMsg()));
+                done.set(true);
+            }
+        });
+        idleUntil(done::get);
+        if (data.get() instanceof AssertionError) {
+            throw (AssertionError) data.get();
+        }
+        return data.get();
+    }
+
+    /**
+     * Sends a JPush custom message as the push server would (extras {"action","timeout","data"}, valid for ten
+     * minutes) and runs the main looper.
+     */
+    public static void push(Context context, String action, String data) {
+        Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(JPushInterface.EXTRA_MESSAGE, action);
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"action\":\"" + action + "\",\"timeout\":"
+                + (System.currentTimeMillis() / 1000 + 600) + ",\"data\":" + data + "}");
+        context.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ResponseAdapter<BaseResponse> capture(final AtomicReference<Object> data) {
