@@ -19,6 +19,7 @@ import com.velvara.dz.ui.dialog.listener.OnEnterClickListener;
 import com.velvara.dz.utils.PreferencesManager;
 import com.velvara.dz.utils.auth.AuthManager;
 
+import cn.jpush.android.api.JPushInterface;
 import custom.base.data.ConstantsTokenStatus;
 import custom.base.data.Global;
 import custom.base.entity.User;
@@ -50,6 +51,7 @@ public class DZService extends BaseService implements ConstantsTokenStatus {
     public void initClass() {
         PushAnalysis tqPush = PushAnalysis.getInstance();
         tqPush.init(getApplicationContext());
+        JPushInterface.init(getApplicationContext());
     }
     
     @Override

@@ -847,6 +847,11 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
     private void doCancelBookCallBack(ReservationDto reservationDto) {
         String actionType = reservationDto.getActionType();
         if ("2".equals(actionType)) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            showToast("取消预约成功");
+            finish();
         }
     }
 
