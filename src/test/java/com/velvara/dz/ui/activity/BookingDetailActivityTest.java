@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.velvara.dz.R;
 import com.velvara.dz.service.DZService;
+import com.velvara.dz.ui.dialog.WaitDialog;
 import com.velvara.dz.ui.fragment.ChargerListFragment;
 
 import org.junit.Test;
@@ -27,8 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import custom.base.entity.PlugStatus;
 import custom.base.entity.User;
+import custom.base.entity.base.UserCard;
 import custom.frame.http.IRequest;
 
 /**
@@ -46,7 +51,8 @@ public class BookingDetailActivityTest {
         Robolectric.buildActivity(MainTabActivity.class).setup();
         shadowOf(app).clearNextStartedActivities();
 
-        // 充电站的电桩列表（春熙路站），点2号桩
+        // 春熙路站的电桩列表，点2号桩。列表页直接托管：ChargerStationDetailActivity 的站点详情回复先于
+        // 分页视图到达时会在 ChargerDetailFragment:171 空指针（站点详情的任务）
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChargerListFragment fragment = new ChargerListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -72,5 +78,46 @@ public class BookingDetailActivityTest {
         Intent countdown = shadowOf(app).getNextStartedActivity();
         assertEquals(BookingChargingActivity.class.getName(), countdown.getComponent().getClassName());
         assertEquals(3, countdown.getIntExtra("page_mode_key", 0));
+    }
+
+    @Test
+    public void fastBookingPicksAFreeChargerAndPollsWhenNoPushComes() throws Exception {
+        // 温江站只有1号桩（A、B两枪），另一位用户先约走B枪
+        User other = login(app);
+        IRequest req = IRequest.getInstance(app);
+        String otherCard = ((List<UserCard>) request(l -> req.getUserCard(other.getToken(), other.getUserId(), l))).get(0).getCardNo();
+        request(l -> req.doReservation(otherCard, "2", "510115000101", other.getToken(), l));
+        login(app);
+
+        BookingDetailActivity detail = fastBooking();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertEquals("选择电桩", ((TextView) choice.findViewById(R.id.dialog_choice_charger_title)).getText().toString());
+        ((RecyclerView) choice.findViewById(R.id.dialog_choice_charger_recycler_view)).getChildAt(0).performClick();
+        assertEquals("1 号桩 - A 枪口", ((TextView) detail.findViewById(R.id.act_booking_detail_serial_no)).getText().toString());
+
+        // 等待推送的时限从20秒缩到1秒，超时后查枪口状态
+        Field field = BookingDetailActivity.class.getDeclaredField("dialog");
+        field.setAccessible(true);
+        ((WaitDialog) field.get(detail)).setOverTime(1);
+        detail.findViewById(R.id.act_booking_detail_book).performClick();
+        idleUntil(detail::isFinishing);
+        assertEquals("com.velvara.dz.booksuccess", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+
+        // 两枪都已预约：该站暂无空闲桩，确定后关闭
+        BookingDetailActivity none = fastBooking();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals("该站暂无空闲桩", ((TextView) hint.findViewById(R.id.dialog_simple_hint_content)).getText().toString());
+        hint.findViewById(R.id.dialog_simple_hint_enter).performClick();
+        assertTrue(none.isFinishing());
+    }
+
+    /** 充电站列表里"预约"按钮打开的快速预约 */
+    private BookingDetailActivity fastBooking() throws Exception {
+        Intent intent = new Intent(app, BookingDetailActivity.class).putExtra("station_name_key", "温江光华大道充电站")
+                .putExtra("is_fast_booking_key", true).putExtra("station_id_key", "5101150001");
+        Dialog before = ShadowDialog.getLatestDialog();
+        BookingDetailActivity detail = Robolectric.buildActivity(BookingDetailActivity.class, intent).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof WaitDialog));
+        return detail;
     }
 }
