@@ -57,6 +57,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -680,6 +681,7 @@ public class AppServer implements HttpHandler {
         List<ChargerFriends> list = new ArrayList<>();
         for (Post post : posts) {
             ChargerFriends item = new ChargerFriends();
+            item.setId(post.id);
             item.setUserInfo(person(post.userId));
             item.setUserId(post.userId);
             item.setShareTime(post.time);
@@ -691,6 +693,8 @@ public class AppServer implements HttpHandler {
                 item.getThumbUpUserList().add(person(userId));
             for (Comment comment : post.comments) {
                 SharesCommentInfos info = new SharesCommentInfos();
+                info.setId(comment.getId());
+                info.setUserId(comment.getUser_id());
                 info.setCommentUserInfo(person(comment.getUser_id()));
                 info.setReplyUserInfo("0".equals(comment.getParentuserid()) ? null : person(comment.getParentuserid()));
                 info.setContent(comment.getContent());
@@ -768,6 +772,25 @@ public class AppServer implements HttpHandler {
             }
         }
         throw refuse("该评论不存在");
+    }
+
+    /** 发布动态：话题为热门话题名，图片为各张大图的上传名，都以逗号分隔；新动态排在最前 */
+    private Object[] publishDynamic(Map<String, String> f) {
+        Post post = new Post();
+        post.id = (int) ++seq;
+        post.userId = user(f).user.getUserId();
+        post.time = now();
+        post.content = str(f, "content");
+        List<String> names = Arrays.asList(str(f, "labels").split(","));
+        for (LabelInfo label : labels(1))
+            if (names.contains(label.getLabel_name()))
+                post.labels.add(label.getLabel_id());
+        if (!str(f, "images").isEmpty())
+            post.images = images(Arrays.asList(f.get("images").split(",")));
+        if (post.content.trim().isEmpty() && post.images.isEmpty())
+            throw refuse("请输入内容或添加图片");
+        posts.add(0, post);
+        return ok("发布成功", null);
     }
 
     // ---------------------------------------------------------------- 车辆、版本

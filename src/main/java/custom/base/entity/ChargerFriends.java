@@ -11,6 +11,7 @@ import java.util.ArrayList;
 public class ChargerFriends implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private int id;
     private UserBase userInfo;//发布者
     private String userId;
     private String shareTime;
@@ -19,6 +20,14 @@ public class ChargerFriends implements Serializable {
     private ArrayList<Images> images = new ArrayList<>();
     private ArrayList<UserBase> thumbUpUserList = new ArrayList<>();//点赞用户
     private ArrayList<SharesCommentInfos> sharesCommentInfos = new ArrayList<>();//评论
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public UserBase getUserInfo() {
         return userInfo;

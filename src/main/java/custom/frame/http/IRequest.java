@@ -3,6 +3,7 @@ package custom.frame.http;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -337,6 +338,18 @@ public class IRequest {
      */
     public void getNewestVersion(ResponseListener<BaseResponse> listener) {
         post(Tasks.GET_NEWEST_VERSION, "getNewestVersion", Version.class, listener);
+    }
+
+    /**
+     * 发布动态: labels are the topic names, images go as their keys (big image names); both comma-joined
+     */
+    public void publishDynamic(String token, String content, List<String> labels, List<NormImage> images,
+                               ResponseListener<BaseResponse> listener) {
+        StringBuilder keys = new StringBuilder();
+        for (NormImage image : images)
+            keys.append(keys.length() > 0 ? "," : "").append(image.getBigImageName());
+        post(Tasks.PUBLISH_DYNAMIC, "publishDynamic", null, listener, "token", token, "content", content,
+                "labels", TextUtils.join(",", labels), "images", keys.toString());
     }
 
     /**

@@ -42,5 +42,9 @@ public enum Tasks {
     /**
      * 文件
      */
-    DOWNLOAD_FILE, UPLOAD_FILE
+    DOWNLOAD_FILE, UPLOAD_FILE,
+    /**
+     * 发布动态
+     */
+    PUBLISH_DYNAMIC
 }

@@ -22,6 +22,7 @@ import com.velvara.dz.ui.adapter.DynamicDetailCommentAdapter;
 import com.velvara.dz.ui.dialog.ChoiceListDialog;
 import com.velvara.dz.ui.dialog.SimpleHintDialog;
 import com.velvara.dz.ui.dialog.listener.OnEnterClickListener;
+import com.velvara.dz.utils.auth.AuthManager;
 import com.velvara.dz.utils.view.ScreenUtils;
 import com.velvara.dz.widget.textlinks.TextViewLinks;
 
@@ -132,11 +133,11 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
         dynamicDetailCommentAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<Comment>() {
             @Override
             public void onItemClick(View v, int position, Comment citem) {
-                boolean user_login = true;
+                boolean user_login = AuthManager.getInstance(DynamicDetailActivity.this).isAuthorised();
                 if (user_login) {
                     String p_user_id = citem.getUser_id();
                     String cid = citem.getId();
-                    String userId = "37776";
+                    String userId = AuthManager.getInstance(DynamicDetailActivity.this).getAuthorisedUser().getUserId();
                     if (userId.equals(p_user_id)) {//是当前用户对自己的评论
                         showChoiceItem(true, id, p_user_id, cid, position);
                     } else {
@@ -250,7 +251,8 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
         });
 
         String theme_user_id = item.getUser_id();
-        String userId = "37776";
+        String userId = AuthManager.getInstance(this).isAuthorised()
+                ? AuthManager.getInstance(this).getAuthorisedUser().getUserId() : "";
         // Delete is offered only when the post's user_id matches. Otherwise the icon is INVISIBLE
         // and keeps its space in the layout.
         if (userId.equals(theme_user_id)) {
@@ -342,7 +344,8 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
                         goComment(id, p_user_id);
                         break;
                     case 1:
-                        mIRequest.chargerFriendsDeleteComment(cid, "37776", new ResponseAdapter<BaseResponse>() {
+                        String userId = AuthManager.getInstance(DynamicDetailActivity.this).getAuthorisedUser().getUserId();
+                        mIRequest.chargerFriendsDeleteComment(cid, userId, new ResponseAdapter<BaseResponse>() {
                             @Override
                             public void onResponseSuccess(Tasks task, BaseResponse response) {
                                 getData();
@@ -409,11 +412,11 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
      * onActivityResult.
      */
     private void goComment(int id, String parentuserid) {
-        boolean user_login = true;
+        boolean user_login = AuthManager.getInstance(this).isAuthorisedToLogin();
         if (user_login) {
             Intent intent = new Intent(this, CommentInputActivity.class);
             intent.putExtra("id", id);
-            intent.putExtra("userid", "37776");
+            intent.putExtra("userid", AuthManager.getInstance(this).getAuthorisedUser().getUserId());
             intent.putExtra("parent_user_id", parentuserid);
             startActivityForResult(intent, 1001);
         }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.velvara.dz.R;
 import com.velvara.dz.ui.adapter.HotTopicGroupAdapter;
+import com.velvara.dz.utils.auth.AuthManager;
 
 import custom.base.entity.DzFriends;
 import custom.base.entity.LabelInfo;
@@ -118,7 +119,7 @@ public class HotTopicGroupActivity extends BaseSlideActivity implements SwipeRef
 	@OnClick(R.id.top_bar_dynamic_publish)
 	void OnClick()
 	{
-		boolean isInitLogin = true;
+		boolean isInitLogin = AuthManager.getInstance(this).isAuthorisedToLogin();
 		if (isInitLogin)
 		{
 			Intent intent=new Intent(this, PublishDynamicActivity.class);

@@ -382,7 +382,7 @@ public class PublishDynamicActivity extends BaseSlideActivity implements Adapter
                     @Override
                     public void onComplete(QiNiuResponse response) {
                         super.onComplete(response);
-                        waitDialog.dismiss();
+                        publish();
                     }
 
                 });
@@ -392,9 +392,34 @@ public class PublishDynamicActivity extends BaseSlideActivity implements Adapter
                     qiNiuUpload.addUploadTask(imageList.get(i));
                 }
                 qiNiuUpload.startUpload();
-
+                // Without images there is nothing to upload, so the text goes at once.
+                if (imageList.size() == 0) {
+                    publish();
+                }
                 break;
         }
+    }
+
+    /**
+     * 发布：文字、话题和已上传图片的名字；成功后以8001返回，列表据此刷新
+     */
+    private void publish() {
+        mIRequest.publishDynamic(AuthManager.getInstance(this).getAuthorisedUser().getToken(),
+                tagEditText.getText().toString(), tagEditText.getLabels(), imageList, new ResponseAdapter<BaseResponse>() {
+                    @Override
+                    public void onResponseSuccess(Tasks task, BaseResponse response) {
+                        waitDialog.dismiss();
+                        showToast(response.getMsg());
+                        setResult(REQUEST_RESULT, new Intent());
+                        finish();
+                    }
+
+                    @Override
+                    public void onResponseCodeError(Tasks task, BaseResponse response) {
+                        waitDialog.dismiss();
+                        showToast(response.getMsg());
+                    }
+                });
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.velvara.dz.ui.dialog.ChoiceListDialog;
 import com.velvara.dz.ui.dialog.SimpleHintDialog;
 import com.velvara.dz.ui.dialog.listener.OnEnterClickListener;
 import com.velvara.dz.ui.fragment.DynamicFragment;
+import com.velvara.dz.utils.auth.AuthManager;
 import com.velvara.dz.utils.ImageUtil;
 import com.velvara.dz.utils.TxtUtil;
 import com.velvara.dz.utils.view.ScreenUtils;
@@ -143,7 +144,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
          * so they must be non-null.
          */
         @Override
-        public void showView(int position, final ChargerFriends item) {
+        public void showView(final int position, final ChargerFriends item) {
             // 加载头像
             Images headerImgs = item.getUserInfo().getHeadImage();
             // Only the middle size is used. A missing image or an empty URL falls back to the
@@ -180,7 +181,18 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
             ivLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtil.debugShow(context, "点赞...");
+                    // On success only this row is reloaded.
+                    fragment.mIRequest.chargerFriendsCircleLike(item.getId(), "", new ResponseAdapter<BaseResponse>() {
+                        @Override
+                        public void onResponseSuccess(Tasks task, BaseResponse response) {
+                            fragment.getSingleInfo(position);
+                            ToastUtil.releaseShow(context, response.getMsg());
+                        }
+                        @Override
+                        public void onResponseCodeError(Tasks task, BaseResponse response) {
+                            ToastUtil.releaseShow(context, response.getMsg());
+                        }
+                    });
                 }
             });
 
@@ -189,7 +201,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
             ivComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtil.debugShow(context, "评论...");
+                    goComment(item.getId(), "0", position);
                 }
             });
 
@@ -242,33 +254,6 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
             // 加载图片
             final ArrayList<Images> imageList = item.getImages();
 
-            imageList.clear();// TODO 模拟
-            Images images = new Images();
-            images.setBigImage("http://203.0.113.7/uploadfiles/dongtai/2016060114450564120.jpg");
-            images.setMiddleImage("http://203.0.113.7/uploadfiles/dongtai/2016060114450564120.jpg");
-            images.setSmallImage("http://203.0.113.7/uploadfiles/dongtai/2016060114450564120.jpg");
-            Images images2 = new Images();
-            images2.setBigImage("http://203.0.113.7/uploadfiles/dongtai/2016060114450582705.jpg");
-            images2.setMiddleImage("http://203.0.113.7/uploadfiles/dongtai/2016060114450582705.jpg");
-            images2.setSmallImage("http://203.0.113.7/uploadfiles/dongtai/2016060114450582705.jpg");
-            Images images3 = new Images();
-            images3.setBigImage("http://203.0.113.7/uploadfiles/dongtai/2016060114450598500.jpg");
-            images3.setMiddleImage("http://203.0.113.7/uploadfiles/dongtai/2016060114450598500.jpg");
-            images3.setSmallImage("http://203.0.113.7/uploadfiles/dongtai/2016060114450598500.jpg");
-            Images images4 = new Images();
-            images4.setBigImage("http://203.0.113.7/uploadfiles/dongtai/2016060114450523300.jpg");
-            images4.setMiddleImage("http://203.0.113.7/uploadfiles/dongtai/2016060114450523300.jpg");
-            images4.setSmallImage("http://203.0.113.7/uploadfiles/dongtai/2016060114450523300.jpg");
-            imageList.add(images3);
-            imageList.add(images2);
-            imageList.add(images4);
-            imageList.add(images);
-            imageList.add(images3);
-            imageList.add(images2);
-            imageList.add(images4);
-            imageList.add(images);
-            imageList.add(images3);
-
             if (imageList != null && imageList.size() > 0) {
                 // 如果存在图片, 则显示图片列表
                 rvDynamicImgs.setVisibility(View.VISIBLE);
@@ -289,8 +274,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
             }
 
             // 判断是否删除
-            boolean user_login = true;// 模拟已登陆
-            if (user_login && "01042016041300000489".equals(item.getUserId())) {
+            boolean user_login = AuthManager.getInstance(context).isAuthorised();
+            if (user_login && AuthManager.getInstance(context).getAuthorisedUser().getUserId().equals(item.getUserId())) {
                 ivDelete.setVisibility(View.VISIBLE);
                 ivDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -300,6 +285,17 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
                         hintDialog.setOnEnterClickListener(new OnEnterClickListener() {
                             @Override
                             public void onEnter() {
+                                fragment.mIRequest.deleteDynamic(item.getId(), "", new ResponseAdapter<BaseResponse>() {
+                                    @Override
+                                    public void onResponseSuccess(Tasks task, BaseResponse response) {
+                                        ToastUtil.releaseShow(context, response.getMsg());
+                                        fragment.deleteDynamic(position);
+                                    }
+                                    @Override
+                                    public void onResponseCodeError(Tasks task, BaseResponse response) {
+                                        ToastUtil.releaseShow(context, response.getMsg());
+                                    }
+                                });
                             }
                         });
                         hintDialog.show();
@@ -325,7 +321,13 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
                 adapter.setOnItemClickListener(new OnItemClickListener<SharesCommentInfos>() {
                     @Override
                     public void onItemClick(View v, int _position, SharesCommentInfos citem) {
-                        ToastUtil.releaseShow(context, "需要登录后才能使用回复功能");
+                        // Reply to the comment, and delete it too when it is the user's own.
+                        if (AuthManager.getInstance(context).isAuthorised()) {
+                            showChoiceItem(AuthManager.getInstance(context).getAuthorisedUser().getUserId()
+                                    .equals(citem.getUserId()), item.getId(), citem.getUserId(), citem.getId(), position);
+                        } else {
+                            ToastUtil.releaseShow(context, "需要登录后才能使用回复功能");
+                        }
                     }
                 });
                 rvCommentList.setAdapter(adapter);
@@ -404,7 +406,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
 
             // 判断是否删除
             {
-                if ("37776".equals(dz.getUser_id())) {
+                if (AuthManager.getInstance(context).isAuthorised()
+                        && AuthManager.getInstance(context).getAuthorisedUser().getUserId().equals(dz.getUser_id())) {
                     ivDelete.setVisibility(View.VISIBLE);
                     ivDelete.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -515,7 +518,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
                                 case 1: // 删除
                                     // On success the row at position is reloaded so the removed
                                     // comment disappears.
-                                    fragment.mIRequest.chargerFriendsDeleteComment(cid, "37776", new ResponseAdapter<BaseResponse>() {
+                                    fragment.mIRequest.chargerFriendsDeleteComment(cid,
+                                            AuthManager.getInstance(context).getAuthorisedUser().getUserId(),
+                                            new ResponseAdapter<BaseResponse>() {
                                         @Override
                                         public void onResponseSuccess(Tasks task, BaseResponse response) {
                                             fragment.getSingleInfo(position);
@@ -540,11 +545,11 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
         private void goComment(int id, String parentuserid, int item_position) {
             // Started through the fragment so that request code 1001 comes back to the fragment's
             // onActivityResult. item_position travels with the intent to identify the row.
-            boolean user_login = true;// 模拟已登陆
+            boolean user_login = AuthManager.getInstance(context).isAuthorisedToLogin();
             if (user_login) {
                 Intent intent = new Intent(context, CommentInputActivity.class);
                 intent.putExtra("id", id);
-                intent.putExtra("userid", "37776");
+                intent.putExtra("userid", AuthManager.getInstance(context).getAuthorisedUser().getUserId());
                 intent.putExtra("parent_user_id", parentuserid);
                 intent.putExtra("item_position", item_position);
                 fragment.startActivityForResult(intent, 1001);

@@ -20,6 +20,7 @@ import com.velvara.dz.ui.activity.HotTopicGroupActivity;
 import com.velvara.dz.ui.dialog.ChoiceListDialog;
 import com.velvara.dz.ui.dialog.SimpleHintDialog;
 import com.velvara.dz.ui.dialog.listener.OnEnterClickListener;
+import com.velvara.dz.utils.auth.AuthManager;
 import com.velvara.dz.utils.view.ScreenUtils;
 import com.velvara.dz.widget.textlinks.TextViewLinks;
 
@@ -159,7 +160,8 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 					goComment(item.getId(),"0",position);
 				}
 			});
-			if ("37776".equals(item.getUser_id())){
+			if (AuthManager.getInstance(context).isAuthorised()
+					&& AuthManager.getInstance(context).getAuthorisedUser().getUserId().equals(item.getUser_id())){
 				ivDelete.setVisibility(View.VISIBLE);
 				ivDelete.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -255,7 +257,7 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 						break;
 						
 					case 1:
-						String UserId = "37776";
+						String UserId = AuthManager.getInstance(context).getAuthorisedUser().getUserId();
 						activity.mIRequest.chargerFriendsDeleteComment(cid, UserId, new ResponseAdapter<BaseResponse>(){
 							@Override
 							public void onResponseSuccess(Tasks task, BaseResponse response) {
@@ -281,11 +283,11 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 		}
 
 		private void goComment(int id,String parentuserid,int item_position){
-			boolean user_login = true;
+			boolean user_login = AuthManager.getInstance(context).isAuthorisedToLogin();
 			if (user_login) {
 				Intent intent = new Intent(context, CommentInputActivity.class);
 				intent.putExtra("id", id);
-				intent.putExtra("userid", "37776");
+				intent.putExtra("userid", AuthManager.getInstance(context).getAuthorisedUser().getUserId());
 				intent.putExtra("parent_user_id", parentuserid);
 				intent.putExtra("item_position",item_position);
 				activity.startActivityForResult(intent, 1001);

@@ -57,6 +57,7 @@ public class ChargerFriendsFragment extends BaseFragment implements ViewPager.On
         dynamicFragment=new DynamicFragment();
         newsFragment=new NewsFragment();
         viewList.add(dynamicFragment);
+        viewList.add(newsFragment);
 
         vpAdapter=new FragmentVpAdapter(getFragmentManager(),viewList);
         viewPager.setAdapter(vpAdapter);

@@ -256,7 +256,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 				newsLabels = (ArrayList<LabelInfo>) response.getData();
 				// Fall back to the built-in labels when the server returns none
 				if (newsLabels == null || newsLabels.size() == 0) {
-					newsLabels = ConstantsLabels.getHotTopicLabels();
+					newsLabels = ConstantsLabels.getNewsLabels();
 					initNewsLabels(newsLabels);
 				}else {
 					initNewsLabels(newsLabels);
@@ -270,7 +270,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 				// A failed request keeps labels from an earlier success and falls back to the
 				// built-in labels only when there are none.
 				if (newsLabels == null || newsLabels.size() == 0) {
-					newsLabels = ConstantsLabels.getHotTopicLabels();
+					newsLabels = ConstantsLabels.getNewsLabels();
 				}
 				
 				initNewsLabels(newsLabels);
