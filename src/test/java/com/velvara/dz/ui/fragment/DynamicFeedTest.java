@@ -1,0 +1,197 @@
+package com.velvara.dz.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvara.dz.AppTestSupport;
+import com.velvara.dz.R;
+import com.velvara.dz.service.DZService;
+import com.velvara.dz.ui.activity.CommentInputActivity;
+import com.velvara.dz.ui.activity.HotTopicGroupActivity;
+import com.velvara.dz.ui.activity.MainTabActivity;
+import com.velvara.dz.ui.activity.PublishDynamicActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
+
+import custom.base.entity.User;
+import custom.base.entity.base.BaseResponse;
+import custom.frame.http.IRequest;
+import custom.frame.http.Tasks;
+import custom.frame.http.listener.ResponseAdapter;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+/** J30, J32, J34-J36: the feed (tab 2) against the in-process server. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicFeedTest {
+
+    /** The home screen, with its background service bound as a device would. */
+    public static MainTabActivity home() {
+        DZService service = Robolectric.buildService(DZService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DZService.class), service.onBind(null));
+        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    }
+
+    /** The feed tab of the home screen, once its first page has arrived. */
+    public static RecyclerView openFeed(MainTabActivity activity) throws Exception {
+        activity.findViewById(R.id.act_main_tab2).performClick();
+        AppTestSupport.idleUntil(() -> {
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_dynamic_recycler_view);
+            return list != null && list.getAdapter().getItemCount() > 1;
+        });
+        return (RecyclerView) activity.findViewById(R.id.fragment_dynamic_recycler_view);
+    }
+
+    /** The row view of a list at an adapter position, laid out. */
+    public static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Publishes a text post as the user straight through the server. */
+    public static void publish(User user, String content) throws Exception {
+        final AtomicReference<String> code = new AtomicReference<>();
+        IRequest.getInstance(RuntimeEnvironment.getApplication()).publishDynamic(user.getToken(), content,
+                new ArrayList<String>(), new ArrayList<>(), new ResponseAdapter<BaseResponse>() {
+                    @Override
+                    public void onResponseSuccess(Tasks task, BaseResponse response) {
+                        code.set(response.getCode());
+                    }
+                });
+        AppTestSupport.idleUntil(() -> code.get() != null);
+    }
+
+    /** Writes text in the comment screen that the activity opened and hands its result back. */
+    public static void comment(Activity activity, String text) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentInputActivity.class.getName(), started.getComponent().getClassName());
+        CommentInputActivity input = Robolectric.buildActivity(CommentInputActivity.class, started).setup().get();
+        ((EditText) input.findViewById(R.id.act_comment_input_content)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        input.findViewById(R.id.act_comment_input_submit).performClick();
+        shadowOf(activity).receiveResult(started, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+    }
+
+    /** Taps a row of the open choice list; returns the rows it offered. */
+    public static int choose(int index) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup items = (ViewGroup) dialog.findViewById(R.id.dialog_choice_list_items);
+        items.findViewWithTag(index).performClick();
+        return (items.getChildCount() + 1) / 2;
+    }
+
+    /** The first comment of a row's comment list, laid out. */
+    static View firstComment(View row) {
+        return row((RecyclerView) row.findViewById(R.id.view_item_dynamic_comment_list), 0);
+    }
+
+    @Test
+    public void feedShowsPagesBannerLabelsAndRows() throws Exception {
+        User user = AppTestSupport.login(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 20; i++) {
+            publish(user, "第" + i + "条");
+        }
+        MainTabActivity activity = home();
+        RecyclerView list = openFeed(activity);
+        assertEquals(1 + 20, list.getAdapter().getItemCount());
+        assertEquals("第20条", text(row(list, 1), R.id.view_item_dynamic_content));
+
+        View head = row(list, 0);
+        assertEquals("#电动回家#", text(head, R.id.view_dynamic_head_hot_topic_1));
+        assertEquals("#绿色到家#", text(head, R.id.view_dynamic_head_hot_topic_6));
+
+        // scrolling to the end loads page 2
+        list.scrollBy(0, 100000);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 21);
+        View seeded = row(list, 21);
+        assertEquals("小电", text(seeded, R.id.view_item_dynamic_name));
+        assertEquals(2, ((RecyclerView) seeded.findViewById(R.id.view_item_dynamic_images)).getAdapter().getItemCount());
+
+        // the #topic# link opens that topic
+        TextView content = (TextView) seeded.findViewById(R.id.view_item_dynamic_content);
+        assertTrue(content.getText().toString().contains("#电桩达人#"));
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        assertEquals(HotTopicGroupActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void publishTextTopicAndImage() throws Exception {
+        AppTestSupport.login(RuntimeEnvironment.getApplication());
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/car.png");
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+        MainTabActivity activity = home();
+        openFeed(activity);
+        activity.findViewById(R.id.top_bar_dynamic_publish).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class, started).setup().get();
+
+        // an empty post is refused
+        publish.findViewById(R.id.act_publish_dynamic_publish).performClick();
+        assertEquals(publish.getString(R.string.txt_no_publish_content_prompt), ShadowToast.getTextOfLatestToast());
+
+        AppTestSupport.idleUntil(() -> publish.findViewById(R.id.act_publish_dynamic_hot_topic_1).isShown());
+        publish.findViewById(R.id.act_publish_dynamic_hot_topic_1).performClick();
+        ((EditText) publish.findViewById(R.id.act_publish_dynamic_content)).append("充电真快");
+
+        // the image picker returns the picture
+        android.widget.GridView cells = (android.widget.GridView) publish.findViewById(R.id.act_publish_dynamic_auto_gridView);
+        cells.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        MultiImageSelectorActivity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
+        ListView files = (ListView) root.getChildAt(0);
+        files.performItemClick(null, 0, 0);
+        root.getChildAt(1).performClick();
+        shadowOf(publish).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        AppTestSupport.idleUntil(() -> cells.getAdapter().getCount() == 2);
+
+        publish.findViewById(R.id.act_publish_dynamic_publish).performClick();
+        AppTestSupport.idleUntil(() -> publish.isFinishing());
+        assertEquals(8001, shadowOf(publish).getResultCode());
+
+        // the feed refreshes and shows it first
+        shadowOf(activity).receiveResult(started, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_dynamic_recycler_view);
+        AppTestSupport.idleUntil(() -> text(row(list, 1), R.id.view_item_dynamic_content).equals("#电动回家#充电真快"));
+        assertEquals(1, ((RecyclerView) row(list, 1).findViewById(R.id.view_item_dynamic_images)).getAdapter().getItemCount());
+    }
+}
