@@ -23,9 +23,13 @@ import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
 import com.velvara.dz.service.DZService;
 import com.velvara.dz.ui.activity.CommentInputActivity;
+import com.velvara.dz.ui.activity.DynamicDetailActivity;
 import com.velvara.dz.ui.activity.HotTopicGroupActivity;
 import com.velvara.dz.ui.activity.MainTabActivity;
+import com.velvara.dz.ui.activity.NewsGroupActivity;
 import com.velvara.dz.ui.activity.PublishDynamicActivity;
+import com.velvara.dz.ui.activity.WebViewActivity;
+import com.velvara.dz.utils.auth.AuthManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,8 +102,12 @@ public class DynamicFeedTest {
         AppTestSupport.idleUntil(() -> code.get() != null);
     }
 
-    /** Writes text in the comment screen that the activity opened and hands its result back. */
-    public static void comment(Activity activity, String text) {
+    /**
+     * Writes text in the comment screen that the activity opened and hands its result back.
+     *
+     * @return the commented post's id
+     */
+    public static int comment(Activity activity, String text) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentInputActivity.class.getName(), started.getComponent().getClassName());
         CommentInputActivity input = Robolectric.buildActivity(CommentInputActivity.class, started).setup().get();
@@ -107,13 +115,14 @@ public class DynamicFeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         input.findViewById(R.id.act_comment_input_submit).performClick();
         shadowOf(activity).receiveResult(started, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        return started.getIntExtra("id", -1);
     }
 
-    /** Taps a row of the open choice list; returns the rows it offered. */
+    /** Taps a row of the open choice list ("回复", "删除"), or cancel for -1; returns how many rows it offered. */
     public static int choose(int index) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup items = (ViewGroup) dialog.findViewById(R.id.dialog_choice_list_items);
-        items.findViewWithTag(index).performClick();
+        (index < 0 ? dialog.findViewById(R.id.dialog_choice_list_cancel) : items.findViewWithTag(index)).performClick();
         return (items.getChildCount() + 1) / 2;
     }
 
@@ -193,5 +202,112 @@ public class DynamicFeedTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_dynamic_recycler_view);
         AppTestSupport.idleUntil(() -> text(row(list, 1), R.id.view_item_dynamic_content).equals("#电动回家#充电真快"));
         assertEquals(1, ((RecyclerView) row(list, 1).findViewById(R.id.view_item_dynamic_images)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void likeFromFeed() throws Exception {
+        User user = AppTestSupport.login(RuntimeEnvironment.getApplication());
+        publish(user, "点个赞");
+        RecyclerView list = openFeed(home());
+        row(list, 1).findViewById(R.id.view_item_dynamic_like).performClick();
+        AppTestSupport.idleUntil(() -> text(row(list, 1), R.id.view_item_dynamic_like).equals("1"));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(row(list, 1).findViewById(R.id.view_item_dynamic_zy_icons_layout).isShown());
+    }
+
+    @Test
+    public void commentAndReplyFromFeedAndDetail() throws Exception {
+        User user = AppTestSupport.login(RuntimeEnvironment.getApplication());
+        publish(user, "求评论");
+        MainTabActivity activity = home();
+        RecyclerView list = openFeed(activity);
+        row(list, 1).findViewById(R.id.view_item_dynamic_comment).performClick();
+        int id = comment(activity, "沙发");
+        AppTestSupport.idleUntil(() -> text(row(list, 1), R.id.view_item_dynamic_comment).equals("1"));
+        assertEquals(user.getNickName() + ":沙发", text(firstComment(row(list, 1)), R.id.view_item_comment_content));
+
+        firstComment(row(list, 1)).performClick();
+        choose(0);
+        comment(activity, "谢谢");
+        AppTestSupport.idleUntil(() -> text(row(list, 1), R.id.view_item_dynamic_comment).equals("2"));
+
+        // the detail: a comment, then a reply to the first one
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                new Intent().putExtra("themeID", "" + id)).setup().get();
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.act_dynamic_detail_auto_recycler_view);
+        AppTestSupport.idleUntil(() -> comments.getAdapter().getItemCount() == 1 + 2);
+        row(comments, 0).findViewById(R.id.view_item_dynamic_comment).performClick();
+        comment(detail, "再来");
+        AppTestSupport.idleUntil(() -> comments.getAdapter().getItemCount() == 1 + 3);
+        row(comments, 1).performClick();
+        choose(0);
+        comment(detail, "好的");
+        AppTestSupport.idleUntil(() -> comments.getAdapter().getItemCount() == 1 + 4);
+        assertEquals("好的", text(row(comments, 4), R.id.view_item_dynamic_detail_comment_content));
+    }
+
+    @Test
+    public void deleteMyDynamicAndMyComment() throws Exception {
+        User me = AppTestSupport.login(RuntimeEnvironment.getApplication());
+        publish(me, "要删的");
+        // another user comments on it, and has no delete control on it
+        AppTestSupport.login(RuntimeEnvironment.getApplication());
+        MainTabActivity other = home();
+        RecyclerView list = openFeed(other);
+        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.view_item_dynamic_delete).getVisibility());
+        row(list, 1).findViewById(R.id.view_item_dynamic_comment).performClick();
+        comment(other, "别删");
+
+        AuthManager.getInstance(RuntimeEnvironment.getApplication()).addAuthUser(me);
+        MainTabActivity activity = home();
+        RecyclerView mine = openFeed(activity);
+        assertEquals(View.INVISIBLE, row(mine, 2).findViewById(R.id.view_item_dynamic_delete).getVisibility());
+        firstComment(row(mine, 1)).performClick();
+        assertEquals(1, choose(-1));
+        row(mine, 1).findViewById(R.id.view_item_dynamic_comment).performClick();
+        comment(activity, "我的");
+        AppTestSupport.idleUntil(() -> text(row(mine, 1), R.id.view_item_dynamic_comment).equals("2"));
+        row((RecyclerView) row(mine, 1).findViewById(R.id.view_item_dynamic_comment_list), 1).performClick();
+        assertEquals(2, choose(1));
+        AppTestSupport.idleUntil(() -> text(row(mine, 1), R.id.view_item_dynamic_comment).equals("1"));
+
+        row(mine, 1).findViewById(R.id.view_item_dynamic_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_simple_hint_enter).performClick();
+        AppTestSupport.idleUntil(() -> !text(row(mine, 1), R.id.view_item_dynamic_content).equals("要删的"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newsPageGroupsAndItems() throws Exception {
+        AppTestSupport.server();
+        MainTabActivity activity = home();
+        openFeed(activity);
+        activity.findViewById(R.id.top_bar_title_news).performClick();
+        AppTestSupport.idleUntil(() -> {
+            RecyclerView news = (RecyclerView) activity.findViewById(R.id.fragment_news_recycler_view);
+            return news != null && news.getAdapter().getItemCount() > 1;
+        });
+        RecyclerView news = (RecyclerView) activity.findViewById(R.id.fragment_news_recycler_view);
+        assertEquals(1 + 4, news.getAdapter().getItemCount());
+        View head = row(news, 0);
+        assertEquals("电动生活", text(head, R.id.view_news_head_news1));
+
+        // a label opens its group, whose item opens in the web view
+        head.findViewById(R.id.view_news_head_layout_news1).performClick();
+        Intent group = shadowOf(activity).getNextStartedActivity();
+        NewsGroupActivity groupActivity = Robolectric.buildActivity(NewsGroupActivity.class, group).setup().get();
+        RecyclerView items = (RecyclerView) groupActivity.findViewById(R.id.act_news_group_recycler_view);
+        AppTestSupport.idleUntil(() -> items.getAdapter().getItemCount() > 0);
+        assertEquals(1, items.getAdapter().getItemCount());
+        row(items, 0).performClick();
+        Intent web = shadowOf(groupActivity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("冬季用车的续航小技巧", web.getStringExtra("web_view_title"));
+
+        // an item of the news page itself
+        row(news, 1).performClick();
+        web = shadowOf(activity).getNextStartedActivity();
+        assertEquals("成都新增一批公共充电站", web.getStringExtra("web_view_title"));
+        assertTrue(web.getStringExtra("web_view_url").endsWith("/news/1.html"));
     }
 }
