@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -89,11 +90,11 @@ public class DynamicFeedTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Publishes a text post as the user straight through the server. */
-    public static void publish(User user, String content) throws Exception {
+    /** Publishes a text post with these topics as the user straight through the server. */
+    public static void publish(User user, String content, String... topics) throws Exception {
         final AtomicReference<String> code = new AtomicReference<>();
         IRequest.getInstance(RuntimeEnvironment.getApplication()).publishDynamic(user.getToken(), content,
-                new ArrayList<String>(), new ArrayList<>(), new ResponseAdapter<BaseResponse>() {
+                Arrays.asList(topics), new ArrayList<>(), new ResponseAdapter<BaseResponse>() {
                     @Override
                     public void onResponseSuccess(Tasks task, BaseResponse response) {
                         code.set(response.getCode());
