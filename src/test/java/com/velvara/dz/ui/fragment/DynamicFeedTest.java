@@ -1,6 +1,7 @@
 package com.velvara.dz.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,7 +151,8 @@ public class DynamicFeedTest {
         // scrolling to the end loads page 2
         list.scrollBy(0, 100000);
         AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 21);
-        View seeded = row(list, 21);
+        // the oldest three are the data file's; the third last has two images and a topic
+        View seeded = row(list, list.getAdapter().getItemCount() - 3);
         assertEquals("小电", text(seeded, R.id.view_item_dynamic_name));
         assertEquals(2, ((RecyclerView) seeded.findViewById(R.id.view_item_dynamic_images)).getAdapter().getItemCount());
 
@@ -276,6 +278,18 @@ public class DynamicFeedTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_simple_hint_enter).performClick();
         AppTestSupport.idleUntil(() -> !text(row(mine, 1), R.id.view_item_dynamic_content).equals("要删的"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loggedOutCommentOpensLogin() throws Exception {
+        publish(AppTestSupport.login(RuntimeEnvironment.getApplication()), "没登录");
+        AuthManager.getInstance(RuntimeEnvironment.getApplication()).clearAuth();
+        MainTabActivity activity = home();
+        RecyclerView list = openFeed(activity);
+        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.view_item_dynamic_delete).getVisibility());
+        // no comment screen: AuthManager sends the user to log in instead
+        row(list, 1).findViewById(R.id.view_item_dynamic_comment).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
