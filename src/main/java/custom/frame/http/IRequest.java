@@ -3,6 +3,7 @@ package custom.frame.http;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -341,6 +342,18 @@ public class IRequest {
 
     public void submitFeedBack(String token, String userId, String content, ResponseListener<BaseResponse> listener) {
         post(Tasks.FEED_BACK, "submitFeedBack", null, listener, "token", token, "userId", userId, "content", content);
+    }
+
+    /**
+     * 发布动态: labels are the topic names, images go as their keys (big image names); both comma-joined
+     */
+    public void publishDynamic(String token, String content, List<String> labels, List<NormImage> images,
+                               ResponseListener<BaseResponse> listener) {
+        StringBuilder keys = new StringBuilder();
+        for (NormImage image : images)
+            keys.append(keys.length() > 0 ? "," : "").append(image.getBigImageName());
+        post(Tasks.PUBLISH_DYNAMIC, "publishDynamic", null, listener, "token", token, "content", content,
+                "labels", TextUtils.join(",", labels), "images", keys.toString());
     }
 
     /**

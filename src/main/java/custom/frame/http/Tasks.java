@@ -46,5 +46,9 @@ public enum Tasks {
     /**
      * 意见反馈
      */
-    FEED_BACK
+    FEED_BACK,
+    /**
+     * 发布动态
+     */
+    PUBLISH_DYNAMIC
 }
