@@ -6,12 +6,13 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
+import custom.widgets.scrollview.CustomScrollView;
+
 /**
- * Panel that slides up over the screen beneath it. Layout contract: the first ScrollView child
+ * Panel that slides up over the screen beneath it. Layout contract: the first (Custom)ScrollView child
  * holds one ViewGroup (the content) whose children are the sections 0, 1, 2...; every other child
  * is a float view laid over the panel (hidden by hideFloatView, shown by the listener).
  * <p>
@@ -59,9 +60,10 @@ public class StickyView extends FrameLayout {
         if (scrollView != null && scrollView.getChildCount() > 0 && scrollView.getChildAt(0) instanceof ViewGroup) {
             content = (ViewGroup) scrollView.getChildAt(0);
             scrollView.setVerticalScrollBarEnabled(false);
-            scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            // The scroll view's own notice comes at each scroll; the view tree's waits for a drawn frame.
+            ((CustomScrollView) scrollView).setOnScrollChangeListener(new CustomScrollView.OnScrollChangeListener() {
                 @Override
-                public void onScrollChanged() {
+                public void onScrollChanged(int l, int t, int oldl, int oldt) {
                     if (scrollView.getScrollY() != lastScrollY) {
                         lastScrollY = scrollView.getScrollY();
                         dispatchScroll();
