@@ -27,6 +27,8 @@ public class JPushReceiver extends BroadcastReceiver {
                     bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             try {
+                // 应用未启动服务时也能发出广播
+                PushAnalysis.getInstance().init(context.getApplicationContext());
                 PushAnalysis.getInstance().analysisMsg(bundle.getString(JPushInterface.EXTRA_MESSAGE),
                         bundle.getString(JPushInterface.EXTRA_EXTRA));
             } catch (JSONException e) {
