@@ -2,10 +2,13 @@ package com.velvara.dz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.velvara.dz.service.DZService;
 import com.velvara.dz.utils.auth.AuthManager;
 import com.velvara.dz.utils.card.CardManager;
 
@@ -24,6 +27,8 @@ import custom.frame.http.IRequest;
 import custom.frame.http.Tasks;
 import custom.frame.http.listener.ResponseAdapter;
 import custom.frame.http.listener.ResponseListener;
+import org.robolectric.Robolectric;
+
 import server.AppServer;
 
 /**
@@ -60,6 +65,13 @@ public final class AppTestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Robolectric binds no service by itself: hands DZService's binder to the system, as MainTabActivity binds it. */
+    public static DZService bindDZService(Application app) {
+        DZService service = Robolectric.buildService(DZService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        return service;
     }
 
     /** A phone number no other test has used in this JVM. */

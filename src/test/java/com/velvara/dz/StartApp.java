@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velvara.dz.service.DZService;
 import com.velvara.dz.ui.activity.MainTabActivity;
 
 import org.junit.Test;
@@ -49,8 +47,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
 
         // The phone's part: binding hands over the service's binder, and the device knows where it is (成都).
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        AppTestSupport.bindDZService(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.6570);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -17,7 +16,6 @@ import android.view.ViewGroup;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
-import com.velvara.dz.service.DZService;
 import com.velvara.dz.ui.fragment.Car2Fragment;
 import com.velvara.dz.ui.fragment.ChargerFriendsFragment;
 import com.velvara.dz.ui.fragment.FindFragment;
@@ -50,8 +48,7 @@ public class AllScreensTest {
         app = RuntimeEnvironment.getApplication();
         AppTestSupport.login(app);
         // 系统绑定服务时交出DZService的Binder
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        AppTestSupport.bindDZService(app);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.velvara.dz.ui.activity;
 
+import com.velvara.dz.AppTestSupport;
 import static com.velvara.dz.AppTestSupport.idleUntil;
 import static com.velvara.dz.AppTestSupport.login;
 import static com.velvara.dz.AppTestSupport.push;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.velvara.dz.R;
 import com.velvara.dz.push.domain.OrderDto;
-import com.velvara.dz.service.DZService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,8 +51,7 @@ public class BookingChargingActivityTest {
         user = login(app);
         req = IRequest.getInstance(app);
         cardNo = ((List<UserCard>) request(l -> req.getUserCard(user.getToken(), user.getUserId(), l))).get(0).getCardNo();
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        AppTestSupport.bindDZService(app);
     }
 
     @Test

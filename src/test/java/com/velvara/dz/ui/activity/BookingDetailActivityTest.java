@@ -1,5 +1,6 @@
 package com.velvara.dz.ui.activity;
 
+import com.velvara.dz.AppTestSupport;
 import static com.velvara.dz.AppTestSupport.idleUntil;
 import static com.velvara.dz.AppTestSupport.login;
 import static com.velvara.dz.AppTestSupport.push;
@@ -10,14 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.velvara.dz.R;
-import com.velvara.dz.service.DZService;
 import com.velvara.dz.ui.dialog.WaitDialog;
 import com.velvara.dz.ui.fragment.ChargerListFragment;
 
@@ -46,8 +45,7 @@ public class BookingDetailActivityTest {
     @Test
     public void booksAFreeChargerAndOpensTheCountdown() throws Exception {
         login(app);
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        AppTestSupport.bindDZService(app);
         Robolectric.buildActivity(MainTabActivity.class).setup();
         shadowOf(app).clearNextStartedActivities();
 

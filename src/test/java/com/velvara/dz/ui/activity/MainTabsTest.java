@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
-import com.velvara.dz.service.DZService;
 import com.velvara.dz.ui.dialog.ChoiceListDialog;
 import com.velvara.dz.ui.fragment.Car2Fragment;
 import com.velvara.dz.ui.fragment.ChargerFriendsFragment;
@@ -47,8 +45,7 @@ public class MainTabsTest {
     public void aTabShownAgainIsRefreshed() throws Exception {
         AppTestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        AppTestSupport.bindDZService(app);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         idle();
 

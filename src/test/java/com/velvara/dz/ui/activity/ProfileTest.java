@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
-import com.velvara.dz.service.DZService;
 import com.velvara.dz.utils.auth.AuthManager;
 
 import org.junit.Before;
@@ -144,8 +142,7 @@ public class ProfileTest {
     @Test
     public void logsOutFromTheMyTab() throws Exception {
         User user = AppTestSupport.login(app);
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        AppTestSupport.bindDZService(app);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         click(main, R.id.act_main_tab4);
         assertEquals(user.getNickName(), text(main, R.id.fragment_my_nike_name));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -68,8 +67,7 @@ public class SessionTest {
         String nickName = user.getNickName();
         user.setNickName("旧昵称");
         AuthManager.getInstance(app).addAuthUser(user);
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        DZService service = AppTestSupport.bindDZService(app);
         Robolectric.buildActivity(MainTabActivity.class).setup();
 
         // 网络连上后校验一次token，服务器的用户信息写回本地

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -15,7 +14,6 @@ import android.view.View;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
-import com.velvara.dz.service.DZService;
 import com.velvara.dz.ui.fragment.MapFragment;
 import com.velvara.dz.utils.PreferencesManager;
 
@@ -36,8 +34,7 @@ public class StartTest {
         AppTestSupport.server();
         // 系统绑定服务时交出DZService的Binder
         Application app = RuntimeEnvironment.getApplication();
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        AppTestSupport.bindDZService(app);
         Intent launch = app.getPackageManager()
                 .getLaunchIntentForPackage("com.velvara.dz");
         assertEquals(GuideActivity.class.getName(), launch.getComponent().getClassName());

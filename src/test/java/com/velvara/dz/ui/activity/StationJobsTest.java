@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -32,7 +31,6 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AMapNavi;
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
-import com.velvara.dz.service.DZService;
 import com.velvara.dz.ui.fragment.MapFragment;
 import com.velvara.dz.utils.card.CardManager;
 
@@ -246,8 +244,7 @@ public class StationJobsTest {
         fix.setLongitude(104.080);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        AppTestSupport.bindDZService(app);
         home = Robolectric.buildActivity(MainTabActivity.class).setup();
         MainTabActivity main = home.get();
         idleUntil(() -> map(main).getMapScreenMarkers().size() == 3);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
-import com.velvara.dz.service.DZService;
 import com.velvara.dz.utils.version.view.VersionUpdateDialog;
 
 import org.junit.Before;
@@ -39,8 +37,7 @@ public class VersionUpdateTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppTestSupport.server();
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        AppTestSupport.bindDZService(app);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Address;
 import android.os.Looper;
@@ -21,7 +20,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
-import com.velvara.dz.service.DZService;
 import com.velvara.dz.ui.activity.BindCarActivity;
 import com.velvara.dz.ui.activity.MainTabActivity;
 import com.velvara.dz.ui.dialog.ChoiceListDialog;
@@ -47,8 +45,7 @@ public class CarTabTest {
     public void chooseBindFindLockAndLocateMyCar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.login(app);
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        AppTestSupport.bindDZService(app);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(R.id.act_main_tab5).performClick();
         idleUntil(() -> choiceDialog() != null);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
-import com.velvara.dz.service.DZService;
 import com.velvara.dz.ui.activity.CommentInputActivity;
 import com.velvara.dz.ui.activity.DynamicDetailActivity;
 import com.velvara.dz.ui.activity.HotTopicGroupActivity;
@@ -61,9 +59,7 @@ public class DynamicFeedTest {
 
     /** The home screen, with its background service bound as a device would. */
     public static MainTabActivity home() {
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DZService.class), service.onBind(null));
+        AppTestSupport.bindDZService(RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(MainTabActivity.class).setup().get();
     }
 

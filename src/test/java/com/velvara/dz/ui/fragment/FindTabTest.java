@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -17,7 +16,6 @@ import android.webkit.WebView;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
-import com.velvara.dz.service.DZService;
 import com.velvara.dz.ui.activity.MainTabActivity;
 import com.velvara.dz.ui.activity.WebViewActivity;
 import com.velvara.dz.utils.map.LocationUtil;
@@ -43,8 +41,7 @@ public class FindTabTest {
         Application app = RuntimeEnvironment.getApplication();
         String base = AppTestSupport.server();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        AppTestSupport.bindDZService(app);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.65);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
-import com.velvara.dz.service.DZService;
 import com.velvara.dz.ui.activity.AboutOurActivity;
 import com.velvara.dz.ui.activity.FeedBackActivity;
 import com.velvara.dz.ui.activity.HelpActivity;
@@ -54,8 +52,7 @@ public class MyTabTest {
     public void helpAboutClearCacheAndFeedback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.login(app);
-        DZService service = Robolectric.buildService(DZService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DZService.class), service.onBind(null));
+        AppTestSupport.bindDZService(app);
         try (FileOutputStream out = new FileOutputStream(new File(StorageUtil.getDirByType(1), "cached.jpg"))) {
             out.write(new byte[2048]);
         }
