@@ -13,7 +13,6 @@ public class NormImage {
     private String bigImageName;
     private String middleImageName;
     private String smallImageName;
-    private Bitmap bigBitmap;
     private Bitmap middleBitmap;
     private Bitmap smallBitmap;
 
@@ -65,14 +64,6 @@ public class NormImage {
         this.smallImageName = smallImageName;
     }
 
-    public Bitmap getBigBitmap() {
-        return bigBitmap;
-    }
-
-    public void setBigBitmap(Bitmap bigBitmap) {
-        this.bigBitmap = bigBitmap;
-    }
-
     public Bitmap getMiddleBitmap() {
         return middleBitmap;
     }
@@ -93,10 +84,6 @@ public class NormImage {
      * 释放生成的图片
      */
     public void recyclerBitmaps() {
-        if (bigBitmap != null) {
-            bigBitmap.recycle();
-            bigBitmap = null;
-        }
         if (middleBitmap != null) {
             middleBitmap.recycle();
             middleBitmap = null;

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import custom.widgets.scrollview.CustomScrollView;
 
 /**
- * Panel that slides up over the screen beneath it. Layout contract: the first (Custom)ScrollView child
+ * Panel that slides up over the screen beneath it. Layout contract: the first CustomScrollView child
  * holds one ViewGroup (the content) whose children are the sections 0, 1, 2...; every other child
  * is a float view laid over the panel (hidden by hideFloatView, shown by the listener).
  * <p>

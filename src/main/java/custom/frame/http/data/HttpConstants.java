@@ -25,7 +25,7 @@ public interface HttpConstants {
      * The server base: the system property dz.server when it is set, else HttpBaseUrl.
      */
     static String getBaseUrl() {
-        return System.getProperty("dz.server", HttpBaseUrl);
+        return getBaseUrl(HttpBaseUrl);
     }
 
     /**

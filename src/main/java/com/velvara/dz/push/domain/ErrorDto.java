@@ -10,8 +10,6 @@ public class ErrorDto implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String actionType;
-    private String chargerId;
-    private String plugNo;
     private String errorMsg;
 
     public String getActionType() {
@@ -20,22 +18,6 @@ public class ErrorDto implements Serializable {
 
     public void setActionType(String actionType) {
         this.actionType = actionType;
-    }
-
-    public String getChargerId() {
-        return chargerId;
-    }
-
-    public void setChargerId(String chargerId) {
-        this.chargerId = chargerId;
-    }
-
-    public String getPlugNo() {
-        return plugNo;
-    }
-
-    public void setPlugNo(String plugNo) {
-        this.plugNo = plugNo;
     }
 
     public String getErrorMsg() {

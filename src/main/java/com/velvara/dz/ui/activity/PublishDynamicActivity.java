@@ -30,6 +30,7 @@ import custom.base.entity.NormImage;
 import custom.base.entity.QiNiuResponse;
 import custom.base.entity.base.BaseResponse;
 import custom.frame.http.Tasks;
+import custom.frame.http.data.HttpConstants;
 import custom.frame.http.listener.ResponseAdapter;
 import custom.frame.log.MLog;
 import custom.frame.ui.activity.BaseSlideActivity;
@@ -418,6 +419,12 @@ public class PublishDynamicActivity extends BaseSlideActivity implements Adapter
                     public void onResponseCodeError(Tasks task, BaseResponse response) {
                         waitDialog.dismiss();
                         showToast(response.getMsg());
+                    }
+
+                    @Override
+                    public void onResponseError(Tasks task, Exception e) {
+                        waitDialog.dismiss();
+                        showToast(HttpConstants.ResponseErrorHint);
                     }
                 });
     }

@@ -16,13 +16,21 @@ import java.util.List;
  * 类描述：历史行程列表的adapter
  */
 public class SingleTripAdapter extends BaseRecyclerAdapter<String> {
+    /** 行的布局，其中的文字为view_item_trip_text */
+    private final int layoutId;
+
     public SingleTripAdapter(List<String> entities) {
+        this(entities, R.layout.view_item_single_trip);
+    }
+
+    protected SingleTripAdapter(List<String> entities, int layoutId) {
         super(entities);
+        this.layoutId = layoutId;
     }
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_single_trip,
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId,
                 parent, false);
         return new SingleTripHolder(view);
     }
@@ -38,7 +46,7 @@ public class SingleTripAdapter extends BaseRecyclerAdapter<String> {
 
         public SingleTripHolder(View itemView) {
             super(itemView);
-            tvTrip = (TextView) itemView.findViewById(R.id.view_item_single_trip_text);
+            tvTrip = (TextView) itemView.findViewById(R.id.view_item_trip_text);
         }
 
         @Override

@@ -1,49 +1,14 @@
 package com.velvara.dz.ui.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.velvara.dz.R;
-
-import custom.frame.ui.adapter.BaseRecyclerAdapter;
-import custom.frame.ui.adapter.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * 类描述：当前行程列表的adapter
  */
-public class TodayTripAdapter extends BaseRecyclerAdapter<String> {
+public class TodayTripAdapter extends SingleTripAdapter {
     public TodayTripAdapter(List<String> entities) {
-        super(entities);
-    }
-
-    @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_today_trip,
-                parent, false);
-        return new TodayTripHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position, String entity) {
-        super.onBindViewHolder(holder, position, entity);
-        holder.showView(position, entity);
-    }
-
-    public class TodayTripHolder extends BaseViewHolder<String> {
-        TextView tvTrip;
-
-        public TodayTripHolder(View itemView) {
-            super(itemView);
-            tvTrip = (TextView) itemView.findViewById(R.id.view_item_today_trip_text);
-        }
-
-        @Override
-        public void showView(int position, String item) {
-            tvTrip.setText(item);
-        }
+        super(entities, R.layout.view_item_today_trip);
     }
 }

@@ -306,18 +306,17 @@ public class DynamicFragment extends BaseFragment
     }
 
     /**
-     * Fetches the row again: its page of the feed (rows are ChargerFriends, which
-     * getSingleDynamicInfo does not give); a row no longer there is removed.
+     * Fetches the row again from its page of the feed (rows are ChargerFriends, which
+     * getSingleDynamicInfo does not give).
      */
     public void getSingleInfo(final int position) {
         final int id = dynamicList.get(position).getId();
         mIRequest.getChargerFriendsCircleList(position / 20 + 1, new ResponseAdapter<BaseResponse>() {
             @Override
             public void onResponseSuccess(Tasks task, BaseResponse data) {
-                dynamicList.remove(position);
                 for (ChargerFriends item : (List<ChargerFriends>) data.getData()) {
                     if (item.getId() == id) {
-                        dynamicList.add(position, item);
+                        dynamicList.set(position, item);
                     }
                 }
                 dynamicListAdapter.notifyDataSetChanged();

@@ -1,8 +1,8 @@
 package com.velvara.dz.utils.jpush;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.velvara.dz.utils.NetWorkUtils;
 
 import java.util.regex.Pattern;
 
@@ -24,8 +24,6 @@ public class JPushStringUtil {
      * 当前是否有可用网络连接
      */
     public static boolean isConnected(Context context) {
-        ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = conn.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return new NetWorkUtils(context).isConnected();
     }
 }
