@@ -1,14 +1,24 @@
 package com.velvara.dz;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velvara.dz.service.DZService;
+import com.velvara.dz.ui.activity.MainTabActivity;
 import com.velvara.dz.utils.auth.AuthManager;
 import com.velvara.dz.utils.card.CardManager;
 
@@ -28,12 +38,15 @@ import custom.frame.http.Tasks;
 import custom.frame.http.listener.ResponseAdapter;
 import custom.frame.http.listener.ResponseListener;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
 /**
- * Shared by the screen tests: the in-process server replacement, running the paused main looper until replies
- * arrive, and a logged-in user made through the server.
+ * Shared by the screen tests: the in-process server, the paused main looper, a logged-in user, and small UI steps.
  */
 public final class AppTestSupport {
 
@@ -86,18 +99,9 @@ public final class AppTestSupport {
     public static User login(Context context) throws Exception {
         server();
         IRequest request = IRequest.getInstance(context);
-        final AtomicReference<Object> data = new AtomicReference<>();
-        request.doRegister(newPhone(), "123456", "", "", "", "", capture(data));
-        idleUntil(() -> data.get() != null);
-        if (data.get() instanceof AssertionError) {
-            throw (AssertionError) data.get();
-        }
-        User user = (User) data.get();
+        User user = (User) request(l -> request.doRegister(newPhone(), "123456", "", "", "", "", l));
         AuthManager.getInstance(context).addAuthUser(user);
-        data.set(null);
-        request.getUserCard(user.getToken(), user.getUserId(), capture(data));
-        idleUntil(() -> data.get() != null);
-        List<UserCard> cards = new ArrayList<>((List<UserCard>) data.get());
+        List<UserCard> cards = new ArrayList<>((List<UserCard>) request(l -> request.getUserCard(user.getToken(), user.getUserId(), l)));
         CardManager.getInstance(context).saveUserCardList(cards);
         return user;
     }
@@ -140,17 +144,71 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ResponseAdapter<BaseResponse> capture(final AtomicReference<Object> data) {
-        return new ResponseAdapter<BaseResponse>() {
-            @Override
-            public void onResponseSuccess(Tasks task, BaseResponse response) {
-                data.set(response.getData());
-            }
+    /** Runs the main looper once: posted work runs, and ButterKnife takes the next click. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-            @Override
-            public void onResponseCodeError(Tasks task, BaseResponse response) {
-                data.set(new AssertionError(response.getMsg()));
+    /** Taps the view between two runs of the main looper; the view must take the click. */
+    public static void click(View view) {
+        idle();
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void awaitToast(String text) throws Exception {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** The showing dialog of this type, or null. */
+    public static <T extends Dialog> T shownDialog(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
             }
-        };
+        }
+        return null;
+    }
+
+    /** The home screen, with DZService bound as a device binds it. */
+    public static MainTabActivity home() {
+        bindDZService(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    }
+
+    /** Grants the fine position and gives the device this GPS fix. */
+    public static void locate(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /** Lets MediaPlayer load any sound (the scan screen's beep). */
+    public static void mediaPlayerReady() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 }

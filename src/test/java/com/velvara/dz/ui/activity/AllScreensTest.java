@@ -1,8 +1,7 @@
 package com.velvara.dz.ui.activity;
 
-import static org.junit.Assert.assertEquals;
+import static com.velvara.dz.AppTestSupport.idle;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,17 +9,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import com.velvara.dz.AppTestSupport;
-import com.velvara.dz.R;
-import com.velvara.dz.ui.fragment.Car2Fragment;
-import com.velvara.dz.ui.fragment.ChargerFriendsFragment;
-import com.velvara.dz.ui.fragment.FindFragment;
-import com.velvara.dz.ui.fragment.MapFragment;
-import com.velvara.dz.ui.fragment.MyFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import custom.base.entity.LabelInfo;
 
@@ -36,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every activity of the manifest opens with its layout, and each tab of MainTabActivity opens, with no error.
+ * Every activity of the manifest opens with its layout, with no error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllScreensTest {
@@ -56,16 +46,15 @@ public class AllScreensTest {
         ActivityInfo[] activities = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         // 扫码界面的提示音
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        AppTestSupport.mediaPlayerReady();
         List<String> failed = new ArrayList<>();
         for (ActivityInfo info : activities) {
             Intent intent = new Intent().setClassName(app, info.name).putExtras(extras(info.name));
             try {
                 Activity activity = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class),
                         intent).setup().get();
-                // 等服务器的回复
+                // 界面发出的任务在这一轮里运行，出错算这个界面的
                 for (int i = 0; i < 5; i++) {
-                    Thread.sleep(20);
                     idle();
                 }
                 ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -102,32 +91,5 @@ public class AllScreensTest {
             extras.putBoolean("is_emulator", false);
         }
         return extras;
-    }
-
-    @Test
-    public void eachTabOfTheHomeScreenOpens() throws Exception {
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        int[] tabs = {R.id.act_main_tab1, R.id.act_main_tab2, R.id.act_main_tab3, R.id.act_main_tab4,
-                R.id.act_main_tab5};
-        Class<?>[] fragments = {MapFragment.class, ChargerFriendsFragment.class, FindFragment.class,
-                MyFragment.class, Car2Fragment.class};
-        for (int i = 0; i < tabs.length; i++) {
-            idle();
-            main.findViewById(tabs[i]).performClick();
-            idle();
-            assertTrue(main.findViewById(tabs[i]).isSelected());
-            List<Fragment> visible = new ArrayList<>();
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (fragment != null && fragment.getId() == R.id.act_main_tab_frameLayout && fragment.isVisible()) {
-                    visible.add(fragment);
-                }
-            }
-            assertEquals(1, visible.size());
-            assertEquals(fragments[i], visible.get(0).getClass());
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

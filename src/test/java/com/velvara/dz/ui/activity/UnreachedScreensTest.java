@@ -23,6 +23,7 @@ import com.velvara.dz.ui.dialog.ChoiceListDialog;
 import com.velvara.dz.utils.StorageUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,12 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest {
+
+    /** The near-friends list loads its image from the server. */
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.server();
+    }
 
     /** ButterKnife takes clicks again only once the main looper has run after the last one. */
     @After

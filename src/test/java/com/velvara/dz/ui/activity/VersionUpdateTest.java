@@ -1,6 +1,8 @@
 package com.velvara.dz.ui.activity;
 
 import static com.velvara.dz.AppTestSupport.idleUntil;
+import static com.velvara.dz.AppTestSupport.shownDialog;
+import static com.velvara.dz.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
@@ -19,10 +19,9 @@ import com.velvara.dz.utils.version.view.VersionUpdateDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -37,16 +36,15 @@ public class VersionUpdateTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppTestSupport.server();
-        AppTestSupport.bindDZService(app);
     }
 
     @Test
     public void belowTheLowestSupportedVersionTheUpdateIsDownloadedInTheDialog() throws Exception {
         // 服务器：最新1.1，最低支持1.0
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        idleUntil(() -> versionDialog() != null);
-        Dialog dialog = versionDialog();
+        MainTabActivity main = AppTestSupport.home();
+        idleUntil(() -> shownDialog(VersionUpdateDialog.class) != null);
+        Dialog dialog = shownDialog(VersionUpdateDialog.class);
         assertEquals("1.新增扫码充电\n2.优化预约流程", text(dialog, R.id.dialog_version_update_content));
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_version_update_cancel).getVisibility());
 
@@ -62,24 +60,10 @@ public class VersionUpdateTest {
     @Test
     public void theSameVersionOffersNothing() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
-        Robolectric.buildActivity(MainTabActivity.class).setup();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNull(versionDialog());
-    }
-
-    private static Dialog versionDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof VersionUpdateDialog && dialog.isShowing()) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        MainTabActivity main = AppTestSupport.home();
+        // 等主界面处理完服务器的版本回复
+        Object presenter = ReflectionHelpers.getField(main, "versionUtils");
+        idleUntil(() -> ReflectionHelpers.getField(presenter, "nowVersion") != null);
+        assertNull(shownDialog(VersionUpdateDialog.class));
     }
 }
