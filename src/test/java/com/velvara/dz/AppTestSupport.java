@@ -69,7 +69,7 @@ public final class AppTestSupport {
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.call()) {
                 return;
             }
@@ -141,7 +141,7 @@ public final class AppTestSupport {
         intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"action\":\"" + action + "\",\"timeout\":"
                 + (System.currentTimeMillis() / 1000 + 600) + ",\"data\":" + data + "}");
         context.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Runs the main looper once: posted work runs, and ButterKnife takes the next click. */

@@ -1,18 +1,14 @@
 package com.velvara.dz;
 
+import static com.velvara.dz.AppTestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,12 +44,7 @@ public class StartApp {
 
         // The phone's part: binding hands over the service's binder, and the device knows where it is (成都).
         AppTestSupport.bindDZService(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.6570);
-        here.setLongitude(104.0806);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        AppTestSupport.locate(30.6570, 104.0806);
 
         // The launcher as the system finds it.
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -62,7 +53,7 @@ public class StartApp {
         System.out.println("launcher: " + launcher.name);
         Activity activity = Robolectric.buildActivity(Class.forName(launcher.name).asSubclass(Activity.class), launch)
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         // The guide's button, if the guide shows; then the screen it opens, until the home screen.
         View next = activity.findViewById(R.id.guide_to_main_btn);

@@ -1,9 +1,9 @@
 package custom.frame.http;
 
+import static com.velvara.dz.AppTestSupport.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -120,7 +120,7 @@ public class IRequestTest {
         request.cancel(Tasks.GET_VERIFY_CODE, cancelled);
         awaitEnd(other);
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(Arrays.asList("cancel GET_VERIFY_CODE"), cancelled.events);
         assertEquals("2", other.response.getData());
@@ -147,7 +147,7 @@ public class IRequestTest {
      */
     private static void awaitEnd(Recorder... recorders) {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             boolean ended = true;
             for (Recorder recorder : recorders)
                 ended &= recorder.events.size() > 0 && recorder.events.get(recorder.events.size() - 1).startsWith("end");

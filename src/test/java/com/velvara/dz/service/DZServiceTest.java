@@ -1,5 +1,6 @@
 package com.velvara.dz.service;
 
+import static com.velvara.dz.AppTestSupport.idle;
 import static com.velvara.dz.AppTestSupport.login;
 import static com.velvara.dz.AppTestSupport.push;
 import static com.velvara.dz.AppTestSupport.request;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.velvara.dz.R;
@@ -45,7 +45,7 @@ public class DZServiceTest {
     @Test
     public void startingThePushKeepsTheRegistrationIdForLogin() {
         Robolectric.buildService(DZService.class).create();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(AuthManager.getJPushRegisterID(app).isEmpty());
         assertEquals(JPushInterface.getRegistrationID(app), AuthManager.getJPushRegisterID(app));
     }

@@ -1,14 +1,13 @@
 package com.velvara.dz.push.analysis;
 
+import static com.velvara.dz.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.velvara.dz.push.domain.ChargeDto;
 import com.velvara.dz.push.domain.ErrorDto;
@@ -73,7 +72,7 @@ public class PushAnalysisTest {
      */
     private void analysis(String msg, String extras) throws Exception {
         PushAnalysis.getInstance().analysisMsg(msg, extras);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private String extras(String action, long timeout, String data) {

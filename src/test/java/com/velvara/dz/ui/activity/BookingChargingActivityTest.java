@@ -1,6 +1,8 @@
 package com.velvara.dz.ui.activity;
 
 import com.velvara.dz.AppTestSupport;
+import static com.velvara.dz.AppTestSupport.idle;
+import static com.velvara.dz.AppTestSupport.text;
 import static com.velvara.dz.AppTestSupport.idleUntil;
 import static com.velvara.dz.AppTestSupport.login;
 import static com.velvara.dz.AppTestSupport.push;
@@ -12,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -141,7 +142,7 @@ public class BookingChargingActivityTest {
         idleUntil(() -> "1 号桩".equals(text(screen, R.id.act_booking_charging_pile_no)));
         // 第一次点击换上拨号的监听，再点才弹出
         screen.findViewById(R.id.act_booking_charging_cancel_book).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         screen.findViewById(R.id.act_booking_charging_cancel_book).performClick();
         Dialog dial = ShadowDialog.getLatestDialog();
         TextView item = (TextView) ((LinearLayout) dial.findViewById(R.id.dialog_choice_list_items)).getChildAt(0);
@@ -178,9 +179,5 @@ public class BookingChargingActivityTest {
 
     private PlugStatus plug(String chargerId, String portNo) throws Exception {
         return (PlugStatus) request(l -> req.getPlugStatus(chargerId, portNo, l));
-    }
-
-    private static String text(BookingChargingActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

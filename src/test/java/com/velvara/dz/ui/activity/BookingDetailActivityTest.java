@@ -1,6 +1,6 @@
 package com.velvara.dz.ui.activity;
 
-import com.velvara.dz.AppTestSupport;
+import static com.velvara.dz.AppTestSupport.home;
 import static com.velvara.dz.AppTestSupport.idleUntil;
 import static com.velvara.dz.AppTestSupport.login;
 import static com.velvara.dz.AppTestSupport.push;
@@ -45,8 +45,7 @@ public class BookingDetailActivityTest {
     @Test
     public void booksAFreeChargerAndOpensTheCountdown() throws Exception {
         login(app);
-        AppTestSupport.bindDZService(app);
-        Robolectric.buildActivity(MainTabActivity.class).setup();
+        home();
         shadowOf(app).clearNextStartedActivities();
 
         // 春熙路站的电桩列表，点2号桩。列表页直接托管：ChargerStationDetailActivity 的站点详情回复先于

@@ -1,5 +1,7 @@
 package com.velvara.dz.ui.activity;
 
+import static com.velvara.dz.AppTestSupport.awaitToast;
+import static com.velvara.dz.AppTestSupport.mediaPlayerReady;
 import static com.velvara.dz.AppTestSupport.idleUntil;
 import static com.velvara.dz.AppTestSupport.login;
 import static com.velvara.dz.AppTestSupport.request;
@@ -27,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +49,7 @@ public class ChargerCaptureActivityTest {
     @Test
     public void scanningTheChargerCodeStartsCharging() throws Exception {
         login(app);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        mediaPlayerReady();
         ChargerCaptureActivity capture = Robolectric.buildActivity(ChargerCaptureActivity.class).setup().get();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) capture.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -59,7 +60,7 @@ public class ChargerCaptureActivityTest {
         Camera camera = (Camera) field.get(CameraManager.get());
 
         frame(camera, "http://other.example/510104000101");
-        idleUntil(() -> "请扫描正确的电桩二维码".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("请扫描正确的电桩二维码");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         frame(camera, "http://id.qrcode.example/510104000101");
         idleUntil(capture::isFinishing);
@@ -80,7 +81,7 @@ public class ChargerCaptureActivityTest {
     @Test
     public void typedCodeMustHaveTwelveCharacters() throws Exception {
         login(app);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        mediaPlayerReady();
         ChargerCaptureActivity capture = Robolectric.buildActivity(ChargerCaptureActivity.class).setup().get();
         EditText input = (EditText) capture.findViewById(R.id.act_charger_capture_input_num);
         input.setText("51010400010");

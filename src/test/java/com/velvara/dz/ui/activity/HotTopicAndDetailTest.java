@@ -1,9 +1,10 @@
 package com.velvara.dz.ui.activity;
 
-import static com.velvara.dz.ui.fragment.DynamicFeedTest.home;
+import static com.velvara.dz.AppTestSupport.home;
+import static com.velvara.dz.AppTestSupport.request;
+import static com.velvara.dz.AppTestSupport.text;
 import static com.velvara.dz.ui.fragment.DynamicFeedTest.openFeed;
 import static com.velvara.dz.ui.fragment.DynamicFeedTest.row;
-import static com.velvara.dz.ui.fragment.DynamicFeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,15 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import custom.base.entity.ChargerFriends;
 import custom.base.entity.LabelInfo;
 import custom.base.entity.User;
-import custom.base.entity.base.BaseResponse;
 import custom.frame.http.IRequest;
-import custom.frame.http.Tasks;
-import custom.frame.http.listener.ResponseAdapter;
 
 /** J31 a hot topic's posts and J33 a dynamic's detail, against the in-process server. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,25 +65,11 @@ public class HotTopicAndDetailTest {
     public void detailPagesCommentsAndIsGoneOnceDeleted() throws Exception {
         User user = AppTestSupport.login(RuntimeEnvironment.getApplication());
         DynamicFeedTest.publish(user, "#免费充电#哪里有", "免费充电");
-        final AtomicReference<Object> data = new AtomicReference<>();
-        IRequest request = IRequest.getInstance(RuntimeEnvironment.getApplication());
-        request.getChargerFriendsCircleList(1, new ResponseAdapter<BaseResponse>() {
-            @Override
-            public void onResponseSuccess(Tasks task, BaseResponse response) {
-                data.set(response.getData());
-            }
-        });
-        AppTestSupport.idleUntil(() -> data.get() != null);
-        int id = ((List<ChargerFriends>) data.get()).get(0).getId();
+        IRequest req = IRequest.getInstance(RuntimeEnvironment.getApplication());
+        int id = ((List<ChargerFriends>) request(l -> req.getChargerFriendsCircleList(1, l))).get(0).getId();
         for (int i = 1; i <= 25; i++) {
-            data.set(null);
-            request.chargerFriendsComment(id, user.getUserId(), "0", "评论" + i, new ResponseAdapter<BaseResponse>() {
-                @Override
-                public void onResponseSuccess(Tasks task, BaseResponse response) {
-                    data.set(response);
-                }
-            });
-            AppTestSupport.idleUntil(() -> data.get() != null);
+            String content = "评论" + i;
+            request(l -> req.chargerFriendsComment(id, user.getUserId(), "0", content, l));
         }
 
         LabelInfo label = new LabelInfo().setLabel_id("00004").setLabel_name("免费充电").setLabel_type(1);

@@ -1,15 +1,15 @@
 package com.velvara.dz.ui.activity;
 
+import static com.velvara.dz.AppTestSupport.awaitToast;
+import static com.velvara.dz.AppTestSupport.click;
+import static com.velvara.dz.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velvara.dz.AppTestSupport;
@@ -158,19 +158,5 @@ public class LoginTest {
         click(activity, button);
         AppTestSupport.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("\\d{6}"));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void awaitToast(String text) throws Exception {
-        AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.findViewById(id).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

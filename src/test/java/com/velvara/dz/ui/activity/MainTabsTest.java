@@ -1,15 +1,16 @@
 package com.velvara.dz.ui.activity;
 
+import static com.velvara.dz.AppTestSupport.home;
+import static com.velvara.dz.AppTestSupport.idle;
+import static com.velvara.dz.AppTestSupport.request;
+import static com.velvara.dz.AppTestSupport.text;
 import static com.velvara.dz.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.TextView;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
@@ -23,17 +24,13 @@ import com.velvara.dz.utils.card.CardManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import custom.base.entity.User;
-import custom.base.entity.base.BaseResponse;
 import custom.base.entity.base.UserCard;
 import custom.frame.http.IRequest;
-import custom.frame.http.Tasks;
-import custom.frame.http.listener.ResponseAdapter;
 
 /**
  * 主界面的五个标签：点一下打开；再次显示的标签刷新（onFragmentResume）
@@ -45,8 +42,7 @@ public class MainTabsTest {
     public void aTabShownAgainIsRefreshed() throws Exception {
         AppTestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
-        AppTestSupport.bindDZService(app);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity main = home();
         idle();
 
         // 未登录时打开各标签
@@ -63,15 +59,7 @@ public class MainTabsTest {
         User user = AppTestSupport.login(app);
         UserCard[] card = {null};
         CardManager.getInstance(app).getUserCard(c -> card[0] = c);
-        String[] booked = {null};
-        IRequest.getInstance(app).doReservation(card[0].getCardNo(), "1", "510104000103", user.getToken(),
-                new ResponseAdapter<BaseResponse>() {
-                    @Override
-                    public void onResponseSuccess(Tasks task, BaseResponse response) {
-                        booked[0] = response.getMsg();
-                    }
-                });
-        idleUntil(() -> booked[0] != null);
+        request(l -> IRequest.getInstance(app).doReservation(card[0].getCardNo(), "1", "510104000103", user.getToken(), l));
 
         // 再次显示：我的页显示登录的用户，地图页显示正在预约，车辆页重新取车列表
         show(main, R.id.act_main_tab4, MyFragment.class);
@@ -99,13 +87,5 @@ public class MainTabsTest {
             }
         }
         assertEquals(1, shown);
-    }
-
-    private static String text(MainTabActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,12 +1,16 @@
 package com.velvara.dz.ui.activity;
 
+import static com.velvara.dz.AppTestSupport.awaitToast;
+import static com.velvara.dz.AppTestSupport.click;
+import static com.velvara.dz.AppTestSupport.idleUntil;
+import static com.velvara.dz.AppTestSupport.request;
+import static com.velvara.dz.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +24,6 @@ import com.velvara.dz.ui.fragment.MyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,15 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import custom.base.entity.OngoingOperation;
-import custom.base.entity.OrderAllDetail;
 import custom.base.entity.OrderDetails;
 import custom.base.entity.User;
 import custom.base.entity.UserBalance;
-import custom.base.entity.base.BaseResponse;
 import custom.base.entity.base.OrderBase;
 import custom.frame.http.IRequest;
-import custom.frame.http.Tasks;
-import custom.frame.http.listener.ResponseAdapter;
 
 /** J25-J28: the order list, an order and its payment, its cost breakdown, the wallet. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +49,13 @@ public class OrderWalletTest {
     private static final String SLOW = "510104000101";
 
     private Context context;
-    private IRequest request;
+    private IRequest req;
     private User user;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        request = IRequest.getInstance(context);
+        req = IRequest.getInstance(context);
         user = AppTestSupport.login(context);
     }
 
@@ -66,10 +65,10 @@ public class OrderWalletTest {
             charge(FAST);
         }
         pay(orders(1).get(0));
-        call(Tasks.OPEN_CHARGE, l -> request.openCharging(user.getToken(), "510115000101", user.getUserCard(), "1", l));
+        request(l -> req.openCharging(user.getToken(), "510115000101", user.getUserCard(), "1", l));
         MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.act_order_auto_load_recycler_view);
-        AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 21 && list.getChildCount() > 2);
+        idleUntil(() -> list.getAdapter().getItemCount() == 21 && list.getChildCount() > 2);
         View head = list.getChildAt(0);
         assertEquals("充电中", text(head, R.id.view_item_order_simple_info_payment_status));
         assertEquals("已完成", text(list.getChildAt(1), R.id.view_item_order_simple_info_payment_status));
@@ -77,12 +76,12 @@ public class OrderWalletTest {
         assertEquals("4.00" + context.getString(R.string.txt_rmb), text(list.getChildAt(2), R.id.view_item_order_simple_info_total_price));
 
         list.scrollBy(0, 100000);
-        AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 22);
+        idleUntil(() -> list.getAdapter().getItemCount() == 22);
         activity.onRefresh();
-        AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 21);
+        idleUntil(() -> list.getAdapter().getItemCount() == 21);
 
         list.scrollToPosition(0);
-        AppTestSupport.idleUntil(() -> list.getChildCount() > 2);
+        idleUntil(() -> list.getChildCount() > 2);
         list.getChildAt(2).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyOrderInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -99,7 +98,7 @@ public class OrderWalletTest {
         assertEquals("将通过钱包支付2.00元?", text(dialog, R.id.dialog_hint_content));
         click(dialog.findViewById(R.id.dialog_hint_enter));
         TextView payInfo = activity.findViewById(R.id.act_order_info_pay_info);
-        AppTestSupport.idleUntil(() -> payInfo.getText().toString().startsWith("已成功通过"));
+        idleUntil(() -> payInfo.getText().toString().startsWith("已成功通过"));
         assertEquals("已成功通过 钱包支付2.00元", payInfo.getText().toString());
         assertEquals("支付已成功", ShadowToast.getTextOfLatestToast());
         assertEquals("198.00", balance());
@@ -120,7 +119,7 @@ public class OrderWalletTest {
         click(activity.findViewById(R.id.act_order_info_wallet_pay_layout));
         click(activity.findViewById(R.id.act_order_info_pay_or_evaluate));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_enter));
-        AppTestSupport.idleUntil(() -> "余额不足，请充值或选择其他支付方式".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("余额不足，请充值或选择其他支付方式");
         assertEquals("0.00", balance());
         assertEquals("0", orders(1).get(0).getStatus());
     }
@@ -130,7 +129,7 @@ public class OrderWalletTest {
         charge(SLOW);
         MyOrderInfoActivity activity = openOrder(orders(1).get(0));
         click(activity.findViewById(R.id.act_order_info_pay_or_evaluate));
-        AppTestSupport.idleUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("支付未完成");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.act_order_info_pay_or_evaluate).getVisibility());
         assertEquals("0", orders(1).get(0).getStatus());
         assertEquals("200.00", balance());
@@ -159,7 +158,7 @@ public class OrderWalletTest {
 
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, next).setup().get();
         TextView balance = wallet.findViewById(R.id.act_my_wallet_balance_text);
-        AppTestSupport.idleUntil(() -> "200.00".equals(balance.getText().toString()));
+        idleUntil(() -> "200.00".equals(balance.getText().toString()));
         click(wallet.findViewById(R.id.act_my_wallet_bill));
         assertEquals(MyOrderListActivity.class.getName(),
                 shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
@@ -169,13 +168,13 @@ public class OrderWalletTest {
     public void noOrdersAndUnknownOrder() throws Exception {
         MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         TextView zero = list.findViewById(R.id.view_dz_detail_request_zero_txt);
-        AppTestSupport.idleUntil(() -> "暂无订单数据".equals(zero.getText().toString()));
+        idleUntil(() -> "暂无订单数据".equals(zero.getText().toString()));
 
         OrderBase unknown = new OrderBase();
         unknown.setOrderNo("404");
         Intent intent = new Intent(context, MyOrderInfoActivity.class).putExtra("order_base", unknown);
         MyOrderInfoActivity activity = Robolectric.buildActivity(MyOrderInfoActivity.class, intent).setup().get();
-        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_simple_hint_content) != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("账单详情获取失败", text(dialog, R.id.dialog_simple_hint_content));
@@ -188,65 +187,30 @@ public class OrderWalletTest {
         Intent intent = new Intent(context, MyOrderInfoActivity.class).putExtra("order_base", order);
         MyOrderInfoActivity activity = Robolectric.buildActivity(MyOrderInfoActivity.class, intent).setup().get();
         TextView total = activity.findViewById(R.id.act_order_info_order_total);
-        AppTestSupport.idleUntil(() -> total.getText().toString().equals(order.getCaculatedTotalPrice() + "元"));
+        idleUntil(() -> total.getText().toString().equals(order.getCaculatedTotalPrice() + "元"));
         return activity;
     }
 
     /** A one-minute charge through the server, which closes it into an unpaid order. */
     private void charge(String chargerId) throws Exception {
-        call(Tasks.OPEN_CHARGE, l -> request.openCharging(user.getToken(), chargerId, user.getUserCard(), "1", l));
-        OngoingOperation ongoing = (OngoingOperation) call(Tasks.ONGOING_OPERATION,
-                l -> request.getOngoingOperation(user.getUserCard(), user.getToken(), l));
+        request(l -> req.openCharging(user.getToken(), chargerId, user.getUserCard(), "1", l));
+        OngoingOperation ongoing = (OngoingOperation) request(
+                l -> req.getOngoingOperation(user.getUserCard(), user.getToken(), l));
         String sn = ongoing.getChargeList().get(ongoing.getChargeList().size() - 1).getChargeSn();
-        call(Tasks.CLOSE_CHARGING, l -> request.closeCharging(user.getToken(), sn, l));
+        request(l -> req.closeCharging(user.getToken(), sn, l));
     }
 
     private void pay(OrderBase order) throws Exception {
-        call(Tasks.PAY_ORDER, l -> request.payOrder(user.getUserId(), order.getOrderNo(), user.getToken(), l));
+        request(l -> req.payOrder(user.getUserId(), order.getOrderNo(), user.getToken(), l));
     }
 
     private List<OrderBase> orders(int page) throws Exception {
-        return new ArrayList<>((List<OrderBase>) call(Tasks.FUND_LIST,
-                l -> request.requestFundList(user.getToken(), user.getUserId(), page, l)));
+        return new ArrayList<>((List<OrderBase>) request(
+                l -> req.requestFundList(user.getToken(), user.getUserId(), page, l)));
     }
 
     private String balance() throws Exception {
-        return ((UserBalance) call(Tasks.GET_USER_BALANCE,
-                l -> request.getUserBalance(user.getToken(), user.getUserCard(), l))).getBalance();
-    }
-
-    /** Clicks and runs the looper once, which lets ButterKnife take the next click. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    interface Call {
-        void send(ResponseAdapter<BaseResponse> listener);
-    }
-
-    /** Sends one request and waits for its data; a refusal fails the test. */
-    private static Object call(Tasks task, Call call) throws Exception {
-        AtomicReference<Object[]> reply = new AtomicReference<>();
-        call.send(new ResponseAdapter<BaseResponse>() {
-            @Override
-            public void onResponseSuccess(Tasks t, BaseResponse response) {
-                reply.set(new Object[]{response.getData()});
-            }
-
-            @Override
-            public void onResponseCodeError(Tasks t, BaseResponse response) {
-                reply.set(new Object[]{new AssertionError(task + ": " + response.getMsg())});
-            }
-        });
-        AppTestSupport.idleUntil(() -> reply.get() != null);
-        if (reply.get()[0] instanceof AssertionError) {
-            throw (AssertionError) reply.get()[0];
-        }
-        return reply.get()[0];
+        return ((UserBalance) request(
+                l -> req.getUserBalance(user.getToken(), user.getUserCard(), l))).getBalance();
     }
 }

@@ -1,5 +1,7 @@
 package com.velvara.dz.ui.activity;
 
+import static com.velvara.dz.AppTestSupport.idle;
+import static com.velvara.dz.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -151,13 +152,5 @@ public class PlainScreensTest {
         details.setServiceNo(serviceNo);
         details.setRealTotalPrice(price);
         return details;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,8 +1,8 @@
 package com.velvara.dz.ui.activity;
 
-import static com.velvara.dz.ui.activity.LoginTest.awaitToast;
-import static com.velvara.dz.ui.activity.LoginTest.click;
-import static com.velvara.dz.ui.activity.LoginTest.type;
+import static com.velvara.dz.AppTestSupport.click;
+import static com.velvara.dz.AppTestSupport.text;
+import static com.velvara.dz.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
@@ -142,13 +141,12 @@ public class ProfileTest {
     @Test
     public void logsOutFromTheMyTab() throws Exception {
         User user = AppTestSupport.login(app);
-        AppTestSupport.bindDZService(app);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity main = AppTestSupport.home();
         click(main, R.id.act_main_tab4);
         assertEquals(user.getNickName(), text(main, R.id.fragment_my_nike_name));
         click(main, R.id.fragment_my_exit);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("确定退出登录?", text(dialog.findViewById(R.id.dialog_simple_hint_content)));
+        assertEquals("确定退出登录?", text(dialog, R.id.dialog_simple_hint_content));
         dialog.findViewById(R.id.dialog_simple_hint_enter).performClick();
         assertEquals("点击登录", text(main, R.id.fragment_my_signature));
         assertEquals(View.GONE, main.findViewById(R.id.fragment_my_exit).getVisibility());
@@ -189,13 +187,5 @@ public class ProfileTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(format, 90, out);
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

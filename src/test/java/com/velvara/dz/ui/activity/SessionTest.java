@@ -1,7 +1,8 @@
 package com.velvara.dz.ui.activity;
 
-import static com.velvara.dz.ui.activity.LoginTest.click;
-import static com.velvara.dz.ui.activity.LoginTest.type;
+import static com.velvara.dz.AppTestSupport.click;
+import static com.velvara.dz.AppTestSupport.text;
+import static com.velvara.dz.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
@@ -56,7 +56,7 @@ public class SessionTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("您的登录信息已过期，请重新登陆  错误码：10401004",
-                ((TextView) dialog.findViewById(R.id.dialog_hint_content)).getText().toString());
+                text(dialog, R.id.dialog_hint_content));
         dialog.findViewById(R.id.dialog_hint_enter).performClick();
         assertEquals(LoginByPhoneActivty.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
@@ -77,7 +77,7 @@ public class SessionTest {
         service.checkoutToken("unknown", "");
         AppTestSupport.idleUntil(() -> AuthManager.getInstance(app).getAuthorisedUser() == null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) dialog.findViewById(R.id.dialog_hint_content)).getText().toString().startsWith("您的登录信息已过期"));
+        assertTrue(text(dialog, R.id.dialog_hint_content).startsWith("您的登录信息已过期"));
         dialog.findViewById(R.id.dialog_hint_enter).performClick();
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginByPhoneActivty.class.getName(), login.getComponent().getClassName());

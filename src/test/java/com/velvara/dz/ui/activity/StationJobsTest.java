@@ -1,20 +1,18 @@
 package com.velvara.dz.ui.activity;
 
+import static com.velvara.dz.AppTestSupport.idle;
+import static com.velvara.dz.AppTestSupport.request;
+import static com.velvara.dz.AppTestSupport.text;
 import static com.velvara.dz.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -51,12 +48,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import custom.base.entity.User;
-import custom.base.entity.base.BaseResponse;
 import custom.base.entity.base.ChargerStation;
 import custom.base.entity.base.UserCard;
 import custom.frame.http.IRequest;
-import custom.frame.http.Tasks;
-import custom.frame.http.listener.ResponseAdapter;
 import custom.widgets.stickyview.StickyView;
 
 /**
@@ -155,7 +149,7 @@ public class StationJobsTest {
         User user = AppTestSupport.login(RuntimeEnvironment.getApplication());
         UserCard[] card = {null};
         CardManager.getInstance(RuntimeEnvironment.getApplication()).getUserCard(c -> card[0] = c);
-        call((request, listener) -> request.openCharging(user.getToken(), "510104000102", card[0].getCardNo(), "1", listener));
+        request(l -> IRequest.getInstance(RuntimeEnvironment.getApplication()).openCharging(user.getToken(), "510104000102", card[0].getCardNo(), "1", l));
         MainTabActivity main = home();
         main.findViewById(R.id.fragment_map_list_icon).performClick();
         idle();
@@ -189,9 +183,9 @@ public class StationJobsTest {
         User user = AppTestSupport.login(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 21; i++) {
             String content = "评论" + i;
-            call((request, listener) -> request.publishStationComment(user.getUserId(), "5101040001", 4, "", content, listener));
+            request(l -> IRequest.getInstance(RuntimeEnvironment.getApplication()).publishStationComment(user.getUserId(), "5101040001", 4, "", content, l));
         }
-        call((request, listener) -> request.publishStationComment(user.getUserId(), "5101070001", 5, "", "好", listener));
+        request(l -> IRequest.getInstance(RuntimeEnvironment.getApplication()).publishStationComment(user.getUserId(), "5101070001", 5, "", "好", l));
         MainTabActivity main = home();
         AMap map = map(main);
         main.findViewById(R.id.fragment_map_recommend_btn).performClick();
@@ -237,14 +231,8 @@ public class StationJobsTest {
     /** 手机在春熙路附近，打开主界面，等地图上出现附近的站 */
     private MainTabActivity home() throws Exception {
         AppTestSupport.server();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.650);
-        fix.setLongitude(104.080);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        AppTestSupport.bindDZService(app);
+        AppTestSupport.locate(30.650, 104.080);
+        AppTestSupport.bindDZService(RuntimeEnvironment.getApplication());
         home = Robolectric.buildActivity(MainTabActivity.class).setup();
         MainTabActivity main = home.get();
         idleUntil(() -> map(main).getMapScreenMarkers().size() == 3);
@@ -316,39 +304,5 @@ public class StationJobsTest {
     private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 320, list.getMeasuredHeight());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    interface Call {
-        void send(IRequest request, ResponseAdapter<BaseResponse> listener);
-    }
-
-    /** 直接向服务器发一个请求（准备数据），等它成功 */
-    private static void call(Call call) throws Exception {
-        final Object[] done = {null};
-        call.send(IRequest.getInstance(RuntimeEnvironment.getApplication()), new ResponseAdapter<BaseResponse>() {
-            @Override
-            public void onResponseSuccess(Tasks task, BaseResponse response) {
-                done[0] = "ok";
-            }
-
-            @Override
-            public void onResponseCodeError(Tasks task, BaseResponse response) {
-                done[0] = response.getMsg();
-            }
-        });
-        idleUntil(() -> done[0] != null);
-        assertEquals("ok", done[0]);
     }
 }

@@ -1,16 +1,15 @@
 package com.velvara.dz.ui.activity;
 
+import static com.velvara.dz.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -54,7 +53,7 @@ public class UnreachedScreensTest {
     /** ButterKnife takes clicks again only once the main looper has run after the last one. */
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -69,7 +68,7 @@ public class UnreachedScreensTest {
     public void personalPageShowsTheCroppedHeadImage() throws Exception {
         AppTestSupport.login(RuntimeEnvironment.getApplication());
         MyPersonalActivity personal = Robolectric.buildActivity(MyPersonalActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         personal.findViewById(R.id.act_my_personal_head_img).performClick();
         ChoiceListDialog choice = (ChoiceListDialog) ShadowDialog.getLatestDialog();
         LinearLayout items = (LinearLayout) choice.findViewById(R.id.dialog_choice_list_items);
@@ -102,7 +101,7 @@ public class UnreachedScreensTest {
         assertEquals(PublishDynamicActivity.class.getName(), click(main, R.id.act_main_string).getComponent().getClassName());
         assertEquals(LoginByPhoneActivty.class.getName(), click(main, R.id.act_main_test_login).getComponent().getClassName());
 
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         main.findViewById(R.id.act_main_upload).performClick();
         Intent crop = pickAndCrop(main, MultiImageSelectorActivity.class.getName());
         assertEquals(300, crop.getIntExtra("outputX", 0));
@@ -112,7 +111,7 @@ public class UnreachedScreensTest {
     }
 
     private static Intent click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }

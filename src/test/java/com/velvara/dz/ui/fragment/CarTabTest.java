@@ -1,15 +1,18 @@
 package com.velvara.dz.ui.fragment;
 
+import static com.velvara.dz.AppTestSupport.awaitToast;
+import static com.velvara.dz.AppTestSupport.home;
+import static com.velvara.dz.AppTestSupport.idle;
+import static com.velvara.dz.AppTestSupport.shownDialog;
+import static com.velvara.dz.AppTestSupport.text;
 import static com.velvara.dz.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -45,17 +47,16 @@ public class CarTabTest {
     public void chooseBindFindLockAndLocateMyCar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.login(app);
-        AppTestSupport.bindDZService(app);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity main = home();
         main.findViewById(R.id.act_main_tab5).performClick();
-        idleUntil(() -> choiceDialog() != null);
+        idleUntil(() -> shownDialog(ChoiceListDialog.class) != null);
         // 没选车：位置取不到，寻车和车锁都要先绑定
         idleUntil(() -> "车辆位置获取失败".equals(text(main, R.id.fragment_car2_car_address)));
         main.findViewById(R.id.fragment_car2_findcar).performClick();
         assertEquals("请先绑定车辆", ShadowToast.getTextOfLatestToast());
 
         // J39 从服务器的车列表选第一辆
-        LinearLayout items = (LinearLayout) choiceDialog().findViewById(R.id.dialog_choice_list_items);
+        LinearLayout items = (LinearLayout) shownDialog(ChoiceListDialog.class).findViewById(R.id.dialog_choice_list_items);
         assertEquals("川A12345", ((TextView) items.getChildAt(0)).getText().toString());
         items.getChildAt(0).performClick();
         assertEquals("已绑定车辆川A12345", ShadowToast.getTextOfLatestToast());
@@ -63,21 +64,21 @@ public class CarTabTest {
 
         // J41 寻车，J42 上锁
         main.findViewById(R.id.fragment_car2_findcar).performClick();
-        idleUntil(() -> "寻车成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("寻车成功");
         main.findViewById(R.id.fragment_car2_lock).performClick();
-        idleUntil(() -> "车锁控制成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("车锁控制成功");
 
         // J39 绑定表单：逐项检查，填全后保存车型并关闭
         main.findViewById(R.id.fragment_car2_bind_car).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         BindCarActivity bind = Robolectric.buildActivity(BindCarActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         bind.findViewById(R.id.act_bind_car_complete_bind).performClick();
         assertEquals("车辆型号不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.act_bind_car_type)).setText("EV200");
         ((EditText) bind.findViewById(R.id.act_bind_car_plate_no)).setText("川A12345");
         ((EditText) bind.findViewById(R.id.act_bind_car_vehicle_no)).setText("LVVDB11B8GD000001");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         bind.findViewById(R.id.act_bind_car_complete_bind).performClick();
         assertEquals("车辆已绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(bind.isFinishing());
@@ -94,18 +95,5 @@ public class CarTabTest {
         assertEquals(30.66, car.latitude, 1e-6);
         assertEquals(104.065, car.longitude, 1e-6);
         assertEquals(View.VISIBLE, again.findViewById(R.id.fragment_car_have_bind_car).getVisibility());
-    }
-
-    private static ChoiceListDialog choiceDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ChoiceListDialog && dialog.isShowing()) {
-                return (ChoiceListDialog) dialog;
-            }
-        }
-        return null;
-    }
-
-    private static String text(MainTabActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

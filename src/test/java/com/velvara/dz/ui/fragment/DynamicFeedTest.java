@@ -1,5 +1,9 @@
 package com.velvara.dz.ui.fragment;
 
+import static com.velvara.dz.AppTestSupport.home;
+import static com.velvara.dz.AppTestSupport.idle;
+import static com.velvara.dz.AppTestSupport.request;
+import static com.velvara.dz.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -42,26 +45,16 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
 import custom.base.entity.User;
-import custom.base.entity.base.BaseResponse;
 import custom.frame.http.IRequest;
-import custom.frame.http.Tasks;
-import custom.frame.http.listener.ResponseAdapter;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /** J30, J32, J34-J36: the feed (tab 2) against the in-process server. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFeedTest {
-
-    /** The home screen, with its background service bound as a device would. */
-    public static MainTabActivity home() {
-        AppTestSupport.bindDZService(RuntimeEnvironment.getApplication());
-        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
-    }
 
     /** The feed tab of the home screen, once its first page has arrived. */
     public static RecyclerView openFeed(MainTabActivity activity) throws Exception {
@@ -75,7 +68,7 @@ public class DynamicFeedTest {
 
     /** The row view of a list at an adapter position, laid out. */
     public static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -83,21 +76,10 @@ public class DynamicFeedTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Publishes a text post with these topics as the user straight through the server. */
     public static void publish(User user, String content, String... topics) throws Exception {
-        final AtomicReference<String> code = new AtomicReference<>();
-        IRequest.getInstance(RuntimeEnvironment.getApplication()).publishDynamic(user.getToken(), content,
-                Arrays.asList(topics), new ArrayList<>(), new ResponseAdapter<BaseResponse>() {
-                    @Override
-                    public void onResponseSuccess(Tasks task, BaseResponse response) {
-                        code.set(response.getCode());
-                    }
-                });
-        AppTestSupport.idleUntil(() -> code.get() != null);
+        request(l -> IRequest.getInstance(RuntimeEnvironment.getApplication()).publishDynamic(user.getToken(), content,
+                Arrays.asList(topics), new ArrayList<>(), l));
     }
 
     /**
@@ -110,7 +92,7 @@ public class DynamicFeedTest {
         assertEquals(CommentInputActivity.class.getName(), started.getComponent().getClassName());
         CommentInputActivity input = Robolectric.buildActivity(CommentInputActivity.class, started).setup().get();
         ((EditText) input.findViewById(R.id.act_comment_input_content)).setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         input.findViewById(R.id.act_comment_input_submit).performClick();
         shadowOf(activity).receiveResult(started, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         return started.getIntExtra("id", -1);

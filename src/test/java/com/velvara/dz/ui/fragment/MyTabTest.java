@@ -1,5 +1,9 @@
 package com.velvara.dz.ui.fragment;
 
+import static com.velvara.dz.AppTestSupport.awaitToast;
+import static com.velvara.dz.AppTestSupport.home;
+import static com.velvara.dz.AppTestSupport.idle;
+import static com.velvara.dz.AppTestSupport.text;
 import static com.velvara.dz.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -9,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,20 +48,19 @@ public class MyTabTest {
     /** ButterKnife takes clicks again only once the main looper has run after the last one. */
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void helpAboutClearCacheAndFeedback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.login(app);
-        AppTestSupport.bindDZService(app);
         try (FileOutputStream out = new FileOutputStream(new File(StorageUtil.getDirByType(1), "cached.jpg"))) {
             out.write(new byte[2048]);
         }
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity main = home();
         main.findViewById(R.id.act_main_tab4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         // J47
         HelpActivity help = (HelpActivity) open(main, R.id.fragment_my_help, HelpActivity.class);
@@ -79,7 +81,7 @@ public class MyTabTest {
         assertEquals("给点意见吧", ShadowToast.getTextOfLatestToast());
         ((EditText) feedBack.findViewById(R.id.act_feedback_edittext)).setText("扫码后等待时间太长");
         assertEquals("还可以输入191字", ((TextView) feedBack.findViewById(R.id.act_feedback_text_length)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         feedBack.findViewById(R.id.act_feedback_submit).performClick();
         idleUntil(() -> feedBack.findViewById(R.id.act_feedback_content).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, feedBack.findViewById(R.id.act_feedback_layout).getVisibility());
@@ -94,9 +96,9 @@ public class MyTabTest {
         AuthManager.getInstance(app).addAuthUser(user);
         FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) feedBack.findViewById(R.id.act_feedback_edittext)).setText("好用");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         feedBack.findViewById(R.id.act_feedback_submit).performClick();
-        idleUntil(() -> "登录信息已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("登录信息已过期，请重新登录");
         assertEquals(View.VISIBLE, feedBack.findViewById(R.id.act_feedback_layout).getVisibility());
         assertEquals(View.GONE, feedBack.findViewById(R.id.act_feedback_content).getVisibility());
     }
@@ -106,11 +108,7 @@ public class MyTabTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
-    }
-
-    private static String text(MainTabActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

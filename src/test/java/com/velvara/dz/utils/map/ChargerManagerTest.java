@@ -1,11 +1,10 @@
 package com.velvara.dz.utils.map;
 
+import static com.velvara.dz.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.velvara.dz.db.ChargerDBManager;
 
@@ -73,7 +72,7 @@ public class ChargerManagerTest {
             }
         });
         for (int i = 0; i < 500 && result.isEmpty() && !failed[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(10);
         }
         assertTrue("no stations", !result.isEmpty());
