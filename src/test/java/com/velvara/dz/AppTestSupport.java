@@ -98,10 +98,10 @@ public final class AppTestSupport {
      */
     public static User login(Context context) throws Exception {
         server();
-        IRequest request = IRequest.getInstance(context);
-        User user = (User) request(l -> request.doRegister(newPhone(), "123456", "", "", "", "", l));
+        IRequest req = IRequest.getInstance(context);
+        User user = (User) request(l -> req.doRegister(newPhone(), "123456", "", "", "", "", l));
         AuthManager.getInstance(context).addAuthUser(user);
-        List<UserCard> cards = new ArrayList<>((List<UserCard>) request(l -> request.getUserCard(user.getToken(), user.getUserId(), l)));
+        List<UserCard> cards = new ArrayList<>((List<UserCard>) request(l -> req.getUserCard(user.getToken(), user.getUserId(), l)));
         CardManager.getInstance(context).saveUserCardList(cards);
         return user;
     }
