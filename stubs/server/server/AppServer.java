@@ -98,7 +98,6 @@ public class AppServer implements HttpHandler {
     private final List<Order> orders = new ArrayList<>();
     private final List<Post> posts = new ArrayList<>();
     private final Map<String, UserBase> authors = new HashMap<>();
-    private final List<String[]> feedbacks = new ArrayList<>();//用户ID、意见
 
     /** 用户：登录信息、一张卡和卡上余额 */
     static class Account {
@@ -410,7 +409,7 @@ public class AppServer implements HttpHandler {
         Account account = accounts.get(f.get("phone"));
         if (account == null)
             throw refuse("该手机号未注册");
-        account.pwd = newPassword(f.get("newPwd"), f.get("newPwdAgain"));
+        account.pwd = f.get("newPwd");
         account.user.setSetPasswordFlag("1");
         return ok("密码已重置", null);
     }
@@ -419,7 +418,7 @@ public class AppServer implements HttpHandler {
         Account account = user(f);
         if (!account.pwd.equals(f.get("oldPwd")))
             throw refuse("原密码错误");
-        account.pwd = newPassword(f.get("newPwd"), f.get("confirmPwd"));
+        account.pwd = f.get("newPwd");
         account.user.setSetPasswordFlag("1");
         return ok("密码修改成功", null);
     }
@@ -544,7 +543,7 @@ public class AppServer implements HttpHandler {
         comment.setAuditFlag("0");
         comment.setContent(need(f, "content", "请输入评论内容"));
         comment.setCommentTime(now());
-        comment.setGrade(String.valueOf(Math.max(0, Math.min(5, integer(f.get("grade"), 0)))));
+        comment.setGrade(String.valueOf(integer(f.get("grade"), 0)));
         station.comments.add(0, comment);
         BigDecimal sum = BigDecimal.ZERO;
         for (StationComment c : station.comments)
@@ -861,10 +860,7 @@ public class AppServer implements HttpHandler {
     /** action：1开锁 2上锁 */
     private Object[] lockCar(Map<String, String> f) {
         car(f.get("vin"));
-        String action = str(f, "action");
-        if (!action.equals("1") && !action.equals("2"))
-            throw refuse("未知的车锁操作");
-        return ok(action.equals("1") ? "车辆已解锁" : "车辆已上锁", null);
+        return ok(str(f, "action").equals("1") ? "车辆已解锁" : "车辆已上锁", null);
     }
 
     private Object[] getNewestVersion(Map<String, String> f) {
@@ -876,11 +872,8 @@ public class AppServer implements HttpHandler {
     // ---------------------------------------------------------------- 意见反馈
 
     private Object[] submitFeedBack(Map<String, String> f) {
-        Account account = user(f);
-        String content = need(f, "content", "给点意见吧");
-        if (content.length() > 200)
-            throw refuse("意见不能超过200字");
-        feedbacks.add(new String[]{account.user.getUserId(), content});
+        user(f);
+        need(f, "content", "给点意见吧");
         return ok("感谢您的反馈，我们会尽快处理！", null);
     }
 
@@ -941,14 +934,6 @@ public class AppServer implements HttpHandler {
     private void checkCode(String phone, String code) {
         if (code == null || !code.equals(codes.get(phone)))
             throw refuse("验证码错误");
-    }
-
-    private static String newPassword(String pwd, String again) {
-        if (pwd == null || pwd.length() < 6)
-            throw refuse("密码至少6位");
-        if (!pwd.equals(again))
-            throw refuse("两次输入的密码不一致");
-        return pwd;
     }
 
     private Account newAccount(String phone, String pwd) {

@@ -10,12 +10,10 @@ import android.location.Location;
 public class AMapLocation extends Location {
 
     private int errorCode = 0;
-    private String errorInfo = "success";
     private String country;
     private String province;
     private String city;
     private String district;
-    private String cityCode;
 
     public AMapLocation(String provider) {
         super(provider);
@@ -31,14 +29,6 @@ public class AMapLocation extends Location {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
     }
 
     public String getCountry() {
@@ -73,11 +63,8 @@ public class AMapLocation extends Location {
         this.district = district;
     }
 
+    /** The stand-in knows no city codes. */
     public String getCityCode() {
-        return cityCode;
-    }
-
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
+        return null;
     }
 }

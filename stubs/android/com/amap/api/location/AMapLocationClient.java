@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Stand-in for AMap's AMapLocationClient (AMap location SDK). It hands on to
- * android.location.LocationManager: startLocation asks the providers of the option's mode for
+ * android.location.LocationManager: startLocation asks the GPS and network providers for
  * updates (and passes on their last known fix at once), and each fix reaches the listener as an
  * AMapLocation on the main looper, with its address from android.location.Geocoder (the one of
  * GeocodeSearch.geocoder) when the option asks for one. Without the location permission the
@@ -83,12 +83,12 @@ public class AMapLocationClient {
         }
         stopLocation();
         if (!granted(Manifest.permission.ACCESS_FINE_LOCATION) && !granted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            fail(ERROR_PERMISSION, "location permission missing");
+            fail(ERROR_PERMISSION);
             return;
         }
         List<String> providers = providers();
         if (providers.isEmpty()) {
-            fail(ERROR_NO_PROVIDER, "no location provider");
+            fail(ERROR_NO_PROVIDER);
             return;
         }
         started = true;
@@ -104,7 +104,7 @@ public class AMapLocationClient {
             }
         } catch (SecurityException e) {
             stopLocation();
-            fail(ERROR_PERMISSION, "location permission missing");
+            fail(ERROR_PERMISSION);
             return;
         }
         if (last != null) {
@@ -137,21 +137,12 @@ public class AMapLocationClient {
         return context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** The providers of the mode that this device has and has enabled. */
+    /** The GPS (and the network unless the option asks for the GPS first) if this device has them enabled. */
     private List<String> providers() {
         List<String> wanted = new ArrayList<>();
-        switch (option.getLocationMode()) {
-            case Battery_Saving:
-                wanted.add(LocationManager.NETWORK_PROVIDER);
-                break;
-            case Device_Sensors:
-                wanted.add(LocationManager.GPS_PROVIDER);
-                break;
-            default:
-                wanted.add(LocationManager.GPS_PROVIDER);
-                if (!option.isGpsFirst()) {
-                    wanted.add(LocationManager.NETWORK_PROVIDER);
-                }
+        wanted.add(LocationManager.GPS_PROVIDER);
+        if (!option.isGpsFirst()) {
+            wanted.add(LocationManager.NETWORK_PROVIDER);
         }
         List<String> providers = new ArrayList<>();
         if (locationManager == null) {
@@ -216,10 +207,9 @@ public class AMapLocationClient {
         fix.setExtras(extras);
     }
 
-    private void fail(int code, String info) {
+    private void fail(int code) {
         final AMapLocation failure = new AMapLocation("lbs");
         failure.setErrorCode(code);
-        failure.setErrorInfo(info);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

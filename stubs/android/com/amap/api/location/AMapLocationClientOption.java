@@ -7,21 +7,19 @@ package com.amap.api.location;
 public class AMapLocationClientOption {
 
     /**
-     * Which providers are asked: the network only, the GPS only, or both. The misspelled
-     * Hight_Accuracy is the SDK's name.
+     * Which providers are asked; the stand-in knows only Hight_Accuracy (the GPS and the network),
+     * the SDK's misspelled name.
      */
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean onceLocation = false;
     private boolean needAddress = true;
     private boolean gpsFirst = false;
     private long interval = 2000;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
-        this.locationMode = locationMode;
         return this;
     }
 
@@ -37,7 +35,7 @@ public class AMapLocationClientOption {
         return this;
     }
 
-    /** In Hight_Accuracy mode, ask the GPS alone. */
+    /** Ask the GPS alone. */
     public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
         this.gpsFirst = gpsFirst;
         return this;
@@ -47,10 +45,6 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setInterval(long interval) {
         this.interval = interval;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     public boolean isOnceLocation() {

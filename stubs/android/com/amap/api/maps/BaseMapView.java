@@ -36,22 +36,8 @@ abstract class BaseMapView extends FrameLayout {
     private float downX;
     private float downY;
 
-    BaseMapView(Context context) {
-        super(context);
-        init(context);
-    }
-
     BaseMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    BaseMapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         BitmapDescriptorFactory.init(context);
         setWillNotDraw(false);
         setBackgroundColor(GROUND_COLOR);

@@ -19,9 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for AMap's AMapNavi (AMap navigation SDK). A driving route is a straight line from
- * the start through the way points to the end, timed at the emulator speed. GPS navigation
- * follows the fixes of android.location.LocationManager and arrives within 30 m of the end;
- * emulated navigation moves along the route once a second at the emulator speed. Every callback
+ * the start through the way points to the end. GPS navigation follows the fixes of
+ * android.location.LocationManager and arrives within 30 m of the end; emulated navigation
+ * moves along the route once a second at 60 km/h. Every callback
  * comes on the main looper.
  */
 public class AMapNavi {
@@ -29,7 +29,7 @@ public class AMapNavi {
     /** The only strategy: every route is the straight one. */
     public static final int DrivingDefault = 0;
     /** onCalculateRouteFailure: a start or an end is missing. */
-    public static final int ERROR_NO_POINTS = 2;
+    private static final int ERROR_NO_POINTS = 2;
 
     private static final double EARTH_RADIUS = 6378137;
     private static final int ARRIVE_DISTANCE = 30;
@@ -40,7 +40,8 @@ public class AMapNavi {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> listeners = new CopyOnWriteArrayList<>();
-    private int emulatorSpeed = 60;
+    /** Speed of emulated navigation, in km/h. */
+    private static final int EMULATOR_SPEED = 60;
     private AMapNaviPath path;
     private int naviType = 0;
     /** Metres of the route behind the emulated car. */
@@ -54,9 +55,9 @@ public class AMapNavi {
             if (naviType != NaviType.EMULATOR) {
                 return;
             }
-            driven = Math.min(path.getAllLength(), driven + emulatorSpeed / 3.6 * STEP_MILLIS / 1000);
+            driven = Math.min(path.getAllLength(), driven + EMULATOR_SPEED / 3.6 * STEP_MILLIS / 1000);
             int left = (int) Math.round(path.getAllLength() - driven);
-            NaviInfo info = new NaviInfo(pointAt(driven), left, timeFor(left));
+            NaviInfo info = new NaviInfo(pointAt(driven), left);
             for (AMapNaviListener listener : listeners) {
                 listener.onNaviInfoUpdate(info);
             }
@@ -64,7 +65,6 @@ public class AMapNavi {
                 naviType = 0;
                 for (AMapNaviListener listener : listeners) {
                     listener.onArriveDestination();
-                    listener.onEndEmulatorNavi();
                 }
             } else {
                 mainHandler.postDelayed(this, STEP_MILLIS);
@@ -122,13 +122,6 @@ public class AMapNavi {
         listeners.remove(listener);
     }
 
-    /** Speed of emulated navigation, in km/h. */
-    public void setEmulatorNaviSpeed(int speed) {
-        if (speed > 0) {
-            emulatorSpeed = speed;
-        }
-    }
-
     /**
      * Makes the route from from[0] through the way points to to[0]; the answer comes through
      * onCalculateRouteSuccess or onCalculateRouteFailure. False when a start or an end is missing.
@@ -155,7 +148,7 @@ public class AMapNavi {
             length += distance(points.get(i - 1), points.get(i));
         }
         int allLength = (int) Math.round(length);
-        path = new AMapNaviPath(points, allLength, timeFor(allLength));
+        path = new AMapNaviPath(points, allLength);
         postToAll(new Call() {
             @Override
             public void on(AMapNaviListener listener) {
@@ -173,7 +166,7 @@ public class AMapNavi {
      * Starts NaviType.GPS or NaviType.EMULATOR navigation along the calculated route. False
      * without a route, or for GPS without the location permission or a GPS provider.
      */
-    public boolean startNavi(final int type) {
+    public boolean startNavi(int type) {
         if (path == null || (type != NaviType.GPS && type != NaviType.EMULATOR)) {
             return false;
         }
@@ -192,12 +185,6 @@ public class AMapNavi {
             mainHandler.postDelayed(emulatorStep, STEP_MILLIS);
         }
         naviType = type;
-        postToAll(new Call() {
-            @Override
-            public void on(AMapNaviListener listener) {
-                listener.onStartNavi(type);
-            }
-        });
         return true;
     }
 
@@ -236,7 +223,7 @@ public class AMapNavi {
             left += distance(points.get(i - 1), points.get(i));
         }
         int leftMetres = (int) Math.round(left);
-        NaviInfo info = new NaviInfo(here, leftMetres, timeFor(leftMetres));
+        NaviInfo info = new NaviInfo(here, leftMetres);
         for (AMapNaviListener listener : listeners) {
             listener.onNaviInfoUpdate(info);
         }
@@ -263,10 +250,6 @@ public class AMapNavi {
             metres -= segment;
         }
         return path.getEndPoint();
-    }
-
-    private int timeFor(int metres) {
-        return (int) Math.round(metres / (emulatorSpeed / 3.6));
     }
 
     /** Great-circle distance in metres. */

@@ -11,19 +11,12 @@ public interface AMapNaviListener {
     /** The navigation is ready for routes; each listener hears it once it is added. */
     void onInitNaviSuccess();
 
-    void onInitNaviFailure();
-
     void onCalculateRouteSuccess();
 
     void onCalculateRouteFailure(int errorInfo);
-
-    void onStartNavi(int type);
 
     /** Where the navigation is and what is left, on each step or GPS fix. */
     void onNaviInfoUpdate(NaviInfo naviInfo);
 
     void onArriveDestination();
-
-    /** An emulated drive has reached its end. */
-    void onEndEmulatorNavi();
 }

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,15 +32,7 @@ public class AMapNaviView extends FrameLayout implements AMapNaviListener {
     private AMapNavi navi;
 
     public AMapNaviView(Context context) {
-        this(context, null);
-    }
-
-    public AMapNaviView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AMapNaviView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context);
         setWillNotDraw(false);
         setBackgroundColor(Color.rgb(0xEE, 0xEB, 0xE3));
         infoView = new TextView(context);
@@ -137,10 +128,6 @@ public class AMapNaviView extends FrameLayout implements AMapNaviListener {
     }
 
     @Override
-    public void onInitNaviFailure() {
-    }
-
-    @Override
     public void onCalculateRouteSuccess() {
         AMapNaviPath path = navi.getNaviPath();
         current = null;
@@ -154,10 +141,6 @@ public class AMapNaviView extends FrameLayout implements AMapNaviListener {
     }
 
     @Override
-    public void onStartNavi(int type) {
-    }
-
-    @Override
     public void onNaviInfoUpdate(NaviInfo naviInfo) {
         current = naviInfo.getCoord();
         infoView.setText("剩余" + naviInfo.getPathRetainDistance() + "米");
@@ -167,9 +150,5 @@ public class AMapNaviView extends FrameLayout implements AMapNaviListener {
     @Override
     public void onArriveDestination() {
         infoView.setText("已到达目的地");
-    }
-
-    @Override
-    public void onEndEmulatorNavi() {
     }
 }

@@ -20,17 +20,4 @@ public final class ResponseInfo {
         this.statusCode = statusCode;
         this.error = error;
     }
-
-    public boolean isOK() {
-        return statusCode == 200;
-    }
-
-    public boolean isCancelled() {
-        return statusCode == Cancelled;
-    }
-
-    @Override
-    public String toString() {
-        return "{statusCode:" + statusCode + ", error:" + error + "}";
-    }
 }

@@ -37,7 +37,7 @@ public final class UploadManager {
     }
 
     /**
-     * Uploads {@code file} under {@code key}; a null key becomes the file's hash.
+     * Uploads {@code file} under {@code key}.
      */
     public void put(final File file, final String key, final String token, final UpCompletionHandler completionHandler,
                     final UploadOptions options) {
@@ -96,15 +96,14 @@ public final class UploadManager {
             finish(completionHandler, key, new ResponseInfo(ResponseInfo.FileError, e.toString()), null);
             return;
         }
-        String finalKey = key != null ? key : hash;
         JSONObject response = new JSONObject();
         try {
             response.put("hash", hash);
-            response.put("key", finalKey);
+            response.put("key", key);
         } catch (JSONException e) {
             // Both values are plain strings.
         }
-        finish(completionHandler, finalKey, new ResponseInfo(200, null), response);
+        finish(completionHandler, key, new ResponseInfo(200, null), response);
     }
 
     /** Fills the block as far as the file goes; the count read, or -1 at the end. */

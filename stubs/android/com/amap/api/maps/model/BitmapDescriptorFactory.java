@@ -33,12 +33,7 @@ public final class BitmapDescriptorFactory {
         if (context == null) {
             return null;
         }
-        Drawable drawable;
-        try {
-            drawable = context.getResources().getDrawable(resId);
-        } catch (Exception e) {
-            return null;
-        }
+        Drawable drawable = context.getResources().getDrawable(resId);
         int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : DEFAULT_SIZE;
         int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : DEFAULT_SIZE;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

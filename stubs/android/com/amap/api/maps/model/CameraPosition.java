@@ -17,9 +17,4 @@ public class CameraPosition {
         this.tilt = tilt;
         this.bearing = bearing;
     }
-
-    @Override
-    public String toString() {
-        return "target" + target + " zoom " + zoom + " tilt " + tilt + " bearing " + bearing;
-    }
 }

@@ -14,24 +14,8 @@ public class LatLngBounds {
         this.northeast = northeast;
     }
 
-    /**
-     * A box whose west edge is east of its east edge crosses the 180th meridian.
-     */
     public boolean contains(LatLng point) {
-        if (point == null) {
-            return false;
-        }
-        if (point.latitude < southwest.latitude || point.latitude > northeast.latitude) {
-            return false;
-        }
-        if (southwest.longitude <= northeast.longitude) {
-            return point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
-        }
-        return point.longitude >= southwest.longitude || point.longitude <= northeast.longitude;
-    }
-
-    @Override
-    public String toString() {
-        return "southwest" + southwest + " northeast" + northeast;
+        return point.latitude >= southwest.latitude && point.latitude <= northeast.latitude
+                && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
     }
 }

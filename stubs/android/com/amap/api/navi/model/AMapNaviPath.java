@@ -10,12 +10,10 @@ public class AMapNaviPath {
 
     private final List<NaviLatLng> coordList;
     private final int allLength;
-    private final int allTime;
 
-    public AMapNaviPath(List<NaviLatLng> coordList, int allLength, int allTime) {
+    public AMapNaviPath(List<NaviLatLng> coordList, int allLength) {
         this.coordList = coordList;
         this.allLength = allLength;
-        this.allTime = allTime;
     }
 
     /** The points from start to end. */
@@ -34,10 +32,5 @@ public class AMapNaviPath {
     /** Length in metres. */
     public int getAllLength() {
         return allLength;
-    }
-
-    /** Driving time in seconds. */
-    public int getAllTime() {
-        return allTime;
     }
 }

@@ -8,12 +8,10 @@ public class NaviInfo {
 
     private final NaviLatLng coord;
     private final int pathRetainDistance;
-    private final int pathRetainTime;
 
-    public NaviInfo(NaviLatLng coord, int pathRetainDistance, int pathRetainTime) {
+    public NaviInfo(NaviLatLng coord, int pathRetainDistance) {
         this.coord = coord;
         this.pathRetainDistance = pathRetainDistance;
-        this.pathRetainTime = pathRetainTime;
     }
 
     public NaviLatLng getCoord() {
@@ -23,10 +21,5 @@ public class NaviInfo {
     /** Metres left. */
     public int getPathRetainDistance() {
         return pathRetainDistance;
-    }
-
-    /** Seconds left. */
-    public int getPathRetainTime() {
-        return pathRetainTime;
     }
 }

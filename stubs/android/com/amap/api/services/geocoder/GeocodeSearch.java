@@ -19,8 +19,6 @@ public class GeocodeSearch {
 
     /** AMap's own (GCJ-02) coordinates. */
     public static final String AMAP = "autonavi";
-    /** GPS (WGS-84) coordinates. */
-    public static final String GPS = "gps";
 
     private static final int CODE_SUCCESS = 1000;
     private static final int CODE_FAILED = 1804;
@@ -64,7 +62,7 @@ public class GeocodeSearch {
                 } catch (Exception e) {
                     code = CODE_FAILED;
                 }
-                final RegeocodeResult result = code == CODE_SUCCESS ? new RegeocodeResult(query, address) : null;
+                final RegeocodeResult result = code == CODE_SUCCESS ? new RegeocodeResult(address) : null;
                 final int rCode = code;
                 mainHandler.post(new Runnable() {
                     @Override

@@ -3,30 +3,18 @@ package com.amap.api.services.geocoder;
 import com.amap.api.services.core.LatLonPoint;
 
 /**
- * Stand-in for AMap's RegeocodeQuery (AMap search SDK): which point to name, the search radius in
- * metres, and the kind of coordinates (GeocodeSearch.AMAP or GeocodeSearch.GPS).
+ * Stand-in for AMap's RegeocodeQuery (AMap search SDK): which point to name. The stand-in search
+ * ignores the radius and the kind of coordinates.
  */
 public class RegeocodeQuery {
 
     private final LatLonPoint point;
-    private final float radius;
-    private final String latLonType;
 
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
-        this.radius = radius;
-        this.latLonType = latLonType;
     }
 
     public LatLonPoint getPoint() {
         return point;
-    }
-
-    public float getRadius() {
-        return radius;
-    }
-
-    public String getLatLonType() {
-        return latLonType;
     }
 }

@@ -1,21 +1,15 @@
 package com.amap.api.services.geocoder;
 
 /**
- * Stand-in for AMap's RegeocodeResult (AMap search SDK): a query and the address found for it,
- * null when the point has none.
+ * Stand-in for AMap's RegeocodeResult (AMap search SDK): the address found for a query, null
+ * when the point has none.
  */
 public class RegeocodeResult {
 
-    private final RegeocodeQuery query;
     private final RegeocodeAddress address;
 
-    public RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-        this.query = query;
+    public RegeocodeResult(RegeocodeAddress address) {
         this.address = address;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {

@@ -109,12 +109,6 @@ public class NaviActivity extends Activity implements ConstantsNavi, AMapNaviLis
     }
 
     @Override
-    public void onInitNaviFailure() {
-        ToastUtil.releaseShow(this, "导航初始化失败");
-        finish();
-    }
-
-    @Override
     public void onCalculateRouteSuccess() {
         aMapNavi.startNavi(isEmulator ? NaviType.EMULATOR : NaviType.GPS);
     }
@@ -125,20 +119,12 @@ public class NaviActivity extends Activity implements ConstantsNavi, AMapNaviLis
     }
 
     @Override
-    public void onStartNavi(int type) {
-    }
-
-    @Override
     public void onNaviInfoUpdate(NaviInfo naviInfo) {
     }
 
     @Override
     public void onArriveDestination() {
         ToastUtil.releaseShow(this, "已到达目的地");
-    }
-
-    @Override
-    public void onEndEmulatorNavi() {
     }
 
     /**
