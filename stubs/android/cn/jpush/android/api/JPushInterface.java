@@ -8,15 +8,14 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 
 /**
  * Stand-in for JPush's JPushInterface (JPush Android SDK). No push server is reached: init gives
  * the install a registration id, kept in the stand-in's own SharedPreferences, and announces it
- * to the app as JPush does, with the ACTION_REGISTRATION_ID broadcast. Alias and tags are kept
- * the same way and answered through the callback: 0 when online, 6002 (time-out) when not.
+ * to the app as JPush does, with the ACTION_REGISTRATION_ID broadcast. Alias and tags are
+ * answered through the callback: 0 when online, 6002 (time-out) when not.
  * Messages reach the app as the ACTION_MESSAGE_RECEIVED broadcast with EXTRA_MESSAGE and
  * EXTRA_EXTRA, which whoever stands for the push server (a test or a run) sends.
  */
@@ -31,8 +30,6 @@ public class JPushInterface {
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_REGISTRATION_ID = "registration_id";
     private static final String KEY_UDID = "udid";
-    private static final String KEY_ALIAS = "alias";
-    private static final String KEY_TAGS = "tags";
     private static final int CODE_SUCCESS = 0;
     private static final int CODE_TIMEOUT = 6002;
 
@@ -70,25 +67,12 @@ public class JPushInterface {
     }
 
     /**
-     * Sets the alias and the tags; a null one is left as it was. The callback hears the code on
-     * the main looper with what was asked.
+     * Sets the alias and the tags. The callback hears the code on the main looper with what was
+     * asked.
      */
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
                                        final TagAliasCallback callback) {
-        final int code;
-        if (!isOnline(context)) {
-            code = CODE_TIMEOUT;
-        } else {
-            SharedPreferences.Editor editor = prefs(context).edit();
-            if (alias != null) {
-                editor.putString(KEY_ALIAS, alias);
-            }
-            if (tags != null) {
-                editor.putStringSet(KEY_TAGS, new LinkedHashSet<String>(tags));
-            }
-            editor.apply();
-            code = CODE_SUCCESS;
-        }
+        final int code = isOnline(context) ? CODE_SUCCESS : CODE_TIMEOUT;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
