@@ -8,6 +8,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import com.velvara.dz.push.analysis.PushAction;
+import com.velvara.dz.push.domain.ChargeDto;
+import com.velvara.dz.push.domain.OrderDto;
+import com.velvara.dz.push.domain.ReservationDto;
+
 import custom.base.entity.BannerInfo;
 import custom.base.entity.BookingDetail;
 import custom.base.entity.CarBaseInfo;
@@ -40,6 +45,8 @@ import custom.base.entity.base.Images;
 import custom.base.entity.base.Plug;
 import custom.base.entity.base.UserBase;
 import custom.base.entity.base.UserCard;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -77,11 +84,14 @@ import javax.imageio.ImageIO;
  * labels, banners, news, dynamics, cars and the version come from appserver.json beside this class;
  * users, SMS codes, tokens, cards, reservations, charges, orders, comments and likes are made by
  * requests and kept in memory. GET serves the APK (dianzhuang.apk), news pages and placeholder images.
+ * Bookings, charges and the orders that charges end in are pushed, after the reply, to the JPush
+ * registration id that the user logged in with, through the JPush stand-in (in-process only).
  * Tests call {@link #start()}; {@link #main} runs it alone.
  */
 public class AppServer implements HttpHandler {
     private static final int PAGE = 20;
     private static final String EXPIRED = "10401004";
+    private static final int PUSH_SECONDS = 600;//推送的有效期
 
     private final String base;
     private final JSONObject data;
@@ -98,11 +108,13 @@ public class AppServer implements HttpHandler {
     private final List<Order> orders = new ArrayList<>();
     private final List<Post> posts = new ArrayList<>();
     private final Map<String, UserBase> authors = new HashMap<>();
+    private final List<String[]> pushes = new ArrayList<>();//本次请求要发的推送：注册ID、消息、extras
 
     /** 用户：登录信息、一张卡和卡上余额 */
     static class Account {
         User user;
         String pwd;
+        String jpushRegId = "";//登录时的极光推送注册ID
         UserCard card;
         BigDecimal balance;
     }
@@ -261,6 +273,7 @@ public class AppServer implements HttpHandler {
                 return;
             }
             expireBookings();
+            pushes.clear();
             JSONObject reply = new JSONObject(true);
             try {
                 Object[] result = (Object[]) method.invoke(this, form);
@@ -276,6 +289,13 @@ public class AppServer implements HttpHandler {
             }
             send(exchange, 200, "application/json; charset=UTF-8", JSON.toJSONString(reply,
                     SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"));
+            for (String[] push : pushes) {
+                try {
+                    JPushInterface.send(push[0], push[1], push[2]);
+                } catch (LinkageError e) {
+                    break;//单独运行时没有应用可推送
+                }
+            }
         } catch (Throwable e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
@@ -389,6 +409,7 @@ public class AppServer implements HttpHandler {
             throw refuse("该手机号未注册");
         if (account.pwd.isEmpty() || !account.pwd.equals(f.get("pwd")))
             throw refuse("密码错误");
+        account.jpushRegId = str(f, "jpushRegId");
         return ok("登录成功", login(account));
     }
 
@@ -396,8 +417,9 @@ public class AppServer implements HttpHandler {
     private Object[] doQuickLogin(Map<String, String> f) {
         String phone = f.get("phone");
         checkCode(phone, f.get("verifyCode"));
-        Account account = accounts.get(phone);
-        return ok("登录成功", login(account != null ? account : newAccount(phone, "")));
+        Account account = accounts.get(phone) != null ? accounts.get(phone) : newAccount(phone, "");
+        account.jpushRegId = str(f, "jpushRegId");
+        return ok("登录成功", login(account));
     }
 
     private Object[] doCheckOutToken(Map<String, String> f) {
@@ -574,6 +596,7 @@ public class AppServer implements HttpHandler {
         booking.detail.setPlugNo(plug.getPortNo());
         bookings.put(booking.detail.getReservationSn(), booking);
         plug.setChargeStatus("1");
+        push(account, PushAction.BOOK, "预约成功", reservation("1", booking));
         return ok("预约成功", null);
     }
 
@@ -583,6 +606,7 @@ public class AppServer implements HttpHandler {
             throw refuse("该预约已结束");
         booking.detail.setStatus("1");
         booking.plug.setChargeStatus("0");
+        push(booking.account, PushAction.BOOK, "取消预约成功", reservation("2", booking));
         return ok("取消预约成功", null);
     }
 
@@ -624,6 +648,7 @@ public class AppServer implements HttpHandler {
         charge.detail.setStartTime(String.valueOf(System.currentTimeMillis()));
         charges.put(charge.detail.getChargeSn(), charge);
         plug.setChargeStatus("2");
+        push(account, PushAction.CHARGE, "开启充电成功", charging("1", charge));
         return ok("开启充电成功", null);
     }
 
@@ -642,6 +667,10 @@ public class AppServer implements HttpHandler {
         fee(order, "100001", kwh.multiply(station.servicePrice));
         if (charge.booking != null)
             fee(order, "100003", bookingFee(charge.booking, Long.parseLong(charge.detail.getStartTime())));
+        push(charge.account, PushAction.CHARGE, "结束充电成功", charging("2", charge));
+        OrderDto orderDto = new OrderDto();
+        orderDto.setOrderNo(order.detail.getOrderNo());
+        push(charge.account, PushAction.ORDER, "您有一笔新订单", orderDto);
         return ok("结束充电成功", null);
     }
 
@@ -878,6 +907,33 @@ public class AppServer implements HttpHandler {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** 推送给用户登录时的注册ID：extras为{"action","timeout","data"}，timeout是过期的秒数 */
+    private void push(Account account, String action, String msg, Object dto) {
+        JSONObject extras = new JSONObject(true);
+        extras.put("action", action);
+        extras.put("timeout", System.currentTimeMillis() / 1000 + PUSH_SECONDS);
+        extras.put("data", dto);
+        pushes.add(new String[]{account.jpushRegId, msg, extras.toJSONString()});
+    }
+
+    private static ReservationDto reservation(String actionType, Booking booking) {
+        ReservationDto dto = new ReservationDto();
+        dto.setActionType(actionType);
+        dto.setReservationSn(booking.detail.getReservationSn());
+        dto.setChargerId(booking.charger.getChargerId());
+        dto.setPlugNo(booking.plug.getPortNo());
+        return dto;
+    }
+
+    private static ChargeDto charging(String actionType, Charge charge) {
+        ChargeDto dto = new ChargeDto();
+        dto.setActionType(actionType);
+        dto.setChargeSn(charge.detail.getChargeSn());
+        dto.setChargerId(charge.charger.getChargerId());
+        dto.setPlugNo(charge.plug.getPortNo());
+        return dto;
+    }
 
     private static Object[] ok(String msg, Object data) {
         return new Object[]{msg, data};

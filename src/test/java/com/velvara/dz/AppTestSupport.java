@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -93,13 +92,17 @@ public final class AppTestSupport {
     }
 
     /**
-     * Registers a new user with the server (password 123456), stores it as the app's logged-in user and stores its
-     * cards, as a login does.
+     * Registers a new user with the server (password 123456) and logs in with the install's JPush registration id, as
+     * the login screen does once DZService has started the push; stores the user and its cards, as a login does.
      */
     public static User login(Context context) throws Exception {
         server();
         IRequest req = IRequest.getInstance(context);
-        User user = (User) request(l -> req.doRegister(newPhone(), "123456", "", "", "", "", l));
+        JPushInterface.init(context);
+        idle();
+        String phone = newPhone();
+        request(l -> req.doRegister(phone, "123456", "", "", "", "", l));
+        User user = (User) request(l -> req.doLogin(phone, "123456", AuthManager.getJPushRegisterID(context), l));
         AuthManager.getInstance(context).addAuthUser(user);
         List<UserCard> cards = new ArrayList<>((List<UserCard>) request(l -> req.getUserCard(user.getToken(), user.getUserId(), l)));
         CardManager.getInstance(context).saveUserCardList(cards);
@@ -131,16 +134,12 @@ public final class AppTestSupport {
     }
 
     /**
-     * Sends a JPush custom message as the push server would (extras {"action","timeout","data"}, valid for ten
-     * minutes) and runs the main looper.
+     * Sends a JPush custom message to this install through the push service (extras {"action","timeout","data"},
+     * valid for ten minutes), for an event that no request makes, and runs the main looper.
      */
     public static void push(Context context, String action, String data) {
-        Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
-        intent.setPackage(context.getPackageName());
-        intent.putExtra(JPushInterface.EXTRA_MESSAGE, action);
-        intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"action\":\"" + action + "\",\"timeout\":"
-                + (System.currentTimeMillis() / 1000 + 600) + ",\"data\":" + data + "}");
-        context.sendBroadcast(intent);
+        JPushInterface.send(JPushInterface.getRegistrationID(context), action, "{\"action\":\"" + action
+                + "\",\"timeout\":" + (System.currentTimeMillis() / 1000 + 600) + ",\"data\":" + data + "}");
         idle();
     }
 

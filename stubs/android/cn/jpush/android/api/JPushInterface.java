@@ -7,7 +7,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.util.Pair;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -16,8 +22,10 @@ import java.util.UUID;
  * the install a registration id, kept in the stand-in's own SharedPreferences, and announces it
  * to the app as JPush does, with the ACTION_REGISTRATION_ID broadcast. Alias and tags are
  * answered through the callback: 0 when online, 6002 (time-out) when not.
- * Messages reach the app as the ACTION_MESSAGE_RECEIVED broadcast with EXTRA_MESSAGE and
- * EXTRA_EXTRA, which whoever stands for the push server (a test or a run) sends.
+ * It also takes the push service's part, in-process only: {@link #send} hands a custom message
+ * to the install that holds the registration id, as the ACTION_MESSAGE_RECEIVED broadcast with
+ * EXTRA_MESSAGE and EXTRA_EXTRA. A server replacement run alone, in a process with no app, reaches
+ * no install.
  */
 public class JPushInterface {
 
@@ -33,6 +41,12 @@ public class JPushInterface {
     private static final int CODE_SUCCESS = 0;
     private static final int CODE_TIMEOUT = 6002;
 
+    /** Registration id -> the application that holds it, in this process. */
+    private static final Map<String, Context> INSTALLS = new HashMap<>();
+    /** Messages on their way, oldest first; the courier hands over one a turn. */
+    private static final List<Pair<Context, Intent>> OUTBOX = new ArrayList<>();
+    private static Handler courier;
+
     /**
      * Registers this install: the first call makes its registration id, and each call sends it to
      * the app's own receivers.
@@ -44,10 +58,57 @@ public class JPushInterface {
             registrationId = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
             prefs.edit().putString(KEY_REGISTRATION_ID, registrationId).apply();
         }
+        synchronized (INSTALLS) {
+            INSTALLS.put(registrationId, context.getApplicationContext());
+        }
         Intent intent = new Intent(ACTION_REGISTRATION_ID);
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_REGISTRATION_ID, registrationId);
         context.sendBroadcast(intent);
+    }
+
+    /**
+     * The push service: sends a custom message to the install that holds registrationId; an id
+     * that no install holds reaches nobody. Messages arrive on the main looper one at a time, in
+     * the order sent, each on a later turn than the one before, as they come over the network.
+     */
+    public static void send(String registrationId, String message, String extras) {
+        synchronized (INSTALLS) {
+            Context context = INSTALLS.get(registrationId);
+            if (context == null) {
+                return;
+            }
+            Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
+            intent.setPackage(context.getPackageName());
+            intent.putExtra(EXTRA_MESSAGE, message);
+            intent.putExtra(EXTRA_EXTRA, extras);
+            if (courier == null || courier.getLooper() != Looper.getMainLooper()) {
+                courier = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+                    @Override
+                    public boolean handleMessage(Message msg) {
+                        deliverNext();
+                        return true;
+                    }
+                });
+            }
+            if (!courier.hasMessages(0)) {
+                // Nothing is on its way, so what is left went with the looper's queue.
+                OUTBOX.clear();
+                courier.sendEmptyMessage(0);
+            }
+            OUTBOX.add(new Pair<>(context, intent));
+        }
+    }
+
+    /** Hands the oldest message over; the next one goes after the broadcasts that this one sets off. */
+    private static void deliverNext() {
+        synchronized (INSTALLS) {
+            Pair<Context, Intent> next = OUTBOX.remove(0);
+            next.first.sendBroadcast(next.second);
+            if (!OUTBOX.isEmpty()) {
+                courier.sendEmptyMessage(0);
+            }
+        }
     }
 
     /** The install's registration id, or "" before init. */

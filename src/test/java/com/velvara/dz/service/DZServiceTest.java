@@ -2,7 +2,7 @@ package com.velvara.dz.service;
 
 import static com.velvara.dz.AppTestSupport.idle;
 import static com.velvara.dz.AppTestSupport.login;
-import static com.velvara.dz.AppTestSupport.push;
+import static com.velvara.dz.AppTestSupport.idleUntil;
 import static com.velvara.dz.AppTestSupport.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,13 +55,14 @@ public class DZServiceTest {
         User user = login(app);
         IRequest req = IRequest.getInstance(app);
         String cardNo = ((List<UserCard>) request(l -> req.getUserCard(user.getToken(), user.getUserId(), l))).get(0).getCardNo();
+        Robolectric.buildService(DZService.class).create();
         request(l -> req.openCharging(user.getToken(), "500103000101", cardNo, "1", l));
         String chargeSn = ((PlugStatus) request(l -> req.getPlugStatus("500103000101", "1", l))).getChargeSn();
         request(l -> req.closeCharging(user.getToken(), chargeSn, l));
         String orderNo = ((List<OrderBase>) request(l -> req.requestFundList(user.getToken(), user.getUserId(), 1, l))).get(0).getOrderNo();
-        Robolectric.buildService(DZService.class).create();
 
-        push(app, "1003", "{\"orderNo\":\"" + orderNo + "\"}");
+        // 结束充电后服务端推送新订单
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您有一笔新订单", ((TextView) dialog.findViewById(R.id.dialog_hint_content)).getText().toString());
         assertEquals("去支付", ((TextView) dialog.findViewById(R.id.dialog_hint_enter)).getText().toString());

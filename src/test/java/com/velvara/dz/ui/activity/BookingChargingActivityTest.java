@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.velvara.dz.R;
 import com.velvara.dz.push.domain.OrderDto;
+import com.velvara.dz.ui.dialog.WaitDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,11 +84,9 @@ public class BookingChargingActivityTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否取消预约？", ((TextView) ask.findViewById(R.id.dialog_hint_content)).getText().toString());
         ask.findViewById(R.id.dialog_hint_enter).performClick();
-        idleUntil(() -> "0".equals(plug("510104000103", "1").getChargeStatus()));
-
-        push(app, "1001", "{\"actionType\":\"2\",\"reservationSn\":\"" + sn + "\"}");
+        idleUntil(screen::isFinishing);
         assertEquals("取消预约成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen.isFinishing());
+        assertEquals("0", plug("510104000103", "1").getChargeStatus());
     }
 
     @Test
@@ -97,10 +96,8 @@ public class BookingChargingActivityTest {
         idleUntil(() -> "1 号桩 - A枪口".equals(text(screen, R.id.act_booking_charging_pile_no)));
 
         screen.findViewById(R.id.act_booking_charging_charging_control).performClick();
-        idleUntil(() -> "2".equals(plug("510104000101", "1").getChargeStatus()));
+        idleUntil(() -> "充电中".equals(text(screen, R.id.act_booking_charging_top_bar_title)));
         String chargeSn = plug("510104000101", "1").getChargeSn();
-        push(app, "1002", "{\"actionType\":\"1\",\"chargeSn\":\"" + chargeSn + "\"}");
-        assertEquals("充电中", text(screen, R.id.act_booking_charging_top_bar_title));
         assertEquals("收起", text(screen, R.id.act_booking_charging_back));
         assertEquals("结束充电", text(screen, R.id.act_booking_charging_charging_control));
 
@@ -120,20 +117,19 @@ public class BookingChargingActivityTest {
         screen.findViewById(R.id.act_booking_charging_charging_control).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否结束充电？", ((TextView) ask.findViewById(R.id.dialog_hint_content)).getText().toString());
+        shadowOf(app).clearNextStartedActivities();
         ask.findViewById(R.id.dialog_hint_enter).performClick();
-        idleUntil(() -> "0".equals(plug("510107000102", "1").getChargeStatus()));
-
+        // 服务端推送充电结束和新订单
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent next = started[0];
+        assertEquals(MyOrderInfoActivity.class.getName(), next.getComponent().getClassName());
         List<OrderBase> orders = (List<OrderBase>) request(l -> req.requestFundList(user.getToken(), user.getUserId(), 1, l));
         String orderNo = orders.get(0).getOrderNo();
-        shadowOf(app).clearNextStartedActivities();
-        Dialog before = ShadowDialog.getLatestDialog();
-        push(app, "1003", "{\"orderNo\":\"" + orderNo + "\"}");
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(MyOrderInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(orderNo, ((OrderDto) next.getSerializableExtra("order_dto")).getOrderNo());
         assertTrue(screen.isFinishing());
-        // 界面中止了有序广播，后台服务不再弹出新订单提示
-        assertTrue(ShadowDialog.getLatestDialog() == before);
+        // 界面中止了有序广播，后台服务不再弹出新订单提示：最后弹出的仍是结束充电时的等待框
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WaitDialog);
     }
 
     @Test

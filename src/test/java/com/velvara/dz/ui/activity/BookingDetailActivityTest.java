@@ -3,7 +3,6 @@ package com.velvara.dz.ui.activity;
 import static com.velvara.dz.AppTestSupport.home;
 import static com.velvara.dz.AppTestSupport.idleUntil;
 import static com.velvara.dz.AppTestSupport.login;
-import static com.velvara.dz.AppTestSupport.push;
 import static com.velvara.dz.AppTestSupport.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import com.velvara.dz.R;
 import com.velvara.dz.ui.dialog.WaitDialog;
 import com.velvara.dz.ui.fragment.ChargerListFragment;
+import com.velvara.dz.utils.auth.AuthManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import custom.base.entity.PlugStatus;
 import custom.base.entity.User;
 import custom.base.entity.base.UserCard;
 import custom.frame.http.IRequest;
@@ -65,13 +64,9 @@ public class BookingDetailActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         BookingDetailActivity detail = Robolectric.buildActivity(BookingDetailActivity.class, intent).setup().get();
         assertEquals("2 号桩", ((TextView) detail.findViewById(R.id.act_booking_detail_serial_no)).getText().toString());
+        // 服务端的预约推送在轮询（20秒后）之前关闭本页
         detail.findViewById(R.id.act_booking_detail_book).performClick();
-        IRequest req = IRequest.getInstance(app);
-        PlugStatus[] status = new PlugStatus[1];
-        idleUntil(() -> "1".equals((status[0] = (PlugStatus) request(l -> req.getPlugStatus("510104000102", "1", l))).getChargeStatus()));
-
-        push(app, "1001", "{\"actionType\":\"1\",\"reservationSn\":\"" + status[0].getReservationSn() + "\"}");
-        assertTrue(detail.isFinishing());
+        idleUntil(detail::isFinishing);
         Intent countdown = shadowOf(app).getNextStartedActivity();
         assertEquals(BookingChargingActivity.class.getName(), countdown.getComponent().getClassName());
         assertEquals(3, countdown.getIntExtra("page_mode_key", 0));
@@ -84,7 +79,10 @@ public class BookingDetailActivityTest {
         IRequest req = IRequest.getInstance(app);
         String otherCard = ((List<UserCard>) request(l -> req.getUserCard(other.getToken(), other.getUserId(), l))).get(0).getCardNo();
         request(l -> req.doReservation(otherCard, "2", "510115000101", other.getToken(), l));
-        login(app);
+        // 这台手机没有推送：不带注册ID登录
+        String phone = login(app).getPhone();
+        User me = (User) request(l -> req.doLogin(phone, "123456", "", l));
+        AuthManager.getInstance(app).addAuthUser(me);
 
         BookingDetailActivity detail = fastBooking();
         Dialog choice = ShadowDialog.getLatestDialog();
