@@ -51,6 +51,7 @@ import cn.jpush.android.api.JPushInterface;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -59,6 +60,7 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -81,9 +83,11 @@ import javax.imageio.ImageIO;
  * One POST path per IRequest method, named as the method, taking its parameters as form fields and
  * answering {"code","msg","data"}: "200" with data built from the app's own entities, "10401004" for
  * an unknown token, "400" with a Chinese message for a refused request. Stations, chargers, plugs,
- * labels, banners, news, dynamics, cars and the version come from appserver.json beside this class;
- * users, SMS codes, tokens, cards, reservations, charges, orders, comments and likes are made by
- * requests and kept in memory. GET serves the APK (dianzhuang.apk), news pages and placeholder images.
+ * labels, banners, news, dynamics, cars, audited station comments and the version come from
+ * appserver.json beside this class; users, SMS codes, tokens, cards, reservations, charges, orders,
+ * comments and likes are made by requests and kept in memory. GET serves the APK (dianzhuang.apk),
+ * news pages and pictures (img/<key>, and /uploadfiles/… at the root): an uploaded one, else a
+ * placeholder.
  * Bookings, charges and the orders that charges end in are pushed, after the reply, to the JPush
  * registration id that the user logged in with, through the JPush stand-in (in-process only).
  * Tests call {@link #start()}; {@link #main} runs it alone.
@@ -172,11 +176,17 @@ public class AppServer implements HttpHandler {
     private AppServer(String base, JSONObject data) {
         this.base = base;
         this.data = data;
+        for (Object o : data.getJSONArray("authors")) {
+            JSONObject json = (JSONObject) o;
+            UserBase author = new UserBase();
+            author.setNickName(json.getString("nickName"));
+            author.setHeadImage(image(json.getString("headImage")));
+            authors.put(json.getString("userId"), author);
+        }
         for (Object o : data.getJSONArray("stations")) {
             JSONObject json = (JSONObject) o;
             Station station = new Station();
             station.detail = json.toJavaObject(ChargerStationDetail.class);
-            station.detail.setGrade("0.0");
             station.detail.setStationImages(images(json.getJSONArray("stationImages").toJavaList(String.class)));
             station.chargePrice = json.getBigDecimal("chargePrice");
             station.servicePrice = json.getBigDecimal("servicePrice");
@@ -198,14 +208,14 @@ public class AppServer implements HttpHandler {
             station.detail.setAlternateNum(String.valueOf(alternate));
             station.detail.setTotalCharger(String.valueOf(direct + alternate));
             station.detail.setStationType(alternate == 0 ? "1" : direct == 0 ? "2" : "3");
+            for (Object c : json.getJSONArray("comments")) {
+                JSONObject seeded = (JSONObject) c;
+                StationComment comment = seeded.toJavaObject(StationComment.class);
+                comment.setUser(person(seeded.getString("userId")));
+                station.comments.add(comment);
+            }
+            grade(station);
             stations.add(station);
-        }
-        for (Object o : data.getJSONArray("authors")) {
-            JSONObject json = (JSONObject) o;
-            UserBase author = new UserBase();
-            author.setNickName(json.getString("nickName"));
-            author.setHeadImage(image(json.getString("headImage")));
-            authors.put(json.getString("userId"), author);
         }
         for (Object o : data.getJSONArray("dynamics")) {
             JSONObject json = (JSONObject) o;
@@ -236,6 +246,14 @@ public class AppServer implements HttpHandler {
         JSONObject data = JSON.parseObject(new String(readAll(in), "UTF-8"));
         in.close();
         http.createContext("/appserver/", new AppServer(base, data));
+        // 服务器根下的上传文件，地址里重复的斜杠当作一个（应用里的示例头像是 …//uploadfiles/…）
+        http.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().toString().replaceAll("/+", "/");
+            if (path.startsWith("/uploadfiles/"))
+                picture(exchange, path.substring(path.lastIndexOf('/') + 1));
+            else
+                send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
+        });
         http.start();
         return base;
     }
@@ -312,14 +330,7 @@ public class AppServer implements HttpHandler {
             send(exchange, 200, "text/html; charset=UTF-8", ("<html><body><h1>" + news.getString("title") + "</h1><p>"
                     + news.getString("intro") + "</p></body></html>").getBytes("UTF-8"));
         } else if (path.startsWith("img/")) {
-            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
-            for (int x = 0; x < 64; x++)
-                for (int y = 0; y < 64; y++)
-                    image.setRGB(x, y, color.getRGB());
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            send(exchange, 200, "image/png", png.toByteArray());
+            picture(exchange, name);
         } else if (path.equals("static/sale.html")) {
             send(exchange, 200, "text/html; charset=UTF-8", servicePage(query(exchange)).getBytes("UTF-8"));
         } else if (path.equals("static/charger.html")) {
@@ -329,6 +340,28 @@ public class AppServer implements HttpHandler {
         } else {
             send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
         }
+    }
+
+    /**
+     * An uploaded picture, kept by the QiNiu stand-in under its key in the folder named by dz.uploads
+     * (by default dz-uploads in the temporary folder); else a solid placeholder coloured by the name.
+     */
+    private static void picture(HttpExchange exchange, String name) throws IOException {
+        String bucket = System.getProperty("dz.uploads", new File(System.getProperty("java.io.tmpdir"), "dz-uploads").getPath());
+        File uploaded = new File(bucket, name);
+        if (uploaded.isFile()) {
+            String type = URLConnection.guessContentTypeFromName(name);
+            send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(uploaded.toPath()));
+            return;
+        }
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
+        for (int x = 0; x < 64; x++)
+            for (int y = 0; y < 64; y++)
+                image.setRGB(x, y, color.getRGB());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(exchange, 200, "image/png", png.toByteArray());
     }
 
     /**
@@ -567,10 +600,7 @@ public class AppServer implements HttpHandler {
         comment.setCommentTime(now());
         comment.setGrade(String.valueOf(integer(f.get("grade"), 0)));
         station.comments.add(0, comment);
-        BigDecimal sum = BigDecimal.ZERO;
-        for (StationComment c : station.comments)
-            sum = sum.add(new BigDecimal(c.getGrade()));
-        station.detail.setGrade(sum.divide(new BigDecimal(station.comments.size()), 1, RoundingMode.HALF_UP).toPlainString());
+        grade(station);
         return ok("评论成功，等待审核", comment);
     }
 
@@ -774,8 +804,10 @@ public class AppServer implements HttpHandler {
                 SharesCommentInfos info = new SharesCommentInfos();
                 info.setId(comment.getId());
                 info.setUserId(comment.getUser_id());
-                info.setCommentUserInfo(person(comment.getUser_id()));
-                info.setReplyUserInfo("0".equals(comment.getParentuserid()) ? null : person(comment.getParentuserid()));
+                //回复时replyUserInfo为回复者，commentUserInfo为被回复的用户
+                boolean reply = !"0".equals(comment.getParentuserid());
+                info.setCommentUserInfo(person(reply ? comment.getParentuserid() : comment.getUser_id()));
+                info.setReplyUserInfo(reply ? person(comment.getUser_id()) : null);
                 info.setContent(comment.getContent());
                 item.getSharesCommentInfos().add(info);
             }
@@ -1056,6 +1088,15 @@ public class AppServer implements HttpHandler {
         stranger.setNickName("桩友" + userId);
         stranger.setHeadImage(image(""));
         return stranger;
+    }
+
+    /** 站点评分为全部评论的平均分，没有评论时为0.0 */
+    private static void grade(Station station) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (StationComment c : station.comments)
+            sum = sum.add(new BigDecimal(c.getGrade()));
+        station.detail.setGrade(station.comments.isEmpty() ? "0.0"
+                : sum.divide(new BigDecimal(station.comments.size()), 1, RoundingMode.HALF_UP).toPlainString());
     }
 
     private Station station(String stationId) {

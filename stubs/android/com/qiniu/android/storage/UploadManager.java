@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -24,7 +26,9 @@ import java.util.concurrent.Executors;
  * Stand-in for Qiniu's UploadManager (Qiniu Android SDK). No storage server is reached: put reads
  * the file off the main thread in 4 MB blocks, refuses an empty token, reports progress after
  * each block, stops when the cancellation signal says so, and answers with the key and the file's
- * Qiniu hash (etag), computed from the bytes. Progress and completion come on the main looper.
+ * Qiniu hash (etag), computed from the bytes. The file is kept under its key in the folder that
+ * stands for the bucket (see {@link #bucket()}), which the server replacement serves as img/<key>.
+ * Progress and completion come on the main looper.
  */
 public final class UploadManager {
 
@@ -92,7 +96,9 @@ public final class UploadManager {
         String hash;
         try {
             hash = etag(blockDigests);
-        } catch (NoSuchAlgorithmException e) {
+            bucket().mkdirs();
+            Files.copy(file.toPath(), new File(bucket(), key).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException | NoSuchAlgorithmException e) {
             finish(completionHandler, key, new ResponseInfo(ResponseInfo.FileError, e.toString()), null);
             return;
         }
@@ -104,6 +110,14 @@ public final class UploadManager {
             // Both values are plain strings.
         }
         finish(completionHandler, key, new ResponseInfo(200, null), response);
+    }
+
+    /**
+     * The bucket's folder: the system property dz.uploads, by default dz-uploads in the temporary
+     * folder, so that the server replacement finds it in this process or run alone.
+     */
+    private static File bucket() {
+        return new File(System.getProperty("dz.uploads", new File(System.getProperty("java.io.tmpdir"), "dz-uploads").getPath()));
     }
 
     /** Fills the block as far as the file goes; the count read, or -1 at the end. */

@@ -13,9 +13,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.velvara.dz.AppTestSupport;
@@ -120,6 +122,17 @@ public class ProfileTest {
         assertEquals("充电中", saved.getSignature());
         assertEquals("0", saved.getSex());
         assertTrue(saved.getHeadImage().getBigImage(), saved.getHeadImage().getBigImage().endsWith("_big.jpg"));
+
+        // the My tab loads back the uploaded head image (blue, 360x270), not a placeholder
+        MainTabActivity main = AppTestSupport.home();
+        click(main, R.id.act_main_tab4);
+        ImageView head = (ImageView) main.findViewById(R.id.fragment_my_head_img);
+        AppTestSupport.idleUntil(() -> head.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 360);
+        Bitmap loaded = ((BitmapDrawable) head.getDrawable()).getBitmap();
+        assertEquals(270, loaded.getHeight());
+        int pixel = loaded.getPixel(180, 135);
+        assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 50 && Color.green(pixel) < 50);
     }
 
     @Test

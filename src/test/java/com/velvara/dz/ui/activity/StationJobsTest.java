@@ -223,9 +223,11 @@ public class StationJobsTest {
         assertEquals("科华北路充电站", text(main, R.id.dz_detail_roll_content_name));
         main.findViewById(R.id.charger_detail_roll_content_comment).performClick();
         RecyclerView other = commentList(main);
-        idleUntil(() -> other.getAdapter().getItemCount() == 1);
+        idleUntil(() -> other.getAdapter().getItemCount() == 2);
         layout(other);
         assertEquals("5.0", text(other.getChildAt(0), R.id.view_item_charger_comment_info_score));
+        // 审核过的评论显示内容
+        assertEquals("快充桩很给力，半小时充到八成", text(other.getChildAt(1), R.id.view_item_charger_comment_info_content));
     }
 
     /** 手机在春熙路附近，打开主界面，等地图上出现附近的站 */

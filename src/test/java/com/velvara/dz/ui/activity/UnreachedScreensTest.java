@@ -31,10 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -57,11 +61,16 @@ public class UnreachedScreensTest {
     }
 
     @Test
-    public void nearFriendsListsTwentyFriends() {
+    public void nearFriendsListsTwentyFriends() throws Exception {
         NearFriendListActivity near = Robolectric.buildActivity(NearFriendListActivity.class).setup().get();
         RecyclerView list = (RecyclerView) near.findViewById(R.id.act_near_frieng_recyclerview);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("测试0", ((TextView) list.getChildAt(0).findViewById(R.id.view_item_near_friend_name_txt)).getText().toString());
+        // the sample head image (…//uploadfiles/…) is the server's placeholder picture
+        String sample = AppTestSupport.server().replace("/appserver/", "//uploadfiles/hello_img/20160119131516.jpg");
+        BufferedImage served = ImageIO.read(new URL(sample));
+        ImageView head = (ImageView) list.getChildAt(0).findViewById(R.id.view_item_near_friend_head_img);
+        AppTestSupport.idleUntil(() -> ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(32, 32) == served.getRGB(32, 32));
     }
 
     @Test

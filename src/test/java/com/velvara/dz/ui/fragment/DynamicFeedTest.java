@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -19,6 +22,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -147,7 +151,11 @@ public class DynamicFeedTest {
         AppTestSupport.login(RuntimeEnvironment.getApplication());
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/car.png");
         picture.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+        BufferedImage green = new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics paint = green.getGraphics();
+        paint.setColor(java.awt.Color.GREEN);
+        paint.fillRect(0, 0, 80, 60);
+        ImageIO.write(green, "png", picture);
         MainTabActivity activity = home();
         openFeed(activity);
         activity.findViewById(R.id.top_bar_dynamic_publish).performClick();
@@ -182,7 +190,16 @@ public class DynamicFeedTest {
         shadowOf(activity).receiveResult(started, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_dynamic_recycler_view);
         AppTestSupport.idleUntil(() -> text(row(list, 1), R.id.view_item_dynamic_content).equals("#电动回家#充电真快"));
-        assertEquals(1, ((RecyclerView) row(list, 1).findViewById(R.id.view_item_dynamic_images)).getAdapter().getItemCount());
+        RecyclerView images = (RecyclerView) row(list, 1).findViewById(R.id.view_item_dynamic_images);
+        assertEquals(1, images.getAdapter().getItemCount());
+        // the picture comes back from the server as uploaded: green, 80x60
+        ImageView image = (ImageView) row(images, 0).findViewById(R.id.view_item_dynamic_img);
+        AppTestSupport.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 80);
+        Bitmap loaded = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(60, loaded.getHeight());
+        int pixel = loaded.getPixel(40, 30);
+        assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.red(pixel) < 50 && Color.blue(pixel) < 50);
     }
 
     @Test
@@ -207,10 +224,14 @@ public class DynamicFeedTest {
         AppTestSupport.idleUntil(() -> text(row(list, 1), R.id.view_item_dynamic_comment).equals("1"));
         assertEquals(user.getNickName() + ":沙发", text(firstComment(row(list, 1)), R.id.view_item_comment_content));
 
+        // another user replies to it: "回复者回复被回复者:内容"
+        User other = AppTestSupport.login(RuntimeEnvironment.getApplication());
         firstComment(row(list, 1)).performClick();
         choose(0);
         comment(activity, "谢谢");
         AppTestSupport.idleUntil(() -> text(row(list, 1), R.id.view_item_dynamic_comment).equals("2"));
+        assertEquals(other.getNickName() + "回复" + user.getNickName() + ":谢谢", text(row((RecyclerView) row(list, 1)
+                .findViewById(R.id.view_item_dynamic_comment_list), 1), R.id.view_item_comment_content));
 
         // the detail: a comment, then a reply to the first one
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
