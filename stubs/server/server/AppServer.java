@@ -450,7 +450,9 @@ public class AppServer implements HttpHandler {
     private Object[] doQuickLogin(Map<String, String> f) {
         String phone = f.get("phone");
         checkCode(phone, f.get("verifyCode"));
-        Account account = accounts.get(phone) != null ? accounts.get(phone) : newAccount(phone, "");
+        Account account = accounts.get(phone);
+        if (account == null)
+            account = newAccount(phone, "");
         account.jpushRegId = str(f, "jpushRegId");
         return ok("登录成功", login(account));
     }

@@ -82,7 +82,7 @@ public class JPushInterface {
             intent.setPackage(context.getPackageName());
             intent.putExtra(EXTRA_MESSAGE, message);
             intent.putExtra(EXTRA_EXTRA, extras);
-            if (courier == null || courier.getLooper() != Looper.getMainLooper()) {
+            if (courier == null) {
                 courier = new Handler(Looper.getMainLooper(), new Handler.Callback() {
                     @Override
                     public boolean handleMessage(Message msg) {
