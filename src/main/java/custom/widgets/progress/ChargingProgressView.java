@@ -10,10 +10,10 @@ import android.view.View;
 import custom.base.data.ElectricCurrent;
 
 /**
- * Charging progress with the elapsed time in the middle. DC draws the state of charge as a
- * green arc from the top (0.57 fills 57% of the ring, with "57%" under the time); AC has no
- * state of charge and draws the ring in four quarters, filled up to the current power level
- * 1 to 4.
+ * Charging progress with the elapsed time. DC draws the state of charge as a green arc from the
+ * top (0.57 fills 57% of the ring), the time above the layout's amount in the middle and "57%"
+ * under it; AC has no state of charge and draws the ring in four quarters, filled up to the
+ * current power level 1 to 4.
  */
 public class ChargingProgressView extends View {
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -95,8 +95,8 @@ public class ChargingProgressView extends View {
             canvas.drawText(timeText == null ? "" : timeText, cx, cy + textPaint.getTextSize() / 3, textPaint);
         } else {
             canvas.drawArc(oval, -90, 360 * progressValue, false, progressPaint);
-            canvas.drawText(timeText == null ? "" : timeText, cx, cy, textPaint);
-            canvas.drawText(Math.round(progressValue * 100) + "%", cx, cy + textPaint.getTextSize() * 1.2f, textPaint);
+            canvas.drawText(timeText == null ? "" : timeText, cx, cy - textPaint.getTextSize() * 2.7f, textPaint);
+            canvas.drawText(Math.round(progressValue * 100) + "%", cx, cy + textPaint.getTextSize() * 3.2f, textPaint);
         }
     }
 }
