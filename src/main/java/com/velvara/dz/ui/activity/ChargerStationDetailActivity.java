@@ -172,15 +172,15 @@ public class ChargerStationDetailActivity extends BaseSlideActivity implements V
 			// This also starts the free-charger request, so two requests are issued per opening.
 			setDetailData(currentStation);
 			chargerCommentFragment.setCharger(currentStation);
-			AuthManager authManager = AuthManager.getInstance(this);
-			// Users who are not authorised send an empty user id.
-			mIRequest.requestChargerStationDetail(authManager.isAuthorised() ? authManager.getAuthorisedUser().getUserId() : "",
-					currentStation != null ? currentStation.getStationId() : "", this);
 		}
 		// 先添加View完成后执行
 		new ViewPrepared().asyncPrepare(viewPager, new ViewPrepared.OnPreDrawFinishListener() {
 			@Override
 			public void onPreDrawFinish(int w, int h) {
+				AuthManager authManager = AuthManager.getInstance(ChargerStationDetailActivity.this);
+				// Users who are not authorised send an empty user id.
+				mIRequest.requestChargerStationDetail(authManager.isAuthorised() ? authManager.getAuthorisedUser().getUserId() : "",
+						currentStation != null ? currentStation.getStationId() : "", ChargerStationDetailActivity.this);
 				chargerListFragment.requestChargerList(currentStation.getStationId());
 				int[] location = ScreenUtils.getLocation(ll_contentList);
 				int[] locationContent = ScreenUtils.getLocation(lLContent);

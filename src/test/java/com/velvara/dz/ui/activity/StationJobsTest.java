@@ -179,6 +179,27 @@ public class StationJobsTest {
     }
 
     @Test
+    public void j13_detailReplyBeforeTheFirstLayoutFillsTheInfoPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppTestSupport.server();
+        ChargerStation station = null;
+        for (ChargerStation s : (List<ChargerStation>) request(l -> IRequest.getInstance(app).requestChargerStationList(l))) {
+            if (s.getStationName().equals("科华北路充电站")) {
+                station = s;
+            }
+        }
+        Intent intent = new Intent(app, ChargerStationDetailActivity.class).putExtra("charger_station", station);
+        ActivityController<ChargerStationDetailActivity> controller = Robolectric.buildActivity(ChargerStationDetailActivity.class, intent).create();
+        ChargerStationDetailActivity detail = controller.get();
+        // 首次布局前服务器的回复都已到达
+        long until = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > until && !text(detail, R.id.act_charger_station_detail_content_direct_freenum).equals("请求中"));
+        controller.start().resume().visible();
+        detail.findViewById(R.id.act_charger_station_detail_content_info).performClick();
+        idleUntil(() -> text(detail, R.id.fragment_charger_detail_info_working_open_time).equals("07:00-23:00"));
+    }
+
+    @Test
     public void j15_stationCommentsReadPageAndPublish() throws Exception {
         User user = AppTestSupport.login(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 21; i++) {
