@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import custom.base.entity.LabelInfo;
+import custom.base.entity.base.Images;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +90,11 @@ public class AllScreensTest {
             extras.putSerializable("end_lat", 30.55);
             extras.putSerializable("end_lng", 104.07);
             extras.putBoolean("is_emulator", false);
+        } else if (activity.endsWith(".ImageViewerActivity")) {
+            // ImageUtil: the pictures and the one to open at
+            ArrayList<Images> images = new ArrayList<>();
+            images.add(new Images().setBigImage("station_1a.png"));
+            extras.putSerializable(ImageViewerActivity.IMAGES_KEY, images);
         }
         return extras;
     }

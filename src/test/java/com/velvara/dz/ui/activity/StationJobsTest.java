@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -122,9 +123,11 @@ public class StationJobsTest {
         main.findViewById(R.id.charger_detail_roll_float_info).performClick();
         idle();
         main.findViewById(R.id.fragment_charger_detail_info_sites_picture_layout).performClick();
-        Intent viewer = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertTrue(viewer.getDataString().endsWith("station_1a.png"));
+        ViewPager pages = (ViewPager) Robolectric.buildActivity(ImageViewerActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get().findViewById(R.id.act_image_viewer_pager);
+        assertEquals(0, pages.getCurrentItem());
+        assertTrue(ReflectionHelpers.<String>getField(pages.getChildAt(0), "currentUrl").endsWith("station_1a.png"));
+        assertTrue(ReflectionHelpers.<String>getField(pages.getChildAt(1), "currentUrl").endsWith("station_1b.png"));
 
         // J14 推荐导航：导航页按从手机到站的路线导航
         main.findViewById(R.id.dz_detail_roll_content_navi).performClick();
