@@ -140,6 +140,10 @@ public class EditPersonalInfoActivity extends BaseDealCodeActivity {
                     ToastUtil.releaseShow(this, R.string.txt_setting_nikename);
                     return;
                 }
+                if (user == null) {// 本地没有用户时先去登录
+                    startActivity(new Intent(this, LoginByPhoneActivty.class));
+                    return;
+                }
                 // These edits change the in-memory user at once. The database is only written
                 // after the server accepts them.
                 user.setNickName(nikeName);

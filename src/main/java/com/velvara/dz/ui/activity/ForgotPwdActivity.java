@@ -107,7 +107,9 @@ public class ForgotPwdActivity extends BaseSlideActivity {
                     errorMsg = "无法连接到服务器";
                 }
                 ToastUtil.releaseShow(ForgotPwdActivity.this, errorMsg);
-                sendCodeAble = true;
+                if(tasks == Tasks.GET_VERIFY_CODE){
+                    sendCodeAble = true;
+                }
                 break;
         }
     }
@@ -128,7 +130,7 @@ public class ForgotPwdActivity extends BaseSlideActivity {
                         time --;
                         if (time < 0){
                             time = 0;
-                            cancel();
+                            timer.cancel();
                         }else{
                             handler.sendEmptyMessage(0);
                         }

@@ -108,7 +108,8 @@ public class LoginByPhoneActivty extends BaseDealCodeWithoutStatuActivity
 			{
 				// 对于键盘里的换行键(可能是因为没有回车键)，actionId是actionNone，而event.getKeyCode()并不为空。
 				if (actionId == EditorInfo.IME_ACTION_DONE
-						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+						&& event.getAction() == KeyEvent.ACTION_DOWN))
 				{
 					hideSoftKeyboard();
 					doLogin();
@@ -194,7 +195,7 @@ public class LoginByPhoneActivty extends BaseDealCodeWithoutStatuActivity
 		{
 		case USER_LOGIN:
 			PreferencesManager.getInstance(this).putString("dianzhuang_login_phone", phone);
-			PreferencesManager.getInstance(this).putString("dianzhuang_login_password", pwd);
+			PreferencesManager.getInstance(this).putString("dianzhuang_login_password", "");
 			User user = (User) response.getData();
 			AuthManager.getInstance(this).addAuthUser(user);
 			mIRequest.getUserCard(user.getToken(),user.getUserId(),this);

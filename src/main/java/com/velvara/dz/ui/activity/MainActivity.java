@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 
 import butterknife.OnClick;
@@ -19,6 +20,7 @@ import custom.frame.http.Tasks;
 import custom.frame.ui.activity.BaseStatusActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -157,10 +159,19 @@ public class MainActivity extends BaseStatusActivity {
                 case 2:
                     //获取返回的剪切完成后的数据
                     Bitmap bmp = data.getParcelableExtra("data");
+                    if (bmp == null && data.getData() != null) {// 有的裁剪程序只返回图片的Uri
+                        try {
+                            bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     // The file name is fixed, so each crop overwrites the previous one.
                     String tmpPath = FileUtils.getDirByType(8) + File.separator + "dz_tmp_img.jpg";
                     //保存图片
-                    BitmapUtil.saveJPGE_After(bmp, tmpPath);
+                    if (bmp != null) {
+                        BitmapUtil.saveJPGE_After(bmp, tmpPath);
+                    }
                     break;
             }
         }

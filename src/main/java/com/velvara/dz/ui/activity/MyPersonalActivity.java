@@ -173,7 +173,9 @@ public class MyPersonalActivity extends BaseSlideWithoutStatusActivity {
         }
         switch (requestCode) {
         case 1001:// 裁剪成功
-             ToastUtil.releaseShow(this, data.getData()+"");
+            if (data != null) {
+                ToastUtil.releaseShow(this, data.getData() + "");
+            }
             // Reads the file the crop step was told to write, set during the 1002 step. The file
             // is decoded only if it exists.
             if (!TxtUtil.isEmpty(cropPhotoPath)) {

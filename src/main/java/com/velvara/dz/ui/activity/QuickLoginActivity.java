@@ -135,7 +135,6 @@ public class QuickLoginActivity extends BaseSlideActivity {
                     errorMsg = "无法连接到服务器";
                 }
                 ToastUtil.releaseShow(this, errorMsg);
-                sendCodeAble = true;
                 break;
 
             case QUICK_LOGIN:
@@ -155,8 +154,11 @@ public class QuickLoginActivity extends BaseSlideActivity {
         switch (task){
             case GET_VERIFY_CODE:
                 sendCodeAble = false;
-                // The timer runs on a daemon thread. Each successful code request creates a new
-                // one, which onDestroy cancels.
+                // The timer runs on a daemon thread. Each successful code request cancels the last
+                // one and creates a new one, which onDestroy cancels.
+                if (timer != null){
+                    timer.cancel();
+                }
                 timer = new Timer(true);
                 time = MAX_RESEND_TIME;
 

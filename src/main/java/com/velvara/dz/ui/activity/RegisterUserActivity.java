@@ -97,7 +97,7 @@ public class RegisterUserActivity extends BaseSlideActivity implements View.OnCl
                     ivPwdShow.setImageResource(R.mipmap.ic_pw_invisible);
                 }else{
                     isShowPwd = true;
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     etPassword.setSelection(etPassword.length());
                     ivPwdShow.setImageResource(R.mipmap.ic_pw_visible);
                 }
@@ -206,7 +206,7 @@ public class RegisterUserActivity extends BaseSlideActivity implements View.OnCl
                         time --;
                         if (time < 0){
                             time = 0;
-                            cancel();
+                            timer.cancel();
                         }else {
                             handler.sendEmptyMessage(0);
                         }

@@ -60,6 +60,7 @@ public class LoginTest {
 
         logIn(user.getPhone(), "123456");
         assertEquals(user.getUserId(), AuthManager.getInstance(app).getAuthorisedUser().getUserId());
+        assertEquals("", PreferencesManager.getInstance(app).getString("dianzhuang_login_password", ""));
         assertEquals(1, PreferencesManager.getInstance(app).getArray("dianzhuang_user_card_list", UserCard.class).size());
     }
 
@@ -71,6 +72,15 @@ public class LoginTest {
         String code = askCode(quick, R.id.act_quick_login_get_verify);
         final TextView getVerify = (TextView) quick.findViewById(R.id.act_quick_login_get_verify);
         AppTestSupport.idleUntil(() -> getVerify.getText().toString().matches("重新获取验证码\\(\\d+\\)"));
+        // a wrong code doesn't let a second code (and timer) go out during the countdown
+        type(quick, R.id.act_quick_login_verify, code.equals("000000") ? "111111" : "000000");
+        click(quick, R.id.act_quick_login_verify_login);
+        awaitToast("验证码错误");
+        ShadowToast.reset();
+        click(quick, R.id.act_quick_login_get_verify);
+        Thread.sleep(1000);
+        AppTestSupport.idle();
+        assertEquals(0, ShadowToast.shownToastCount());
 
         type(quick, R.id.act_quick_login_verify, "12345");
         click(quick, R.id.act_quick_login_verify_login);

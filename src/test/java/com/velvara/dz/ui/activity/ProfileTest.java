@@ -92,6 +92,12 @@ public class ProfileTest {
 
     @Test
     public void editsProfileWithANewAvatar() throws Exception {
+        AuthManager.getInstance(app).clearAuth();
+        EditPersonalInfoActivity none = Robolectric.buildActivity(EditPersonalInfoActivity.class).setup().get();
+        type(none, R.id.act_edit_personal_info_nikename, "小电");
+        click(none, R.id.act_edit_personal_info_save);
+        assertEquals(LoginByPhoneActivty.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+
         AppTestSupport.login(app);
         EditPersonalInfoActivity edit = Robolectric.buildActivity(EditPersonalInfoActivity.class).setup().get();
         type(edit, R.id.act_edit_personal_info_nikename, " ");

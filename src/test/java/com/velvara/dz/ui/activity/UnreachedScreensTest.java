@@ -93,6 +93,8 @@ public class UnreachedScreensTest {
         }
         shadowOf(personal).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output));
         assertEquals(output.toString(), ShadowToast.getTextOfLatestToast());
+        // a crop told where to write may return no intent
+        shadowOf(personal).receiveResult(crop, Activity.RESULT_OK, null);
         ImageView head = (ImageView) personal.findViewById(R.id.act_my_personal_personal_portrait);
         assertTrue(head.getDrawable() instanceof BitmapDrawable);
     }
@@ -116,7 +118,12 @@ public class UnreachedScreensTest {
         assertEquals(300, crop.getIntExtra("outputX", 0));
         Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, cropped);
-        assertTrue(new File(StorageUtil.getDirByType(8), "dz_tmp_img.jpg").length() > 0);
+        File saved = new File(StorageUtil.getDirByType(8), "dz_tmp_img.jpg");
+        assertTrue(saved.length() > 0);
+        // a crop that answers with the image's Uri only
+        saved.delete();
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(StorageUtil.getDirByType(1), "photo.jpg"))));
+        assertTrue(saved.length() > 0);
     }
 
     private static Intent click(Activity activity, int id) {
