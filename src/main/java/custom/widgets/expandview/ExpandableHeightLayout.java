@@ -54,7 +54,8 @@ public class ExpandableHeightLayout extends LinearLayout{
         // Calculate the height that the layout should be given its current
         // constraints.  The height variable should be the height in pixels
         // that the layout should be displayed as.
-        this.measure(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        this.measure(MeasureSpec.makeMeasureSpec(((View) getParent()).getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         final int targetHeight = this.getMeasuredHeight();
         // Make the height 0px but set it to visible.
         this.getLayoutParams().height = 0;

@@ -106,7 +106,7 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
         // Started before binding, so the service keeps running after this activity unbinds.
         Intent serviceIntent = new Intent(this, DZService.class);
         startService(serviceIntent);
-        ServiceConnection conn = new ServiceConnection() {
+        conn = new ServiceConnection() {
             public void onServiceDisconnected(ComponentName name) {
             }
 
@@ -939,9 +939,13 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (broadCastReceiver != null)
+        unbindService(conn);
+        // 广播在服务连上后才注册
+        if (dzService != null)
             unregisterReceiver(broadCastReceiver);
     }
+
+    private ServiceConnection conn;
 
     /**
      * 软件版本更新方法

@@ -62,10 +62,13 @@ public class WaitDialog extends Dialog {
 		// cannot be cancelled while counting, and stays so afterwards.
 		if (this.haveTimer) {
 			this.time.setVisibility(View.VISIBLE);
+			if (this.timer != null) {
+				this.timer.cancel();
+			}
+			this.currTime = this.overTime;
 			this.timer = new Timer();
 			this.timerTask = new DescTimerTask();
 			this.timer.schedule(this.timerTask, 0, 1000);
-			this.currTime = this.overTime;
 			setTime(this.currTime);
 			setCancelable(false);
 		} else {

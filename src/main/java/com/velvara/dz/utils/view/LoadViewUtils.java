@@ -220,7 +220,6 @@ public class LoadViewUtils {
                     requesting.setVisibility(View.GONE);
                 }
             });
-            requesting.setVisibility(View.GONE);
         } else {
             requesting.setVisibility(View.GONE);
         }

@@ -7,13 +7,16 @@ import static com.velvara.dz.AppTestSupport.text;
 import static com.velvara.dz.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.support.v4.app.Fragment;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
+import com.velvara.dz.service.DZService;
 import com.velvara.dz.ui.dialog.ChoiceListDialog;
 import com.velvara.dz.ui.fragment.Car2Fragment;
 import com.velvara.dz.ui.fragment.ChargerFriendsFragment;
@@ -24,8 +27,10 @@ import com.velvara.dz.utils.card.CardManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import custom.base.entity.User;
@@ -71,6 +76,19 @@ public class MainTabsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         show(main, R.id.act_main_tab2, ChargerFriendsFragment.class);
         show(main, R.id.act_main_tab3, FindFragment.class);
+    }
+
+    @Test
+    public void closingReleasesTheServiceAndTheReceiver() throws Exception {
+        AppTestSupport.server();
+        Application app = RuntimeEnvironment.getApplication();
+        // 服务没连上（广播没注册）就关掉
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, DZService.class));
+        Robolectric.buildActivity(MainTabActivity.class).setup().destroy();
+        AppTestSupport.bindDZService(app);
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        main.destroy();
+        assertEquals(2, shadowOf(app).getUnboundServiceConnections().size());
     }
 
     /** 点标签，只有它的页显示、它被选中 */
