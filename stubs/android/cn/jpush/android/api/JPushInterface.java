@@ -91,12 +91,15 @@ public class JPushInterface {
                     }
                 });
             }
-            if (!courier.hasMessages(0)) {
-                // Nothing is on its way, so what is left went with the looper's queue.
+            if (!OUTBOX.isEmpty() && OUTBOX.get(0).first != context) {
+                // What is left was for an earlier application, and went with its looper's queue.
                 OUTBOX.clear();
-                courier.sendEmptyMessage(0);
             }
             OUTBOX.add(new Pair<>(context, intent));
+            if (OUTBOX.size() == 1) {
+                // Nothing else is on its way (the courier runs while the outbox holds any).
+                courier.sendEmptyMessage(0);
+            }
         }
     }
 
