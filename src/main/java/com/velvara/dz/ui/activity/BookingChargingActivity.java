@@ -556,10 +556,12 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
     private void startWakeLock() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // A partial wake lock keeps the CPU on, not the screen, so the once-a-second timer keeps
-        // running.
-        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getName());
-        // Not reference counted: one release frees it however many times acquire ran.
-        wakeLock.setReferenceCounted(false);
+        // running. Both timers share the one lock, so endTimerTask releases all that was taken.
+        if (wakeLock == null) {
+            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getName());
+            // Not reference counted: one release frees it however many times acquire ran.
+            wakeLock.setReferenceCounted(false);
+        }
         wakeLock.acquire();
     }
 
@@ -671,7 +673,7 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
             case 1://取消预约
                 switch (plugStatus.getChargeStatus()) {
                     case "1"://停止充状态
-                        if (userCardNo.equals(plugStatus.getUserCard())) {
+                        if (userCardNo != null && userCardNo.equals(plugStatus.getUserCard())) {
                             showToast("取消预约失败，请重试");
                         }
                         break;
@@ -687,7 +689,7 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
             case 2://开启充电
                 switch (plugStatus.getChargeStatus()) {
                     case "1"://停止充状态
-                        if (userCardNo.equals(plugStatus.getUserCard())) {
+                        if (userCardNo != null && userCardNo.equals(plugStatus.getUserCard())) {
                             showToast("开启充电失败，请重试");
                         }
                         break;
@@ -712,7 +714,7 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
                         finish();
                         break;
                     case "2"://充电状态
-                        if (userCardNo.equals(plugStatus.getUserCard())) {
+                        if (userCardNo != null && userCardNo.equals(plugStatus.getUserCard())) {
                             showToast("结束充电失败，请重试");
                         }
                         break;
@@ -765,6 +767,7 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
                 switch (v.getId()) {
                     case R.id.act_booking_charging_cancel_book:
                         callServiceHelp();
+                        tvCancelBook.performClick();
                         break;
                     case R.id.act_booking_charging_charging_control:
                         final HintDialog hintDialog = new HintDialog(BookingChargingActivity.this);

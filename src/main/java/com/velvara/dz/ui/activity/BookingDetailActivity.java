@@ -147,10 +147,9 @@ public class BookingDetailActivity extends BaseDealCodeActivity implements WaitD
 
                 PileDevice pileDevice = charger.getDeviceType();
                 if (pileDevice != null) {
-                    String chargerType = pileDevice.getChargerType();
+                    String chargerType = pileDevice.getChargerType() == null ? "" : pileDevice.getChargerType();
                     String chargerTypeStr = "";
-                    // Unknown codes leave the label empty. A null code makes the String switch
-                    // throw NullPointerException.
+                    // Unknown codes, and a missing one, leave the label empty.
                     switch (chargerType) {
                         case "1":
                             chargerTypeStr = "直流";

@@ -209,6 +209,9 @@ public class ChargerCaptureActivity extends BaseSlideActivity implements Surface
             isLightOpen = true;
             CameraManager.get().offLight();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 

@@ -146,7 +146,8 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume with the current page value. Only onRefresh resets page to 1.
+        // Reloads on every resume from page 1, so the list is replaced, not appended to.
+        page = 1;
         getData();
     }
 
@@ -208,9 +209,11 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
                 // loading more stops.
                 autoLoadRecyclerView.loadFinish(list.size() >= 20);
                 // The placeholder appears only when the whole list is empty, not when just the
-                // last page came back empty.
+                // last page came back empty. Otherwise the list shows again after an error.
                 if (baseList.size() == 0) {
                     loadViewUtils.requestedZero(autoLoadRecyclerView, "暂无订单数据");
+                } else {
+                    loadViewUtils.requestSuccess(autoLoadRecyclerView);
                 }
                 break;
 
@@ -341,7 +344,14 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
             waitDialog.dismiss();
         }
         // Runs for any task, including a failed ongoing-operation request. The retry reruns both
-        // requests.
+        // requests. A failed fund list is undone as on a code error.
+        if (task == Tasks.FUND_LIST) {
+            if (page > 1) {
+                page--;
+            }
+            swipeRefreshLayout.setRefreshing(false);
+            autoLoadRecyclerView.loadFinish();
+        }
         loadViewUtils.requesteError(autoLoadRecyclerView,
                 new LoadViewUtils.OnRequestErrorRefreshListener() {
 
@@ -354,7 +364,7 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request. A code error rolls it back.
+        // The page is advanced before the request. A failed request rolls it back.
         page++;
         swipeRefreshLayout.setRefreshing(true);
         getData();

@@ -72,7 +72,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBase> implements Cons
                     break;
                 case 1:
                     // With one detail, 100002 shows the charge row and 100003 the booking row; any
-                    // other number leaves both rows as they were.
+                    // other number hides both.
                     switch (((OrderDetails) item.getOrderDetails().get(0)).getServiceNo()) {
                         case "100002":
                             tvBook.setVisibility(View.GONE);
@@ -82,11 +82,16 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBase> implements Cons
                             tvBook.setVisibility(View.VISIBLE);
                             tvCharge.setVisibility(View.GONE);
                             break;
+                        default:
+                            tvBook.setVisibility(View.GONE);
+                            tvCharge.setVisibility(View.GONE);
+                            break;
                     }
                     break;
-                // Two or three details show both rows; larger counts change neither row.
+                // Two or more details show both rows.
                 case 2:
                 case 3:
+                default:
                     tvBook.setVisibility(View.VISIBLE);
                     tvCharge.setVisibility(View.VISIBLE);
                     break;
@@ -112,12 +117,14 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBase> implements Cons
             //设置支付状态
             if ("0".equals(item.getStatus())) {
                 // Status "0" shows 待支付 in app_icon_red and "7" shows 已完成 in app_minor_txt; any
-                // other status sets neither text nor colour.
+                // other status clears the text a recycled row may still show.
                 tvPaymentStatus.setText("待支付");
                 tvPaymentStatus.setTextColor(context.getResources().getColor(R.color.app_icon_red));
             } else if ("7".equals(item.getStatus())) {
                 tvPaymentStatus.setText("已完成");
                 tvPaymentStatus.setTextColor(context.getResources().getColor(R.color.app_minor_txt));
+            } else {
+                tvPaymentStatus.setText("");
             }
 
             //显示总价

@@ -179,10 +179,10 @@ public class BookingDialog extends Dialog implements View.OnClickListener, View.
                 if (deviceType != null) {
                     String chargerType = "";
                     String chargeSpeed = "";
-                    String charge_type = deviceType.getChargerType();
-                    // getChargerType() must not be null, since a switch on a null String throws
-                    // NullPointerException. An unknown code leaves both strings empty, giving just
-                    // "桩".
+                    // A missing type is read as an unknown code, since a switch on a null String
+                    // throws NullPointerException. An unknown code leaves both strings empty,
+                    // giving just "桩".
+                    String charge_type = deviceType.getChargerType() == null ? "" : deviceType.getChargerType();
                     switch (charge_type) {
                         case "1":
                             chargerType = "直流";
@@ -274,8 +274,9 @@ public class BookingDialog extends Dialog implements View.OnClickListener, View.
                 endAnim();
                 break;
             // The listener runs before the exit animation starts, so it fires while the dialog
-            // stays visible for another DURATION_TIME.
+            // stays visible for another DURATION_TIME; the button is disabled so it fires once.
             case R.id.dialog_booking_doing:
+                rbDoBook.setEnabled(false);
                 if (onEnterClickListener != null) {
                     onEnterClickListener.onEnter();
                 }

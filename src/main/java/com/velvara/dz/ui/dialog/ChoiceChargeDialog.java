@@ -154,9 +154,8 @@ public class ChoiceChargeDialog extends Dialog implements View.OnClickListener, 
 
     @Override
     public void onItemClick(View itemView, int position, Object obj) {
-        // The listener receives the clicked object even while an exit is under way. The guard only
-        // keeps the animation from restarting.
-        if (onEnsureListener != null) {
+        // The listener receives only the first pick; later taps during the exit are ignored.
+        if (onEnsureListener != null && !ISANIMING) {
             onEnsureListener.onEnsure(obj);
         }
         endAnim();

@@ -36,8 +36,7 @@ public class CardManager implements ConstantsPreference, ResponseListener<BaseRe
     public CardManager(Context context) {
         this.preferencesManager = PreferencesManager.getInstance(context);
         this.authManager = AuthManager.getInstance(context);
-        // The user is read once here; if nobody was logged in at construction, user stays null
-        // until clearCardList drops this instance.
+        // getUserCard reads the user again, so a login after construction is seen.
         if (authManager.isAuthorised()) {
             user = authManager.getAuthorisedUser();
         }
@@ -65,6 +64,7 @@ public class CardManager implements ConstantsPreference, ResponseListener<BaseRe
         // not notified.
         this.onCardsObtainListener = onCardsObtainListener;
         if (this.authManager.isAuthorised()) {
+            user = authManager.getAuthorisedUser();
             cardList = preferencesManager.getArray("dianzhuang_user_card_list", UserCard.class);
             // A null or empty cache sends a request whose reply arrives in onResponseSuccess on
             // this instance.

@@ -111,6 +111,7 @@ public class WalletManager implements ResponseListener<BaseResponse>{
 
     @Override
     public void onResponseError(Tasks task, Exception e) {
+        ToastUtil.releaseShow(context, context.getResources().getString(R.string.app_network_error));//统一网络错误
     }
 
     @Override

@@ -8,12 +8,14 @@ import static com.velvara.dz.AppTestSupport.login;
 import static com.velvara.dz.AppTestSupport.push;
 import static com.velvara.dz.AppTestSupport.request;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,15 +30,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import custom.base.entity.base.OrderBase;
 import custom.base.entity.PlugStatus;
 import custom.base.entity.User;
+import custom.base.entity.base.BaseResponse;
 import custom.base.entity.base.UserCard;
 import custom.frame.http.IRequest;
+import custom.frame.http.Tasks;
 
 /**
  * J19-J24 预约倒计时、取消预约、开启和结束充电、联系客服
@@ -113,6 +119,9 @@ public class BookingChargingActivityTest {
         BookingChargingActivity screen = open("charger_sn", chargeSn);
         idleUntil(() -> "2 号桩".equals(text(screen, R.id.act_booking_charging_pile_no)));
         assertEquals("充电中", text(screen, R.id.act_booking_charging_top_bar_title));
+        // 计时和轮询共用一把唤醒锁，结束时放开
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertEquals(2, shadowOf(lock).getTimesHeld());
 
         screen.findViewById(R.id.act_booking_charging_charging_control).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -128,6 +137,7 @@ public class BookingChargingActivityTest {
         String orderNo = orders.get(0).getOrderNo();
         assertEquals(orderNo, ((OrderDto) next.getSerializableExtra("order_dto")).getOrderNo());
         assertTrue(screen.isFinishing());
+        assertFalse(lock.isHeld());
         // 界面中止了有序广播，后台服务不再弹出新订单提示：最后弹出的仍是结束充电时的等待框
         assertTrue(ShadowDialog.getLatestDialog() instanceof WaitDialog);
     }
@@ -136,10 +146,8 @@ public class BookingChargingActivityTest {
     public void callsCustomerServiceWhileCharging() throws Exception {
         BookingChargingActivity screen = open("charger_sn", charge("510115000101"));
         idleUntil(() -> "1 号桩".equals(text(screen, R.id.act_booking_charging_pile_no)));
-        // 第一次点击换上拨号的监听，再点才弹出
-        screen.findViewById(R.id.act_booking_charging_cancel_book).performClick();
-        idle();
-        screen.findViewById(R.id.act_booking_charging_cancel_book).performClick();
+        // 第一次点击换上拨号的监听并弹出
+        AppTestSupport.click(screen, R.id.act_booking_charging_cancel_book);
         Dialog dial = ShadowDialog.getLatestDialog();
         TextView item = (TextView) ((LinearLayout) dial.findViewById(R.id.dialog_choice_list_items)).getChildAt(0);
         assertEquals("拨号(400-000-0000)", item.getText().toString());
@@ -147,6 +155,28 @@ public class BookingChargingActivityTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel: 4000000000", call.getDataString());
+    }
+
+    @Test
+    public void qrStartWithoutACardReadsAStoppedPlug() throws Exception {
+        Intent intent = new Intent(app, BookingChargingActivity.class).putExtra("qr_code_key", "520102000102");
+        BookingChargingActivity screen = Robolectric.buildActivity(BookingChargingActivity.class, intent).setup().get();
+        idleUntil(() -> "2 号桩".equals(text(screen, R.id.act_booking_charging_pile_no)));
+        // 卡列表为空的用户开启充电，等待超时后查到枪口停在别人的卡上
+        screen.onResponseSuccess(Tasks.GET_USER_CARD, reply(new ArrayList<UserCard>()));
+        idle();
+        screen.onTimeOut();
+        PlugStatus stopped = new PlugStatus();
+        stopped.setChargeStatus("1");
+        stopped.setUserCard("880000000099");
+        screen.onResponseSuccess(Tasks.GET_PLUG_STATUS, reply(stopped));
+        assertFalse(screen.isFinishing());
+    }
+
+    private static BaseResponse reply(Object data) {
+        BaseResponse response = new BaseResponse();
+        response.setData(data);
+        return response;
     }
 
     private void assertOpensBooking(String sn) {

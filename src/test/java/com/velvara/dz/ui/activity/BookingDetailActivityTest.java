@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.velvara.dz.R;
+import com.velvara.dz.ui.dialog.BookingDialog;
 import com.velvara.dz.ui.dialog.WaitDialog;
 import com.velvara.dz.ui.fragment.ChargerListFragment;
 import com.velvara.dz.utils.auth.AuthManager;
@@ -28,8 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
+import custom.base.entity.Charger;
+import custom.base.entity.PileDevice;
 import custom.base.entity.User;
 import custom.base.entity.base.UserCard;
 import custom.frame.http.IRequest;
@@ -104,6 +108,17 @@ public class BookingDetailActivityTest {
         assertEquals("该站暂无空闲桩", ((TextView) hint.findViewById(R.id.dialog_simple_hint_content)).getText().toString());
         hint.findViewById(R.id.dialog_simple_hint_enter).performClick();
         assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void bookingDialogShowsADeviceWithoutChargerType() {
+        Charger charger = new Charger();
+        charger.setPlugNoList(new ArrayList<>());
+        charger.setDeviceType(new PileDevice());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookingDialog dialog = new BookingDialog(host, charger, "");
+        dialog.show();
+        assertEquals("桩", ((TextView) dialog.findViewById(R.id.dialog_booking_charge_current)).getText().toString());
     }
 
     /** 充电站列表里"预约"按钮打开的快速预约 */

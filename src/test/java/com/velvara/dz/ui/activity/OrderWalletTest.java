@@ -12,14 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
+import com.velvara.dz.ui.adapter.OrderAdapter;
 import com.velvara.dz.ui.fragment.MyFragment;
 
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +43,7 @@ import custom.base.entity.User;
 import custom.base.entity.UserBalance;
 import custom.base.entity.base.OrderBase;
 import custom.frame.http.IRequest;
+import custom.frame.ui.adapter.BaseViewHolder;
 
 /** J25-J28: the order list, an order and its payment, its cost breakdown, the wallet. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +71,8 @@ public class OrderWalletTest {
         }
         pay(orders(1).get(0));
         request(l -> req.openCharging(user.getToken(), "510115000101", user.getUserCard(), "1", l));
-        MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        ActivityController<MyOrderListActivity> screen = Robolectric.buildActivity(MyOrderListActivity.class).setup();
+        MyOrderListActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.act_order_auto_load_recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() == 21 && list.getChildCount() > 2);
         View head = list.getChildAt(0);
@@ -77,6 +83,18 @@ public class OrderWalletTest {
 
         list.scrollBy(0, 100000);
         idleUntil(() -> list.getAdapter().getItemCount() == 22);
+        // 看过一单回来，列表从第1页重新载入，不重复
+        screen.pause().resume();
+        idleUntil(() -> list.getAdapter().getItemCount() == 21);
+        // 加载更多时连不上服务端：转圈停下，页码退回
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.act_order_swipe_refresh_layout);
+        System.setProperty("dz.server", "http://127.0.0.1:1/appserver/");
+        activity.loadMore();
+        idleUntil(() -> !swipe.isRefreshing());
+        AppTestSupport.server();
+        activity.loadMore();
+        idleUntil(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals(View.VISIBLE, list.getVisibility());
         activity.onRefresh();
         idleUntil(() -> list.getAdapter().getItemCount() == 21);
 
@@ -180,6 +198,21 @@ public class OrderWalletTest {
         assertEquals("账单详情获取失败", text(dialog, R.id.dialog_simple_hint_content));
         click(dialog.findViewById(R.id.dialog_simple_hint_enter));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void reusedOrderRowShowsItsOwnStatus() {
+        BaseViewHolder row = new OrderAdapter(new ArrayList<>()).onCreateViewHolder(new FrameLayout(context));
+        row.showView(0, order("0"));
+        row.showView(0, order("1"));
+        assertEquals("", text(row.itemView, R.id.view_item_order_simple_info_payment_status));
+    }
+
+    private static OrderBase order(String status) {
+        OrderBase order = new OrderBase();
+        order.setStatus(status);
+        order.setOrderDetails(new ArrayList<>());
+        return order;
     }
 
     /** Opens the order screen as the list does and waits for its detail. */

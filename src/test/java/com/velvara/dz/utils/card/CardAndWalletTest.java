@@ -32,6 +32,9 @@ public class CardAndWalletTest {
     @Test
     public void givesTheUsersCardAndItsBalance() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // 卡管理在登录前就已建好
+        AuthManager.getInstance(app).clearAuth();
+        CardManager.getInstance(app);
         User user = AppTestSupport.login(app);
         final AtomicReference<UserCard> card = new AtomicReference<>();
         CardManager.getInstance(app).getUserCard(card::set);
