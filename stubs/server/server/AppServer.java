@@ -806,10 +806,9 @@ public class AppServer implements HttpHandler {
                 SharesCommentInfos info = new SharesCommentInfos();
                 info.setId(comment.getId());
                 info.setUserId(comment.getUser_id());
-                //回复时replyUserInfo为回复者，commentUserInfo为被回复的用户
-                boolean reply = !"0".equals(comment.getParentuserid());
-                info.setCommentUserInfo(person(reply ? comment.getParentuserid() : comment.getUser_id()));
-                info.setReplyUserInfo(reply ? person(comment.getUser_id()) : null);
+                //commentUserInfo为评论人，回复时replyUserInfo为被回复的用户
+                info.setCommentUserInfo(person(comment.getUser_id()));
+                info.setReplyUserInfo("0".equals(comment.getParentuserid()) ? null : person(comment.getParentuserid()));
                 info.setContent(comment.getContent());
                 item.getSharesCommentInfos().add(info);
             }

@@ -226,7 +226,7 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
                 mIRequest.chargerFriendsCircleLike(item.getId(), "", new ResponseAdapter<BaseResponse>() {
                     @Override
                     public void onResponseSuccess(Tasks task, BaseResponse response) {
-                        getData();
+                        onRefresh();
                         showToast(response.getMsg());
                     }
 
@@ -348,7 +348,7 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
                         mIRequest.chargerFriendsDeleteComment(cid, userId, new ResponseAdapter<BaseResponse>() {
                             @Override
                             public void onResponseSuccess(Tasks task, BaseResponse response) {
-                                getData();
+                                onRefresh();
                                 showToast(response.getMsg());
                             }
 
@@ -456,7 +456,7 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
                         comment, new ResponseAdapter<BaseResponse>() {
                             @Override
                             public void onResponseSuccess(Tasks task, BaseResponse response) {
-                                getData();
+                                onRefresh();
                             }
                         });
             }

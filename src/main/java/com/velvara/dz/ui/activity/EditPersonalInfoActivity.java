@@ -222,6 +222,12 @@ public class EditPersonalInfoActivity extends BaseDealCodeActivity {
                         mIRequest.updateUserInfo(user, headImg,
                                 EditPersonalInfoActivity.this);
                     }
+
+                    @Override
+                    public void onFailure(String error) {
+                        dialog.dismiss();
+                        ToastUtil.releaseShow(EditPersonalInfoActivity.this, "头像上传失败");
+                    }
                 });
                 qiNiuUpload.addUploadTask(headImg);
                 qiNiuUpload.startUpload();

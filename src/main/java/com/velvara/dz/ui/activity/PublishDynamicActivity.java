@@ -70,7 +70,7 @@ public class PublishDynamicActivity extends BaseSlideActivity implements Adapter
      */
     private int maxWordCount = 200;
     /**
-     * Cap on attached pictures. The grid click asks the album for only the remaining slots.
+     * Cap on attached pictures. The album is asked for all of them, the earlier picks ticked.
      */
     private int maxPicNum = 9;
 
@@ -299,11 +299,11 @@ public class PublishDynamicActivity extends BaseSlideActivity implements Adapter
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Positions below the image count are existing pictures and get a delete prompt. Any other
-        // cell opens the album for what is left, e.g. 3 images gives 6.
+        // cell opens the album, where the pictures kept count against the cap.
         if (position < imageList.size() && imageList.size() <= maxPicNum) {
             showDeletePhotoDialog(position);
         } else {
-            openPhotoAlbum(maxPicNum - imageList.size());
+            openPhotoAlbum(maxPicNum);
         }
     }
 
@@ -315,6 +315,7 @@ public class PublishDynamicActivity extends BaseSlideActivity implements Adapter
                 // Removes by the position captured when the dialog was built, then redraws the
                 // grid.
                 imageList.remove(position);
+                mSelectPath.remove(position);
                 autoGridView.updateImg(imageList);
             }
         });
@@ -386,6 +387,12 @@ public class PublishDynamicActivity extends BaseSlideActivity implements Adapter
                         publish();
                     }
 
+                    @Override
+                    public void onFailure(String error) {
+                        waitDialog.dismiss();
+                        showToast("图片上传失败");
+                    }
+
                 });
                 // All images are queued before startUpload, so the uploader sees the full set at
                 // once.
@@ -433,14 +440,13 @@ public class PublishDynamicActivity extends BaseSlideActivity implements Adapter
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // When the list already holds maxPicNum images, it is cleared so the new picks
-                // replace it. Otherwise they are appended to the ones kept.
+                // The album returns the whole selection, the earlier picks included, so it
+                // replaces the list.
                 case REQUEST_IMAGE:
                     /**
                      * 图库选图
                      */
-                    if (imageList.size() == maxPicNum)
-                        imageList.clear();
+                    imageList.clear();
                     mSelectPath = data.getStringArrayListExtra("select_result");
                     // Decoding runs off the UI thread. The handler then redraws the grid.
                     new DealImgThread().start();
@@ -459,6 +465,8 @@ public class PublishDynamicActivity extends BaseSlideActivity implements Adapter
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Added here, on the main thread, which alone touches imageList.
+            imageList.addAll((List<NormImage>) msg.obj);
             autoGridView.updateImg(imageList);
         }
 
@@ -471,11 +479,12 @@ public class PublishDynamicActivity extends BaseSlideActivity implements Adapter
         @Override
         public void run() {
             super.run();
-            // Images are appended in the order the selector returned the paths.
+            // Images are decoded in the order the selector returned the paths.
+            List<NormImage> images = new ArrayList<>();
             for (String path : mSelectPath) {
-                imageList.add(QiniuUtils.initQuanBitmaps(path, PublishDynamicActivity.this));
+                images.add(QiniuUtils.initQuanBitmaps(path, PublishDynamicActivity.this));
             }
-            dealImgHandler.sendEmptyMessage(0);
+            dealImgHandler.obtainMessage(0, images).sendToTarget();
         }
     }
 

@@ -57,7 +57,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<SharesCommentInfos> 
         @Override
         public void showView(int position,SharesCommentInfos item) {
             // Without a reply target it shows "commenter:" in blue, then the content. With one, it
-            // shows the reply user in blue, "回复", then the commenter and colon in blue.
+            // shows the commenter in blue, "回复", then the replied-to user and colon in blue.
             if (item.getReplyUserInfo() == null) {
                 // Names and content are html-encoded before Html.fromHtml, so text like "A<b"
                 // becomes "A&lt;b" and shows literally instead of being read as markup. A null
@@ -74,16 +74,16 @@ public class CommentListAdapter extends BaseRecyclerAdapter<SharesCommentInfos> 
             } else {
                 tvContent.setText(Html.fromHtml("<font color=#299dff>"
                         + TextUtils
-                        .htmlEncode(item.getReplyUserInfo()
+                        .htmlEncode(item.getCommentUserInfo()
                                 .getNickName() == null ? "昵称" : item
-                                .getReplyUserInfo().getNickName())
+                                .getCommentUserInfo().getNickName())
                         + "</font>"
                         + "回复"
                         + "<font color=#299dff>"
                         + TextUtils
-                        .htmlEncode(item.getCommentUserInfo()
+                        .htmlEncode(item.getReplyUserInfo()
                                 .getNickName() == null ? "昵称" : item
-                                .getCommentUserInfo().getNickName())
+                                .getReplyUserInfo().getNickName())
                         + ":"
                         + "</font>"
                         + TextUtils.htmlEncode(item.getContent())));

@@ -482,7 +482,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
                 lLZyLikeIconsLayoutBLine.setVisibility(View.VISIBLE);
                 rvCommentList.setVisibility(View.VISIBLE);
 
-                dz.getPinglunlist();
+                rvCommentList.setAdapter(new DynamicDetailCommentAdapter(dz.getPinglunlist()));
                 rvCommentList.setLayoutManager(new LinearLayoutManager(context));
                 rvCommentList.setItemAnimator(new DefaultItemAnimator());
             } else {

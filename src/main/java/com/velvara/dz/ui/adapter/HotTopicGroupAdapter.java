@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -229,6 +230,8 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 			if (item.getPinglunlist() != null && item.getPinglunlist().size() > 0) {
 				lLZyLikeIconsLayoutBLine.setVisibility(View.VISIBLE);
 				rvCommentList.setVisibility(View.VISIBLE);
+				rvCommentList.setLayoutManager(new LinearLayoutManager(context));
+				rvCommentList.setAdapter(new DynamicDetailCommentAdapter(item.getPinglunlist()));
 			}else{
 				lLZyLikeIconsLayoutBLine.setVisibility(View.GONE);
 				rvCommentList.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class ChargerFriendsFragment extends BaseFragment implements ViewPager.On
         viewList.add(dynamicFragment);
         viewList.add(newsFragment);
 
-        vpAdapter=new FragmentVpAdapter(getFragmentManager(),viewList);
+        vpAdapter=new FragmentVpAdapter(getChildFragmentManager(),viewList);
         viewPager.setAdapter(vpAdapter);
         viewPager.setCurrentItem(0);
     }

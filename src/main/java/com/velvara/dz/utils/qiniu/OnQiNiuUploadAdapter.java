@@ -15,4 +15,8 @@ public class OnQiNiuUploadAdapter {
     public void onComplete(QiNiuResponse response) {
 
     }
+
+    public void onFailure(String error) {
+
+    }
 }

@@ -65,12 +65,20 @@ public class QiNiuUpload {
         uploadManager.put(file, key, token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
+                        // A failed or cancelled upload ends the run and is reported; its file stays queued.
+                        if (!info.isOK()) {
+                            isDownloadling = false;
+                            if (onQiNiuUploadAdapter != null) {
+                                onQiNiuUploadAdapter.onFailure(info.error);
+                            }
+                            return;
+                        }
                         removeFinishItem(key);
                         if (imgFiles.size() > 0) {
                             uploadFile(imgFiles.get(0).getAbsolutePath(), imgFiles.get(0).getName(), token);
                         }
+                        isDownloadling = imgFiles.size() > 0;
                         if (onQiNiuUploadAdapter != null && imgFiles.size() == 0) {
-                            isDownloadling = false;
                             QiNiuResponse qiNiuResponse
                                     = JSON.parseObject(response.toString(), QiNiuResponse.class);
                             onQiNiuUploadAdapter.onComplete(qiNiuResponse);

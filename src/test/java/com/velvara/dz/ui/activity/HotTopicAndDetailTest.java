@@ -74,7 +74,14 @@ public class HotTopicAndDetailTest {
 
         LabelInfo label = new LabelInfo().setLabel_id("00004").setLabel_name("免费充电").setLabel_type(1);
         HotTopicGroupActivity topic = topic(new Intent().putExtra("topic_label_content", label));
-        row((RecyclerView) topic.findViewById(R.id.act_hot_topic_group_recycler_view), 0).performClick();
+        // the author's row: its delete control, its comments, and a comment as the user
+        View post = row((RecyclerView) topic.findViewById(R.id.act_hot_topic_group_recycler_view), 0);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.view_item_dynamic_delete).getVisibility());
+        assertEquals(25, ((RecyclerView) post.findViewById(R.id.view_item_dynamic_comment_list)).getAdapter().getItemCount());
+        post.findViewById(R.id.view_item_dynamic_comment).performClick();
+        assertEquals(user.getUserId(), shadowOf(topic).getNextStartedActivity().getStringExtra("userid"));
+        AppTestSupport.idle();
+        post.performClick();
         Intent intent = shadowOf(topic).getNextStartedActivity();
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.act_dynamic_detail_auto_recycler_view);
@@ -83,6 +90,24 @@ public class HotTopicAndDetailTest {
         comments.scrollBy(0, 100000);
         AppTestSupport.idleUntil(() -> comments.getAdapter().getItemCount() == 1 + 25);
         assertEquals("评论25", text(row(comments, 25), R.id.view_item_dynamic_detail_comment_content));
+
+        // a like, a deleted comment and a new one, each after page 2, reload page 1 and the header
+        row(comments, 0).findViewById(R.id.view_item_dynamic_like).performClick();
+        AppTestSupport.idleUntil(() -> text(row(comments, 0), R.id.view_item_dynamic_like).equals("1"));
+        assertEquals(1 + 20, comments.getAdapter().getItemCount());
+        comments.scrollBy(0, 100000);
+        AppTestSupport.idleUntil(() -> comments.getAdapter().getItemCount() == 1 + 25);
+        row(comments, 1).performClick();
+        DynamicFeedTest.choose(1);
+        AppTestSupport.idleUntil(() -> text(row(comments, 0), R.id.view_item_dynamic_comment).equals("24"));
+        assertEquals(1 + 20, comments.getAdapter().getItemCount());
+        assertEquals("评论2", text(row(comments, 1), R.id.view_item_dynamic_detail_comment_content));
+        comments.scrollBy(0, 100000);
+        AppTestSupport.idleUntil(() -> comments.getAdapter().getItemCount() == 1 + 24);
+        row(comments, 0).findViewById(R.id.view_item_dynamic_comment).performClick();
+        DynamicFeedTest.comment(detail, "再评");
+        AppTestSupport.idleUntil(() -> text(row(comments, 0), R.id.view_item_dynamic_comment).equals("25"));
+        assertEquals(1 + 20, comments.getAdapter().getItemCount());
 
         // my own dynamic: delete it, and it is gone
         View delete = row(comments, 0).findViewById(R.id.view_item_dynamic_delete);

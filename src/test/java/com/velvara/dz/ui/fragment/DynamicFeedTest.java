@@ -5,6 +5,7 @@ import static com.velvara.dz.AppTestSupport.idle;
 import static com.velvara.dz.AppTestSupport.request;
 import static com.velvara.dz.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import com.velvara.dz.ui.activity.MainTabActivity;
 import com.velvara.dz.ui.activity.NewsGroupActivity;
 import com.velvara.dz.ui.activity.PublishDynamicActivity;
 import com.velvara.dz.ui.activity.WebViewActivity;
+import com.velvara.dz.ui.adapter.DynamicListAdapter;
 import com.velvara.dz.utils.auth.AuthManager;
 
 import org.junit.Test;
@@ -47,11 +49,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import custom.base.entity.DzFriends;
+import custom.base.entity.NormImage;
 import custom.base.entity.User;
 import custom.frame.http.IRequest;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -170,17 +175,25 @@ public class DynamicFeedTest {
         publish.findViewById(R.id.act_publish_dynamic_hot_topic_1).performClick();
         ((EditText) publish.findViewById(R.id.act_publish_dynamic_content)).append("充电真快");
 
-        // the image picker returns the picture
+        // the image picker returns the picture; a second visit keeps it ticked and adds the newer one
         android.widget.GridView cells = (android.widget.GridView) publish.findViewById(R.id.act_publish_dynamic_auto_gridView);
-        cells.performItemClick(null, 0, 0);
-        Intent pick = shadowOf(publish).getNextStartedActivity();
-        MultiImageSelectorActivity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
-        ListView files = (ListView) root.getChildAt(0);
-        files.performItemClick(null, 0, 0);
-        root.getChildAt(1).performClick();
-        shadowOf(publish).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        pickNewest(publish, cells, 0);
         AppTestSupport.idleUntil(() -> cells.getAdapter().getCount() == 2);
+        File second = new File(picture.getParentFile(), "car2.png");
+        Files.copy(picture.toPath(), second.toPath());
+        second.setLastModified(picture.lastModified() + 1000);
+        pickNewest(publish, cells, 1);
+        AppTestSupport.idleUntil(() -> cells.getAdapter().getCount() > 2);
+        assertEquals(2 + 1, cells.getAdapter().getCount());
+
+        // an upload that fails is told, and nothing is published
+        File small = new File(((NormImage) cells.getAdapter().getItem(1)).getSmallImageUrl());
+        byte[] bytes = Files.readAllBytes(small.toPath());
+        small.delete();
+        publish.findViewById(R.id.act_publish_dynamic_publish).performClick();
+        AppTestSupport.awaitToast("图片上传失败");
+        assertFalse(publish.isFinishing());
+        Files.write(small.toPath(), bytes);
 
         publish.findViewById(R.id.act_publish_dynamic_publish).performClick();
         AppTestSupport.idleUntil(() -> publish.isFinishing());
@@ -191,7 +204,7 @@ public class DynamicFeedTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.fragment_dynamic_recycler_view);
         AppTestSupport.idleUntil(() -> text(row(list, 1), R.id.view_item_dynamic_content).equals("#电动回家#充电真快"));
         RecyclerView images = (RecyclerView) row(list, 1).findViewById(R.id.view_item_dynamic_images);
-        assertEquals(1, images.getAdapter().getItemCount());
+        assertEquals(2, images.getAdapter().getItemCount());
         // the picture comes back from the server as uploaded: green, 80x60
         ImageView image = (ImageView) row(images, 0).findViewById(R.id.view_item_dynamic_img);
         AppTestSupport.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable
@@ -200,6 +213,17 @@ public class DynamicFeedTest {
         assertEquals(60, loaded.getHeight());
         int pixel = loaded.getPixel(40, 30);
         assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.red(pixel) < 50 && Color.blue(pixel) < 50);
+    }
+
+    /** Opens the album from a grid cell and takes its newest picture, the earlier picks staying ticked. */
+    private static void pickNewest(PublishDynamicActivity publish, android.widget.GridView cells, int cell) {
+        cells.performItemClick(null, cell, cell);
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        MultiImageSelectorActivity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) root.getChildAt(0)).performItemClick(null, 0, 0);
+        root.getChildAt(1).performClick();
+        shadowOf(publish).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 
     @Test
@@ -232,6 +256,11 @@ public class DynamicFeedTest {
         AppTestSupport.idleUntil(() -> text(row(list, 1), R.id.view_item_dynamic_comment).equals("2"));
         assertEquals(other.getNickName() + "回复" + user.getNickName() + ":谢谢", text(row((RecyclerView) row(list, 1)
                 .findViewById(R.id.view_item_dynamic_comment_list), 1), R.id.view_item_comment_content));
+        // a row bound from the detail's form lists its comments too
+        DzFriends dz = (DzFriends) request(l -> IRequest.getInstance(activity).getSingleDynamicDetail("" + id, 1, l));
+        ((DynamicListAdapter.DynamicHolder) list.findViewHolderForAdapterPosition(1))._showView(1, dz);
+        assertEquals("沙发", text(firstComment(list.findViewHolderForAdapterPosition(1).itemView),
+                R.id.view_item_dynamic_detail_comment_content));
 
         // the detail: a comment, then a reply to the first one
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
