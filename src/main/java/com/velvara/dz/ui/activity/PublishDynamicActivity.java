@@ -465,7 +465,14 @@ public class PublishDynamicActivity extends BaseSlideActivity implements Adapter
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Added here, on the main thread, which alone touches imageList.
+            // Added here, on the main thread, which alone touches imageList; once the page is
+            // closing they are released instead, as onDestroy releases the list.
+            if (isFinishing()) {
+                for (NormImage image : (List<NormImage>) msg.obj) {
+                    image.recyclerBitmaps();
+                }
+                return;
+            }
             imageList.addAll((List<NormImage>) msg.obj);
             autoGridView.updateImg(imageList);
         }
