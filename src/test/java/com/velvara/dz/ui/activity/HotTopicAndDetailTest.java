@@ -49,6 +49,8 @@ public class HotTopicAndDetailTest {
         AppTestSupport.server();
         MainTabActivity home = home();
         RecyclerView feed = openFeed(home);
+        // the topic labels come in their own reply
+        AppTestSupport.idleUntil(() -> text(row(feed, 0), R.id.view_dynamic_head_hot_topic_1).startsWith("#"));
         row(feed, 0).findViewById(R.id.view_dynamic_head_hot_topic_1).performClick();
         HotTopicGroupActivity activity = topic(shadowOf(home).getNextStartedActivity());
 
