@@ -185,6 +185,22 @@ public class ChargerDBManager {
 				try {
 
 					ContentValues values = new ContentValues();
+					values.put(CHARGER.BOOKING, base.getBooking());
+					values.put(CHARGER.CURRENT_STATE, base.getCurrentState());
+					values.put(CHARGER.OPER_MERCHANT_ID, base.getOperMerchantId());
+					values.put(CHARGER.TOTAL_CHARGER, base.getTotalCharger());
+					values.put(CHARGER.DISTRICT_NAME, base.getDistrictName());
+					values.put(CHARGER.DISTRICT_CODE, base.getDistrictCode());
+					values.put(CHARGER.ALTERNATE_NUM, base.getAlternateNum());
+					values.put(CHARGER.DIRECT_NUM, base.getDirectNum());
+					values.put(CHARGER.ADDRESS, base.getAddress());
+					values.put(CHARGER.PARKING_TYPE, base.getParkingType());
+					values.put(CHARGER.STATION_NAME, base.getStationName());
+					values.put(CHARGER.TEL_NO, base.getTelNo());
+					values.put(CHARGER.STATION_TYPE, base.getStationType());
+					values.put(CHARGER.PROVINCE_ID, base.getProvinceId());
+					values.put(CHARGER.LATITUDE, base.getLatitude());
+					values.put(CHARGER.LONGTITUDE, base.getLongitude());
 					String whereClause = CHARGER.STATION_ID + "=?";
 					String[] whereArgs = { String.valueOf(base.getStationId()) };
 

@@ -41,6 +41,10 @@ public class LocalDBTest {
         assertEquals("s4", list.get(0).getStationId());
         assertEquals("站s4", list.get(0).getStationName());
         assertEquals("26.5", list.get(0).getLatitude());
+        ChargerStation renamed = stations("s4").get(0);
+        renamed.setStationName("新站名");
+        chargerDB.updateCharger(renamed);
+        assertEquals("新站名", chargerDB.getChargerList().get(0).getStationName());
         chargerDB.addChargerList(new ArrayList<ChargerStation>());
         assertEquals(0, chargerDB.getChargerList().size());
     }

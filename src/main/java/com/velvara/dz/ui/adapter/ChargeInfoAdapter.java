@@ -66,9 +66,10 @@ public class ChargeInfoAdapter extends BaseRecyclerAdapter<Charger> {
         @Override
         public void showView(int position, Charger item) {
             PileDevice pileDevice = item.getDeviceType();
+            // A null device or a code other than "1" or "2" shows the port views as the layout does.
+            tvPortType.setText("");
+            ivPortImg.setImageResource(R.mipmap.icon_chargingportr_guobiao);
             if(pileDevice!=null){
-                // Port type is set only for codes "1" and "2". A null device or any other code
-                // leaves the port views as the layout or an earlier binding left them.
                 if("1".equals(pileDevice.getChargePortType())){
                     tvPortType.setText("国标接口");
                     ivPortImg.setImageResource(R.mipmap.icon_chargingportr_guobiao);

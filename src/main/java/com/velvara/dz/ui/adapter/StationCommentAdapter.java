@@ -70,8 +70,8 @@ public class StationCommentAdapter extends BaseRecyclerAdapter<StationComment> {
 
         @Override
         public void showView(int position, StationComment item) {
-            // Rows with no user or no head image get the default icon, so a recycled row never
-            // keeps the previous portrait.
+            // Rows with no user get no nickname, and rows with no user or no head image get the
+            // default icon, so a recycled row never keeps the previous author.
             UserBase userBase = item.getUser();
             if (userBase != null) {
                 tvNickName.setText(userBase.getNickName());
@@ -82,6 +82,7 @@ public class StationCommentAdapter extends BaseRecyclerAdapter<StationComment> {
                     pivPortrait.setImageResource(R.mipmap.default_user_icon);
                 }
             } else {
+                tvNickName.setText("");
                 pivPortrait.setImageResource(R.mipmap.default_user_icon);
             }
 

@@ -20,11 +20,11 @@ public class FilterRuleDialog extends Dialog{
 		this.context = context;
 	}
 	/**
-	 * Returns one process-wide instance; the context from the first call is kept and contexts
-	 * passed later are ignored.
+	 * Returns one process-wide instance for the latest context; a call with another context
+	 * builds a new one, so the dialog never keeps a finished screen.
 	 */
 	public static synchronized FilterRuleDialog getInstance(Context context) {
-		if (filterRuleDialog == null) {
+		if (filterRuleDialog == null || filterRuleDialog.context != context) {
 			filterRuleDialog = new FilterRuleDialog(context, R.style.normal_dialog);
 		}
 		return filterRuleDialog;

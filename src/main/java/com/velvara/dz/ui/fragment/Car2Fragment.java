@@ -73,7 +73,8 @@ public class Car2Fragment extends BaseFragment implements GeocodeSearch.OnGeocod
     TextView tvCarAddress;//获取车辆地址
 
     /**
-     * Taken once from mapView and reused for markers, camera moves and UI settings.
+     * Taken from mapView each time the view is built and used for markers, camera moves and UI
+     * settings.
      */
     private AMap aMap;
 
@@ -97,11 +98,8 @@ public class Car2Fragment extends BaseFragment implements GeocodeSearch.OnGeocod
         // (resume, pause, save, destroy) are forwarded from this fragment's own callbacks.
         mapView.onCreate(savedInstanceState);
         waitDialog = new WaitDialog(getContext());
-        // Keeps the existing map object if the view is initialised again.
-        if (aMap == null) {
-            aMap = mapView.getMap();
-
-        }
+        // A view built again has a new map view, so its map replaces the old one.
+        aMap = mapView.getMap();
         //禁用指南针
         aMap.getUiSettings().setCompassEnabled(false);
         //禁用缩放按钮
@@ -215,7 +213,7 @@ public class Car2Fragment extends BaseFragment implements GeocodeSearch.OnGeocod
                             snippet("").
                             anchor(0.5f, 0.5f).
                             icon(BitmapDescriptorFactory.fromResource(R.mipmap.ci_littlecar)));
-                    AMapUtil.moveToPosition(aMap, Double.valueOf(Double.parseDouble(carLocationInfo.getLatitude())), Double.valueOf(Double.parseDouble(carLocationInfo.getLongitude())), 14.0f);
+                    AMapUtil.moveToPosition(aMap, TxtUtil.getDouble(carLocationInfo.getLatitude()), TxtUtil.getDouble(carLocationInfo.getLongitude()), 14.0f);
                     LatLonPoint latLonPoint=new LatLonPoint(TxtUtil.getDouble(carLocationInfo.getLatitude()),TxtUtil.getDouble(carLocationInfo.getLongitude()));
                     RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
                     // This placeholder stays until onRegeocodeSearched gets code 1000 with a
@@ -284,11 +282,13 @@ public class Car2Fragment extends BaseFragment implements GeocodeSearch.OnGeocod
                 break;
             case LOCK_CAR://锁控制失败
 
+                waitDialog.dismiss();
                 ToastUtil.debugShow(getContext(), "车锁控制失败");
 
                 break;
             case FIND_CAR://寻车失败
 
+                waitDialog.dismiss();
                 ToastUtil.debugShow(getContext(), "寻车失败");
 
                 break;

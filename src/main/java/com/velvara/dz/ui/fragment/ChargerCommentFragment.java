@@ -57,7 +57,8 @@ public class ChargerCommentFragment extends BaseFragment {
     private ArrayList<StationComment> chargerCommentList = new ArrayList<>();
     private boolean canLoadMore;
     /**
-     * Pages start at 1. loadMore raises this before the request, and a code error lowers it again.
+     * Pages start at 1. loadMore raises this before the request, and a code error lowers it again,
+     * to 0 when page 1 failed, so that the retry asks for the failed page.
      */
     private int page;
     private LoadViewUtils loadViewUtils;
@@ -175,12 +176,12 @@ public class ChargerCommentFragment extends BaseFragment {
                 // A page of fewer than 20 items is treated as the last one. Exactly 20 allows one
                 // more request, which may come back empty.
                 canLoadMore = list.size() >= 20;
-                if (list.size() != 0) {
-                    chargerCommentList.addAll(list);
+                chargerCommentList.addAll(list);
+                if (chargerCommentList.size() != 0) {
                     chargerCommentAdapter.notifyDataSetChanged();
                     loadViewUtils.requestSuccess(recyclerView);
                 } else {
-                    // Any empty page, including a later one, switches to the empty-state view.
+                    // Only a station with no comments at all switches to the empty-state view.
                     loadViewUtils.requestedZero(recyclerView, "暂无评论数据");
                 }
                 break;
@@ -189,6 +190,7 @@ public class ChargerCommentFragment extends BaseFragment {
                 // The new comment goes to the top whatever page is loaded.
                 chargerCommentList.add(0, comment);
                 chargerCommentAdapter.notifyDataSetChanged();
+                loadViewUtils.requestSuccess(recyclerView);
                 etContent.setText("");
                 // Setting the rating fires the listener above, which resets grade to 0 and the
                 // label to "0.0分".
@@ -205,8 +207,8 @@ public class ChargerCommentFragment extends BaseFragment {
         super.onResponseCodeError(task, response);
         switch (task) {
             case STATION_COMMENT_LIST:
-                // This undoes loadMore's increment but never goes below 1.
-                if (page > 1) {
+                // This undoes loadMore's increment; a failed page 1 goes to 0.
+                if (page > 0) {
                     page--;
                 }
                 // Re-enabled so that loadMore can be called again after an error.
@@ -215,7 +217,7 @@ public class ChargerCommentFragment extends BaseFragment {
                     @Override
                     public void onErrorRefresh() {
                         // The retry increments again. For example, a failed page 3 becomes 2 here
-                        // and then 3 again on retry.
+                        // and then 3 again on retry, and a failed page 1 becomes 0 and then 1.
                         page++;
                         getData();
                     }

@@ -174,8 +174,8 @@ public class ChargerDetailFragment extends BaseFragment {
         // A second check is needed because the block above only chooses the load state.
         if (chargerStationDetail != null) {
             //综合评分
-            tvGrade.setText(TxtUtil.get1KeepDecimal(Float.parseFloat(chargerStationDetail.getGrade())) + "");
-            rbGrade.setRating(TxtUtil.get1KeepDecimal(Float.parseFloat(chargerStationDetail.getGrade())));
+            tvGrade.setText(TxtUtil.get1KeepDecimal((float) TxtUtil.getDouble(chargerStationDetail.getGrade())) + "");
+            rbGrade.setRating(TxtUtil.get1KeepDecimal((float) TxtUtil.getDouble(chargerStationDetail.getGrade())));
             //站点图片
             final ArrayList<String> stationImgs = chargerStationDetail.getStationImages();
             if (stationImgs != null && stationImgs.size() > 0) {

@@ -183,7 +183,7 @@ public class ChargerListFragment extends BaseFragment implements ConstantsPlugSt
             @Override
             public int compare(Charger lhs, Charger rhs) {
                 if (lhs.getSerialNo() == null) {
-                    return 1;
+                    return rhs.getSerialNo() == null ? 0 : 1;
                 } else {
                     if (rhs.getSerialNo() == null) {
                         return -1;

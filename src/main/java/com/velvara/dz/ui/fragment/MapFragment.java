@@ -130,10 +130,11 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
     private int RESET_CHARGER_SIZE = 1000;
 
     /**
-     * Set while a marker rebuild thread runs. Rebuild requests arriving meanwhile are dropped, not
-     * queued.
+     * Set while a marker rebuild thread runs. Camera rebuilds arriving meanwhile are dropped; a new
+     * station list sets REINIT_MARKER, and the running rebuild starts one more for it at its end.
      */
     private boolean ADDING_MARKER = false;
+    private boolean REINIT_MARKER = false;
     private boolean LOAD_CHARGER = false;
 
     /**
@@ -403,9 +404,11 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
         }
     }
     /**添加地图标记点*/
-    private void initMarkerInfo(final boolean isInitMarker) {
-        if (ADDING_MARKER)
+    private synchronized void initMarkerInfo(final boolean isInitMarker) {
+        if (ADDING_MARKER) {
+            REINIT_MARKER |= isInitMarker;
             return;
+        }
         ADDING_MARKER = true;
 
         new Thread() {
@@ -520,7 +523,13 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_location)));
 
                 // Reset only at the end of run, so a rebuild blocks new ones until this point.
-                ADDING_MARKER = false;
+                synchronized (MapFragment.this) {
+                    ADDING_MARKER = false;
+                    if (REINIT_MARKER) {
+                        REINIT_MARKER = false;
+                        initMarkerInfo(true);
+                    }
+                }
             }
         }.start();
     }

@@ -85,12 +85,14 @@ public class MapListFragment extends BaseFragment implements
     }
 
     /**
-     * If no location is known yet, no request is sent.
+     * If no location is known yet, no request is sent and the refresh spinner stops.
      */
     private void getData() {
         Location location = LocationUtil.getLocation();
         if (location != null) {
             ChargerManager.getInstance(getActivity(), mIRequest).getChargerList(location.getLat(), location.getLng(), true, this);
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 

@@ -118,7 +118,7 @@ public class AMapUtil{
 		Double radLat2 = lat2 * Math.PI / 180.0;
 		Double a = radLat1 - radLat2;
 		Double b = lng1 * Math.PI / 180.0 - lng2 * Math.PI / 180.0;
-		Double s = 2 * Math.sin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) +
+		Double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) +
 				Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
 		s = s * EARTH_RADIUS;
 		// Rounded half up to two decimals, e.g. 2.345678 becomes 2.35.

@@ -82,7 +82,7 @@ public class ChargerManager implements ConstantsProvince {
      * clat and clng only matter when sortAble is true. The one-listener overload passes 0, 0 and
      * no sorting.
      */
-    public void getChargerList(double clat, double clng, boolean sortAble,OnChargerListFinishListener onChargerListFinishListener){
+    public synchronized void getChargerList(double clat, double clng, boolean sortAble,OnChargerListFinishListener onChargerListFinishListener){
         this.onChargerListFinishListener = onChargerListFinishListener;
         if(onChargerListFinishListener!=null){
             onChargerListFinishListener.onChargerSyncStart();
@@ -101,10 +101,12 @@ public class ChargerManager implements ConstantsProvince {
             mIRequest.requestChargerStationList(new ResponseAdapter<BaseResponse>() {
                 @Override
                 public void onResponseSuccess(Tasks task, BaseResponse response) {
-                    chargerList = (ArrayList) response.getData();
-                    sync_mode = Sync_mode.NET_WORK;
-                    SyncDbThread syncDbThread = new SyncDbThread();
-                    syncDbThread.start();
+                    synchronized (ChargerManager.this) {
+                        chargerList = (ArrayList) response.getData();
+                        sync_mode = Sync_mode.NET_WORK;
+                        SyncDbThread syncDbThread = new SyncDbThread();
+                        syncDbThread.start();
+                    }
                 }
             });
         }
@@ -113,7 +115,7 @@ public class ChargerManager implements ConstantsProvince {
      * Always reads from the database. scope is in kilometres and is compared against metres in
      * sortChargerList: a scope of 5 keeps stations closer than 5000 m.
      */
-    public void getChargerNearbyList(float scope,double clat, double clng,OnChargerListFinishListener onChargerListFinishListener){
+    public synchronized void getChargerNearbyList(float scope,double clat, double clng,OnChargerListFinishListener onChargerListFinishListener){
         this.onChargerListFinishListener = onChargerListFinishListener;
         if(onChargerListFinishListener!=null){
             onChargerListFinishListener.onChargerSyncStart();
@@ -254,14 +256,17 @@ public class ChargerManager implements ConstantsProvince {
 
     /**
      * Runs database work off the calling thread and reports back through handler: 0 means failure,
-     * 200 means success.
+     * 200 means success. One thread at a time works on the list and the modes, under the manager's
+     * lock, which the query calls also take.
      */
     class SyncDbThread extends Thread{
         @Override
         public void run() {
             handler.getLooper();
             Looper.prepare();
-            deal();
+            synchronized (ChargerManager.this) {
+                deal();
+            }
             super.run();
         }
         private void deal(){
@@ -307,9 +312,11 @@ public class ChargerManager implements ConstantsProvince {
                         mIRequest.requestChargerStationList(new ResponseAdapter<BaseResponse>() {
                             @Override
                             public void onResponseSuccess(Tasks task, BaseResponse response) {
-                                chargerList = (ArrayList) response.getData();
-                                sync_mode = Sync_mode.NET_WORK;
-                                deal();
+                                synchronized (ChargerManager.this) {
+                                    chargerList = (ArrayList) response.getData();
+                                    sync_mode = Sync_mode.NET_WORK;
+                                    deal();
+                                }
                             }
                         });
                     }
@@ -332,10 +339,12 @@ public class ChargerManager implements ConstantsProvince {
                     break;
                 case 200:
                     // A success message with a null list is still reported as a failure.
-                    if(onChargerListFinishListener != null&& chargerList !=null){
-                        onChargerListFinishListener.onChargerSyncSuccess(chargerList);
-                    }else if(onChargerListFinishListener != null){
-                        onChargerListFinishListener.onChargerSyncFail();
+                    synchronized (ChargerManager.this) {
+                        if(onChargerListFinishListener != null&& chargerList !=null){
+                            onChargerListFinishListener.onChargerSyncSuccess(chargerList);
+                        }else if(onChargerListFinishListener != null){
+                            onChargerListFinishListener.onChargerSyncFail();
+                        }
                     }
                     break;
             }

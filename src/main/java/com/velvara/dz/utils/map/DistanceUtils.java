@@ -50,7 +50,7 @@ public class DistanceUtils {
         // decimals: 1234.9 becomes "1.23".
         int d =(int)distance;
         r = (float) d/1000;
-        decimal = new BigDecimal(r);
+        decimal = new BigDecimal(Float.toString(r));
         r=(float)decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return   r+"";
     }
@@ -63,7 +63,7 @@ public class DistanceUtils {
         // Same rounding as getDistanceFormatRS, returned as a float.
         int d =(int)distance;
         r = (float) d/1000;
-        decimal = new BigDecimal(r);
+        decimal = new BigDecimal(Float.toString(r));
         r=(float)decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return   r;
     }

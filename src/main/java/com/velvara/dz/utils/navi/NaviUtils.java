@@ -42,6 +42,11 @@ public class NaviUtils implements ConstantsNavi {
         mChoiceListDialog.setOnChoiceListItemClickListener(new ChoiceListDialog.OnChoiceListItemClickListener() {
             @Override
             public void onListItemClick(int position) {
+                // Both ways start from the phone's position, so none is taken without a fix.
+                if (LocationUtil.getLocation() == null) {
+                    ToastUtil.releaseShow(context, "暂未获取到您的位置");
+                    return;
+                }
                 switch (position) {
                     case 0:
                         if (AMapNavi.getInstance(context) == null) {
@@ -81,7 +86,7 @@ public class NaviUtils implements ConstantsNavi {
                             aMapIntent.addCategory(Intent.CATEGORY_DEFAULT);
                             aMapIntent.setPackage("com.autonavi.minimap");
                             Uri uri = Uri.parse("androidamap://route?sourceApplication=" + appname + "&slat=" + slat + "&slon=" + slon + "&sname=" + sname +
-                                    "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + dname + "&dev=0&m=0&t=2");
+                                    "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + Uri.encode(dname) + "&dev=0&m=0&t=2");
                             aMapIntent.setData(uri);
                             context.startActivity(aMapIntent);
                         } catch (Exception e) {

@@ -5,15 +5,20 @@ import static com.velvara.dz.AppTestSupport.request;
 import static com.velvara.dz.AppTestSupport.text;
 import static com.velvara.dz.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,8 +34,15 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AMapNavi;
 import com.velvara.dz.AppTestSupport;
 import com.velvara.dz.R;
+import com.velvara.dz.ui.adapter.StationCommentAdapter;
+import com.velvara.dz.ui.dialog.FilterRuleDialog;
+import com.velvara.dz.ui.fragment.ChargerCommentFragment;
+import com.velvara.dz.ui.fragment.ChargerDetailFragment;
 import com.velvara.dz.ui.fragment.MapFragment;
+import com.velvara.dz.ui.fragment.MapListFragment;
 import com.velvara.dz.utils.card.CardManager;
+import com.velvara.dz.utils.map.LocationUtil;
+import com.velvara.dz.utils.navi.NaviUtils;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
@@ -45,13 +57,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
+import custom.base.entity.StationComment;
 import custom.base.entity.User;
+import custom.base.entity.ChargerStationDetail;
+import custom.base.entity.base.UserBase;
 import custom.base.entity.base.ChargerStation;
 import custom.base.entity.base.UserCard;
 import custom.frame.http.IRequest;
+import custom.frame.ui.adapter.BaseViewHolder;
 import custom.widgets.stickyview.StickyView;
 
 /**
@@ -252,6 +272,131 @@ public class StationJobsTest {
         assertEquals("5.0", text(other.getChildAt(0), R.id.view_item_charger_comment_info_score));
         // 审核过的评论显示内容
         assertEquals("快充桩很给力，半小时充到八成", text(other.getChildAt(1), R.id.view_item_charger_comment_info_content));
+    }
+
+    @Test
+    public void j10_aNewStationListDuringAMarkerRebuildIsDrawn() throws Exception {
+        MainTabActivity main = home();
+        MapFragment mapFragment = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.act_main_tab_frameLayout);
+        idleUntil(() -> !ReflectionHelpers.<Boolean>getField(mapFragment, "ADDING_MARKER"));
+        List<ChargerStation> stations = ReflectionHelpers.getField(mapFragment, "chargerList");
+        // 重建标记的线程还在读上一份列表（贵阳的站）时，新的列表（科华北路）到达
+        CountDownLatch reading = new CountDownLatch(1), gate = new CountDownLatch(1);
+        ChargerStation slow = new ChargerStation() {
+            @Override
+            public String getStationType() {
+                reading.countDown();
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return "3";
+            }
+        };
+        slow.setLatitude("26.57");
+        slow.setLongitude("106.70");
+        mapFragment.onChargerSyncSuccess(new ArrayList<>(Collections.singletonList(slow)));
+        reading.await();
+        mapFragment.onChargerSyncSuccess(new ArrayList<>(stations.subList(1, 2)));
+        gate.countDown();
+        AMap map = map(main);
+        idleUntil(() -> markers(map).equals("[0:成都市武侯区科华北路62号, -2:]"));
+    }
+
+    @Test
+    public void j11_withoutAFixTheListRefreshStopsAndNavigationWaits() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.bindDZService(RuntimeEnvironment.getApplication());
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        FilterRuleDialog.getInstance(first.get());
+        first.pause().stop().destroy();
+        home = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity main = home.get();
+        // 先前的界面关闭后，筛选规则框属于现在的界面
+        assertSame(main, ((ContextWrapper) FilterRuleDialog.getInstance(main).getContext()).getBaseContext());
+
+        main.findViewById(R.id.fragment_map_list_icon).performClick();
+        idle();
+        MapListFragment list = ReflectionHelpers.getField(main, "mapListFragment");
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.fragment_map_list_filter_swipe_refresh_layout);
+        refresh.setRefreshing(true);
+        list.onRefresh();
+        assertFalse(refresh.isRefreshing());
+
+        new NaviUtils(main).startNavi(30.657, 104.081, "春熙路充电站");
+        choose(0);
+        assertEquals("暂未获取到您的位置", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void j15_commentsRetryTheFailedFirstPageKeepAnEmptyNextPageAndShowTheFirstComment() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User user = AppTestSupport.login(app);
+        for (int i = 1; i <= 20; i++) {
+            request(l -> IRequest.getInstance(app).publishStationComment(user.getUserId(), "5201030001", 4, "", "好", l));
+        }
+        // 第1页出错（没有这个站）：站点对了以后重试，读的是第1页
+        ChargerStationDetailActivity detail = detail("5201039999");
+        ChargerCommentFragment fragment = ReflectionHelpers.getField(detail, "chargerCommentFragment");
+        View error = fragment.getView().findViewById(R.id.view_dz_detail_request_error);
+        idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        fragment.setCharger(station("5201030001"));
+        // 出错一秒内的点击只提示刷新太快
+        Thread.sleep(1100);
+        error.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView comments = (RecyclerView) fragment.getView().findViewById(R.id.fragment_charger_detail_comment_auto_load_recycle_view);
+        idleUntil(() -> comments.getAdapter().getItemCount() == 20);
+        // 第2页是空的：已读的20条仍显示
+        fragment.loadMore();
+        idleUntil(() -> comments.getVisibility() != View.INVISIBLE);
+        assertEquals(View.VISIBLE, comments.getVisibility());
+
+        // 站点详情没有评分
+        ChargerDetailFragment info = ReflectionHelpers.getField(detail, "chargerDetailFragment");
+        info.setChargerStationDetail(new ChargerStationDetail());
+        assertEquals("0.0", text(detail, R.id.fragment_charger_detail_info_sites_grade));
+
+        // 没有评论的站：发出的第一条评论显示出来
+        ChargerStationDetailActivity other = detail("5001030001");
+        RecyclerView otherComments = (RecyclerView) other.findViewById(R.id.fragment_charger_detail_comment_auto_load_recycle_view);
+        idleUntil(() -> otherComments.getVisibility() == View.GONE);
+        ((EditText) other.findViewById(R.id.fragment_charger_detail_comment_content_input)).setText("车位好找");
+        other.findViewById(R.id.fragment_charger_detail_comment_comment_publish).performClick();
+        idleUntil(() -> otherComments.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, otherComments.getVisibility());
+        // 发评论时取了定位单例，放下它，下一个测试重新定位
+        LocationUtil.getInstance(app).destoryLocation();
+
+        // 复用的行：没有用户的评论不显示上一条的昵称
+        StationComment named = new StationComment(), anonymous = new StationComment();
+        named.setUser(new UserBase());
+        named.getUser().setNickName("老王");
+        named.setGrade("4");
+        anonymous.setGrade("3");
+        StationCommentAdapter adapter = new StationCommentAdapter(Arrays.asList(named, anonymous));
+        BaseViewHolder row = adapter.onCreateViewHolder(otherComments, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.view_item_charger_comment_info_nickname));
+    }
+
+    /** 打开这个站的详情，转到评论页 */
+    private static ChargerStationDetailActivity detail(String stationId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargerStationDetailActivity.class)
+                .putExtra("charger_station", station(stationId));
+        ChargerStationDetailActivity detail = Robolectric.buildActivity(ChargerStationDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.act_charger_station_detail_content_comment).performClick();
+        idle();
+        return detail;
+    }
+
+    private static ChargerStation station(String stationId) {
+        ChargerStation station = new ChargerStation();
+        station.setStationId(stationId);
+        return station;
     }
 
     /** 手机在春熙路附近，打开主界面，等地图上出现附近的站 */

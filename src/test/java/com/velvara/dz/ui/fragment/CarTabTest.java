@@ -26,6 +26,8 @@ import com.velvara.dz.R;
 import com.velvara.dz.ui.activity.BindCarActivity;
 import com.velvara.dz.ui.activity.MainTabActivity;
 import com.velvara.dz.ui.dialog.ChoiceListDialog;
+import com.velvara.dz.ui.dialog.WaitDialog;
+import com.velvara.dz.utils.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.Locale;
+
+import custom.base.entity.CarBaseInfo;
+import custom.base.entity.CarLocationInfo;
+import custom.base.entity.base.BaseResponse;
+import custom.frame.http.Tasks;
 
 /**
  * J39-J42 车辆：从服务器的车列表选车、绑定表单，车的位置和地址，寻车，车锁
@@ -95,5 +103,44 @@ public class CarTabTest {
         assertEquals(30.66, car.latitude, 1e-6);
         assertEquals(104.065, car.longitude, 1e-6);
         assertEquals(View.VISIBLE, again.findViewById(R.id.fragment_car_have_bind_car).getVisibility());
+    }
+
+    @Test
+    public void refusedCarRequestsCloseTheWaitAndARebuiltViewShowsTheCar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppTestSupport.login(app);
+        // 已选的车服务器不认识：寻车、锁车被拒后等待框关闭
+        PreferencesManager.getInstance(app).putObject("dianzhuang_bingd_car", car("LVVDB11B8GD009999"));
+        MainTabActivity main = home();
+        main.findViewById(R.id.act_main_tab5).performClick();
+        idleUntil(() -> "车辆位置获取失败".equals(text(main, R.id.fragment_car2_car_address)));
+        for (int id : new int[]{R.id.fragment_car2_findcar, R.id.fragment_car2_lock}) {
+            idle();
+            main.findViewById(id).performClick();
+            assertTrue(shownDialog(WaitDialog.class) != null);
+            idleUntil(() -> shownDialog(WaitDialog.class) == null);
+        }
+
+        // 位置没有经纬度
+        Car2Fragment car2 = ReflectionHelpers.getField(main, "car2Fragment");
+        CarLocationInfo blank = new CarLocationInfo();
+        blank.setLatitude("");
+        BaseResponse response = new BaseResponse();
+        response.setData(blank);
+        car2.onResponseSuccess(Tasks.CAR_LOCATION, response);
+
+        // 视图重建后车显示在新的地图上
+        PreferencesManager.getInstance(app).putObject("dianzhuang_bingd_car", car("LVVDB11B8GD000001"));
+        main.getSupportFragmentManager().beginTransaction().detach(car2).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(car2).commitNow();
+        TextureMapView map = (TextureMapView) car2.getView().findViewById(R.id.fragment_car2_map_view);
+        idleUntil(() -> map.getMap().getMapScreenMarkers().size() == 1);
+    }
+
+    private static CarBaseInfo car(String vin) {
+        CarBaseInfo car = new CarBaseInfo();
+        car.setVin(vin);
+        car.setPlateNo("川A12345");
+        return car;
     }
 }
