@@ -49,7 +49,7 @@ public class QuickLoginActivity extends BaseSlideActivity {
     private int time = 0;
     /**
      * Cleared as soon as a code request goes out, so repeated taps send nothing. Set true again on
-     * a failed request or when the countdown reaches zero.
+     * a failed code request or when the countdown reaches zero; a wrong code leaves it as it is.
      */
     private boolean sendCodeAble = true; //验证码发送开关
     private String jpushRegId;
