@@ -1,8 +1,6 @@
 package com.velvara.dz.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,13 +11,13 @@ public class LoginByPhoneActivty$$ViewBinder<T extends LoginByPhoneActivty> impl
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_login_byphone_layout, "field 'llLoginLayout'");
-    target.llLoginLayout = (LinearLayout) finder.castView(view, R.id.act_login_byphone_layout, "field 'llLoginLayout'");
+    target.llLoginLayout = finder.castView(view, R.id.act_login_byphone_layout, "field 'llLoginLayout'");
     view = finder.findRequiredView(source, R.id.act_login_byphone_pwd_layout, "field 'llPwdLayout'");
-    target.llPwdLayout = (LinearLayout) finder.castView(view, R.id.act_login_byphone_pwd_layout, "field 'llPwdLayout'");
+    target.llPwdLayout = finder.castView(view, R.id.act_login_byphone_pwd_layout, "field 'llPwdLayout'");
     view = finder.findRequiredView(source, R.id.act_login_byphone_account, "field 'etAccount'");
-    target.etAccount = (EditText) finder.castView(view, R.id.act_login_byphone_account, "field 'etAccount'");
+    target.etAccount = finder.castView(view, R.id.act_login_byphone_account, "field 'etAccount'");
     view = finder.findRequiredView(source, R.id.act_login_byphone_password, "field 'etPassword'");
-    target.etPassword = (EditText) finder.castView(view, R.id.act_login_byphone_password, "field 'etPassword'");
+    target.etPassword = finder.castView(view, R.id.act_login_byphone_password, "field 'etPassword'");
     view = finder.findRequiredView(source, R.id.top_bar_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

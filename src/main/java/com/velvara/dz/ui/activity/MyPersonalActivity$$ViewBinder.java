@@ -1,14 +1,11 @@
 package com.velvara.dz.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.velvara.dz.R;
-
-import custom.widgets.image.PortraitImageView;
 
 /**
  * All seven click ids route through click(View), which switches on the view id. Each id must exist
@@ -19,11 +16,11 @@ public class MyPersonalActivity$$ViewBinder<T extends MyPersonalActivity> implem
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_my_personal_personal_portrait, "field 'pvHeadImg'");
-    target.pvHeadImg = (PortraitImageView) finder.castView(view, R.id.act_my_personal_personal_portrait, "field 'pvHeadImg'");
+    target.pvHeadImg = finder.castView(view, R.id.act_my_personal_personal_portrait, "field 'pvHeadImg'");
     view = finder.findRequiredView(source, R.id.act_my_personal_personal_nikename, "field 'tvNikeName'");
-    target.tvNikeName = (TextView) finder.castView(view, R.id.act_my_personal_personal_nikename, "field 'tvNikeName'");
+    target.tvNikeName = finder.castView(view, R.id.act_my_personal_personal_nikename, "field 'tvNikeName'");
     view = finder.findRequiredView(source, R.id.act_my_personal_personal_signature, "field 'tvSignature'");
-    target.tvSignature = (TextView) finder.castView(view, R.id.act_my_personal_personal_signature, "field 'tvSignature'");
+    target.tvSignature = finder.castView(view, R.id.act_my_personal_personal_signature, "field 'tvSignature'");
     view = finder.findRequiredView(source, R.id.top_bar_back, "method 'click'");
     // DebouncingOnClickListener drops further taps until the current click has been handled, so a
     // double tap does not open two dialogs or screens.
