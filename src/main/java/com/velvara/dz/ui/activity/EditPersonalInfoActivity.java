@@ -317,7 +317,7 @@ public class EditPersonalInfoActivity extends BaseDealCodeActivity {
                             //原图片路径
                             Uri uri = Uri.fromFile(file);
                             //裁剪图片存储路径
-                            String cropPhotoPath = StorageUtil.getDirByType(1) + "/crop" + System.currentTimeMillis() + ".jpg";
+                            String cropPhotoPath = StorageUtil.getDirByType(StorageUtil.TYPE_IMAGE) + "/crop" + System.currentTimeMillis() + ".jpg";
                             this.cropPhotoPath = cropPhotoPath;
                             Uri cropUri = Uri.parse("file://" + cropPhotoPath);
                             startPhotoZoom(uri, cropUri);

@@ -14,6 +14,7 @@ import butterknife.OnLongClick;
 import com.velvara.dz.R;
 import com.velvara.dz.utils.BitmapUtil;
 import com.velvara.dz.utils.FileUtils;
+import com.velvara.dz.utils.StorageUtil;
 
 import custom.base.utils.ToastUtil;
 import custom.frame.http.Tasks;
@@ -62,7 +63,7 @@ public class MainActivity extends BaseStatusActivity {
     void downloadClick(){
         // Long-pressing the same button cancels this task. Its progress arrives in
         // onReponseLoading under DOWNLOAD_FILE.
-        addWhiteTask(mIRequest.downloadApk("http://openbox.mobilem.360.cn/index/d/sid/2490097",  FileUtils.getDirByType(16) + File.separator + "test.apk",this));
+        addWhiteTask(mIRequest.downloadApk("http://openbox.mobilem.360.cn/index/d/sid/2490097",  FileUtils.getDirByType(StorageUtil.TYPE_APK) + File.separator + "test.apk",this));
     }
 
     @OnLongClick(R.id.act_main_download)
@@ -167,7 +168,7 @@ public class MainActivity extends BaseStatusActivity {
                         }
                     }
                     // The file name is fixed, so each crop overwrites the previous one.
-                    String tmpPath = FileUtils.getDirByType(8) + File.separator + "dz_tmp_img.jpg";
+                    String tmpPath = FileUtils.getDirByType(StorageUtil.TYPE_TEMP_IMAGE) + File.separator + "dz_tmp_img.jpg";
                     //保存图片
                     if (bmp != null) {
                         BitmapUtil.saveJPGE_After(bmp, tmpPath);

@@ -196,7 +196,7 @@ public class MyPersonalActivity extends BaseSlideWithoutStatusActivity {
                     Uri imageUri = Uri.fromFile(sourFileCrop);
                     // The millisecond timestamp gives each crop its own file, named
                     // crop<millis>.jpg.
-                    String cropPath = StorageUtil.getDirByType(1) + "/crop" + System.currentTimeMillis()
+                    String cropPath = StorageUtil.getDirByType(StorageUtil.TYPE_IMAGE) + "/crop" + System.currentTimeMillis()
                             + ".jpg";
                     cropPhotoPath = cropPath;
                     Uri imageUriCrop = Uri.parse("file://" + cropPath);
