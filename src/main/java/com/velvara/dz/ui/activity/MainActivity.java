@@ -31,7 +31,7 @@ public class MainActivity extends BaseStatusActivity {
      * Time of the last progress toast. Download and upload share it, so one task's toasts also
      * hold back the other's.
      */
-    long start=0L;
+    long lastToastTime=0L;
 
     @Override
     public void initClass(@NonNull Bundle savedInstanceState) {
@@ -116,16 +116,16 @@ public class MainActivity extends BaseStatusActivity {
             case DOWNLOAD_FILE:
                 // At most one toast every 500 ms. For example, 3000 of 12000 bytes shows 0.25. A
                 // totle of 0 gives NaN or Infinity rather than throwing.
-                if (now-start>500) {
+                if (now-lastToastTime>500) {
                     ToastUtil.debugShow(this,"download  progress:" + (float) current / totle);
-                    start=now;
+                    lastToastTime=now;
                 }
                 break;
             case UPLOAD_FILE:
                 // Upload uses a 10 ms gap, so it toasts far more often than download.
-                if(now-start>10) {
+                if(now-lastToastTime>10) {
                     ToastUtil.debugShow(this,"upload  progress:" + (float) current / totle);
-                    start=now;
+                    lastToastTime=now;
                 }
                 break;
         }
