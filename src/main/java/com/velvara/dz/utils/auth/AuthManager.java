@@ -47,8 +47,7 @@ public class AuthManager {
      * 判断是否用户已授权登录
      */
     public boolean isAuthorised() {
-        User user = userDBManager.getUser();
-        return user != null;
+        return userDBManager.getUser() != null;
     }
 
     /**
