@@ -5,7 +5,7 @@ import custom.base.entity.LabelInfo;
 import java.util.ArrayList;
 
 /**
- * TODO: 新闻标签
+ * 新闻标签
  */
 public class ConstantsLabels {
 	
