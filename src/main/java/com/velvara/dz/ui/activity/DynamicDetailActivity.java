@@ -29,7 +29,6 @@ import com.velvara.dz.widget.textlinks.TextViewLinks;
 import custom.base.entity.Comment;
 import custom.base.entity.DzFriends;
 import custom.base.entity.ShareLabel;
-import custom.base.entity.UserSimpleInfo;
 import custom.base.entity.base.BaseResponse;
 import custom.base.utils.DensityUtil;
 import custom.frame.http.Tasks;
@@ -308,7 +307,7 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
                 portraitImageView.setLayoutParams(layoutParams);
 
                 lLZyLikeIcons.addView(view);
-                String url = ((UserSimpleInfo) item.getDianzanlist().get(i)).getProfile_image_url();
+                String url = item.getDianzanlist().get(i).getProfile_image_url();
                 if (url==null||url.length()==0){
                     portraitImageView.setImageResource(R.mipmap.default_user_icon);
                 }else {

@@ -31,7 +31,6 @@ import custom.base.entity.ChargerFriends;
 import custom.base.entity.DzFriends;
 import custom.base.entity.ShareLabel;
 import custom.base.entity.SharesCommentInfos;
-import custom.base.entity.UserSimpleInfo;
 import custom.base.entity.base.BaseResponse;
 import custom.base.entity.base.Images;
 import custom.base.entity.base.UserBase;
@@ -466,7 +465,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
 
                     lLZyLikeIcons.addView(view);
                     // Unlike showView, missing URLs here fall back to default_user_icon.
-                    String url = ((UserSimpleInfo) dz.getDianzanlist().get(i)).getProfile_image_url();
+                    String url = dz.getDianzanlist().get(i).getProfile_image_url();
                     if (url == null || url.length() == 0) {
                         syncImageView.setImageResource(R.mipmap.default_user_icon);
                     } else {

@@ -29,7 +29,6 @@ import custom.widgets.image.SyncImageView;
 import custom.widgets.recyclerview.AutoLoadRecyclerView;
 import custom.widgets.recyclerview.callback.LoadMoreListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -282,22 +281,22 @@ public class DynamicFragment extends BaseFragment
             // the slot texts.
             switch (v.getId()) {
                 case R.id.view_dynamic_head_hot_topic_1:
-                    bundle.putSerializable("topic_label_content", (Serializable) topicLabels.get(0));
+                    bundle.putSerializable("topic_label_content", topicLabels.get(0));
                     break;
                 case R.id.view_dynamic_head_hot_topic_2:
-                    bundle.putSerializable("topic_label_content", (Serializable) topicLabels.get(1));
+                    bundle.putSerializable("topic_label_content", topicLabels.get(1));
                     break;
                 case R.id.view_dynamic_head_hot_topic_3:
-                    bundle.putSerializable("topic_label_content", (Serializable) topicLabels.get(2));
+                    bundle.putSerializable("topic_label_content", topicLabels.get(2));
                     break;
                 case R.id.view_dynamic_head_hot_topic_4:
-                    bundle.putSerializable("topic_label_content", (Serializable) topicLabels.get(3));
+                    bundle.putSerializable("topic_label_content", topicLabels.get(3));
                     break;
                 case R.id.view_dynamic_head_hot_topic_5:
-                    bundle.putSerializable("topic_label_content", (Serializable) topicLabels.get(4));
+                    bundle.putSerializable("topic_label_content", topicLabels.get(4));
                     break;
                 case R.id.view_dynamic_head_hot_topic_6:
-                    bundle.putSerializable("topic_label_content", (Serializable) topicLabels.get(5));
+                    bundle.putSerializable("topic_label_content", topicLabels.get(5));
                     break;
             }
             intent.putExtras(bundle);

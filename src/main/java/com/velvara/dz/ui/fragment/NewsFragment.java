@@ -31,7 +31,6 @@ import custom.widgets.image.SyncImageView;
 import custom.widgets.recyclerview.AutoLoadRecyclerView;
 import custom.widgets.recyclerview.callback.LoadMoreListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,22 +76,22 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 			// label exists at that index.
 			switch (v.getId()) {
 			case R.id.view_news_head_layout_news1:
-				bundle.putSerializable("news_label_content", (Serializable) newsLabels.get(0));
+				bundle.putSerializable("news_label_content", newsLabels.get(0));
 				break;
 			case R.id.view_news_head_layout_news2:
-				bundle.putSerializable("news_label_content", (Serializable) newsLabels.get(1));
+				bundle.putSerializable("news_label_content", newsLabels.get(1));
 				break;
 			case R.id.view_news_head_layout_news3:
-				bundle.putSerializable("news_label_content", (Serializable) newsLabels.get(2));
+				bundle.putSerializable("news_label_content", newsLabels.get(2));
 				break;
 			case R.id.view_news_head_layout_news4:
-				bundle.putSerializable("news_label_content", (Serializable) newsLabels.get(3));
+				bundle.putSerializable("news_label_content", newsLabels.get(3));
 				break;
 			case R.id.view_news_head_layout_news5:
-				bundle.putSerializable("news_label_content", (Serializable) newsLabels.get(4));
+				bundle.putSerializable("news_label_content", newsLabels.get(4));
 				break;
 			case R.id.view_news_head_layout_news6:
-				bundle.putSerializable("news_label_content", (Serializable) newsLabels.get(5));
+				bundle.putSerializable("news_label_content", newsLabels.get(5));
 				break;
 			}
 			
