@@ -1,8 +1,6 @@
 package com.velvara.dz.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,12 +12,12 @@ public class CommentInputActivity$$ViewBinder<T extends CommentInputActivity> im
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_comment_input_content, "field 'etContent'");
-    target.etContent = (EditText) finder.castView(view, R.id.act_comment_input_content, "field 'etContent'");
+    target.etContent = finder.castView(view, R.id.act_comment_input_content, "field 'etContent'");
     view = finder.findRequiredView(source, R.id.act_comment_input_word_length, "field 'tvWordLength'");
-    target.tvWordLength = (TextView) finder.castView(view, R.id.act_comment_input_word_length, "field 'tvWordLength'");
+    target.tvWordLength = finder.castView(view, R.id.act_comment_input_word_length, "field 'tvWordLength'");
     // The description names both the field and the method, because this view serves both.
     view = finder.findRequiredView(source, R.id.act_comment_input_submit, "field 'tvSubmit' and method 'OnClick'");
-    target.tvSubmit = (TextView) finder.castView(view, R.id.act_comment_input_submit, "field 'tvSubmit'");
+    target.tvSubmit = finder.castView(view, R.id.act_comment_input_submit, "field 'tvSubmit'");
     // ButterKnife's DebouncingOnClickListener drops clicks that arrive before the next frame, so a
     // double tap runs OnClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {

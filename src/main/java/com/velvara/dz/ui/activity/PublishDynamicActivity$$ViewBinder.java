@@ -1,16 +1,11 @@
 package com.velvara.dz.ui.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.velvara.dz.R;
-
-import custom.widgets.gridview.AutoGridView;
-import custom.widgets.tagedittext.TagEditText;
 
 /**
  * Assigns the activity's fields directly, so the bound fields must stay non-private. Resource IDs
@@ -23,17 +18,17 @@ public class PublishDynamicActivity$$ViewBinder<T extends PublishDynamicActivity
     // findRequiredView fails when the ID is absent from the layout. The text names the field and
     // method in that error.
     view = finder.findRequiredView(source, R.id.act_publish_dynamic_content, "field 'tagEditText'");
-    target.tagEditText = (TagEditText) finder.castView(view, R.id.act_publish_dynamic_content, "field 'tagEditText'");
+    target.tagEditText = finder.castView(view, R.id.act_publish_dynamic_content, "field 'tagEditText'");
     view = finder.findRequiredView(source, R.id.act_publish_dynamic_word_count, "field 'tvWordCount'");
-    target.tvWordCount = (TextView) finder.castView(view, R.id.act_publish_dynamic_word_count, "field 'tvWordCount'");
+    target.tvWordCount = finder.castView(view, R.id.act_publish_dynamic_word_count, "field 'tvWordCount'");
     view = finder.findRequiredView(source, R.id.act_publish_dynamic_auto_gridView, "field 'autoGridView'");
-    target.autoGridView = (AutoGridView) finder.castView(view, R.id.act_publish_dynamic_auto_gridView, "field 'autoGridView'");
+    target.autoGridView = finder.castView(view, R.id.act_publish_dynamic_auto_gridView, "field 'autoGridView'");
     view = finder.findRequiredView(source, R.id.act_publish_dynamic_hot_topic_line_1, "field 'topicLine1'");
-    target.topicLine1 = (LinearLayout) finder.castView(view, R.id.act_publish_dynamic_hot_topic_line_1, "field 'topicLine1'");
+    target.topicLine1 = finder.castView(view, R.id.act_publish_dynamic_hot_topic_line_1, "field 'topicLine1'");
     view = finder.findRequiredView(source, R.id.act_publish_dynamic_hot_topic_line_2, "field 'topicLine2'");
-    target.topicLine2 = (LinearLayout) finder.castView(view, R.id.act_publish_dynamic_hot_topic_line_2, "field 'topicLine2'");
+    target.topicLine2 = finder.castView(view, R.id.act_publish_dynamic_hot_topic_line_2, "field 'topicLine2'");
     view = finder.findRequiredView(source, R.id.act_publish_dynamic_hot_topic_1, "field 'tvHotTopic1' and method 'onHotTopicClick'");
-    target.tvHotTopic1 = (TextView) finder.castView(view, R.id.act_publish_dynamic_hot_topic_1, "field 'tvHotTopic1'");
+    target.tvHotTopic1 = finder.castView(view, R.id.act_publish_dynamic_hot_topic_1, "field 'tvHotTopic1'");
     // Butter Knife's debouncing listener collapses rapid repeated taps into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +38,7 @@ public class PublishDynamicActivity$$ViewBinder<T extends PublishDynamicActivity
       }
     });
     view = finder.findRequiredView(source, R.id.act_publish_dynamic_hot_topic_2, "field 'tvHotTopic2' and method 'onHotTopicClick'");
-    target.tvHotTopic2 = (TextView) finder.castView(view, R.id.act_publish_dynamic_hot_topic_2, "field 'tvHotTopic2'");
+    target.tvHotTopic2 = finder.castView(view, R.id.act_publish_dynamic_hot_topic_2, "field 'tvHotTopic2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -51,7 +46,7 @@ public class PublishDynamicActivity$$ViewBinder<T extends PublishDynamicActivity
       }
     });
     view = finder.findRequiredView(source, R.id.act_publish_dynamic_hot_topic_3, "field 'tvHotTopic3' and method 'onHotTopicClick'");
-    target.tvHotTopic3 = (TextView) finder.castView(view, R.id.act_publish_dynamic_hot_topic_3, "field 'tvHotTopic3'");
+    target.tvHotTopic3 = finder.castView(view, R.id.act_publish_dynamic_hot_topic_3, "field 'tvHotTopic3'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -59,7 +54,7 @@ public class PublishDynamicActivity$$ViewBinder<T extends PublishDynamicActivity
       }
     });
     view = finder.findRequiredView(source, R.id.act_publish_dynamic_hot_topic_4, "field 'tvHotTopic4' and method 'onHotTopicClick'");
-    target.tvHotTopic4 = (TextView) finder.castView(view, R.id.act_publish_dynamic_hot_topic_4, "field 'tvHotTopic4'");
+    target.tvHotTopic4 = finder.castView(view, R.id.act_publish_dynamic_hot_topic_4, "field 'tvHotTopic4'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -67,7 +62,7 @@ public class PublishDynamicActivity$$ViewBinder<T extends PublishDynamicActivity
       }
     });
     view = finder.findRequiredView(source, R.id.act_publish_dynamic_hot_topic_5, "field 'tvHotTopic5' and method 'onHotTopicClick'");
-    target.tvHotTopic5 = (TextView) finder.castView(view, R.id.act_publish_dynamic_hot_topic_5, "field 'tvHotTopic5'");
+    target.tvHotTopic5 = finder.castView(view, R.id.act_publish_dynamic_hot_topic_5, "field 'tvHotTopic5'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -75,7 +70,7 @@ public class PublishDynamicActivity$$ViewBinder<T extends PublishDynamicActivity
       }
     });
     view = finder.findRequiredView(source, R.id.act_publish_dynamic_hot_topic_6, "field 'tvHotTopic6' and method 'onHotTopicClick'");
-    target.tvHotTopic6 = (TextView) finder.castView(view, R.id.act_publish_dynamic_hot_topic_6, "field 'tvHotTopic6'");
+    target.tvHotTopic6 = finder.castView(view, R.id.act_publish_dynamic_hot_topic_6, "field 'tvHotTopic6'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
