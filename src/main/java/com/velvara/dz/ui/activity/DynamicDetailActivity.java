@@ -417,7 +417,7 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
             intent.putExtra("id", id);
             intent.putExtra("userid", AuthManager.getInstance(this).getAuthorisedUser().getUserId());
             intent.putExtra("parent_user_id", parentuserid);
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, CommentInputActivity.CMIT_ACT_REQUESTCODE);
         }
 
     }
@@ -443,7 +443,7 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
         if (data != null) {
             // Result code 1002 marks a written comment, which is posted here from the returned
             // extras. A missing id (-1) stops it.
-            if (resultCode == 1002) { //评论成功了
+            if (resultCode == CommentInputActivity.CMIT_ACT_RESULTCODE) { //评论成功了
                 int id = data.getIntExtra("id",-1);
                 if (id==-1){
                     return;

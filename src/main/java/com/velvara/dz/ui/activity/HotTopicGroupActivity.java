@@ -224,7 +224,7 @@ public class HotTopicGroupActivity extends BaseSlideActivity implements SwipeRef
 			}
 			
 			/**获取子评论信息结果**/
-			if (resultCode == 1002)
+			if (resultCode == CommentInputActivity.CMIT_ACT_RESULTCODE)
 			{
 		    	int id = data.getIntExtra("id", -1);
 		    	if(id == -1){

@@ -551,7 +551,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
                 intent.putExtra("userid", AuthManager.getInstance(context).getAuthorisedUser().getUserId());
                 intent.putExtra("parent_user_id", parentuserid);
                 intent.putExtra("item_position", item_position);
-                fragment.startActivityForResult(intent, 1001);
+                fragment.startActivityForResult(intent, CommentInputActivity.CMIT_ACT_REQUESTCODE);
             }
         }
     }

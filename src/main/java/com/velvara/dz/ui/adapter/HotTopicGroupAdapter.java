@@ -293,7 +293,7 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 				intent.putExtra("userid", AuthManager.getInstance(context).getAuthorisedUser().getUserId());
 				intent.putExtra("parent_user_id", parentuserid);
 				intent.putExtra("item_position",item_position);
-				activity.startActivityForResult(intent, 1001);
+				activity.startActivityForResult(intent, CommentInputActivity.CMIT_ACT_REQUESTCODE);
 			}
 		}
 	}

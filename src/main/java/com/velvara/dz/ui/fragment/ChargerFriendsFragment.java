@@ -131,7 +131,7 @@ public class ChargerFriendsFragment extends BaseFragment implements ViewPager.On
                 if (AuthManager.getInstance(getContext()).isAuthorisedToLogin()) {
                     //已登陆
                     Intent intent = new Intent(getContext(), PublishDynamicActivity.class);
-                    startActivityForResult(intent, 8001);
+                    startActivityForResult(intent, PublishDynamicActivity.REQUEST_RESULT);
                 }
 
                 break;
@@ -149,7 +149,7 @@ public class ChargerFriendsFragment extends BaseFragment implements ViewPager.On
         // The dynamic list refreshes only when the result code equals 8001; the request code is
         // not checked.
         switch (resultCode) {
-            case 8001:
+            case PublishDynamicActivity.REQUEST_RESULT:
                 dynamicFragment.onRefresh();
                 break;
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.velvara.dz.R;
+import com.velvara.dz.ui.activity.CommentInputActivity;
 import com.velvara.dz.data.ConstantsLabels;
 import com.velvara.dz.ui.activity.HotTopicGroupActivity;
 import com.velvara.dz.ui.adapter.DynamicListAdapter;
@@ -344,7 +345,7 @@ public class DynamicFragment extends BaseFragment
         // Result code 1002 means a comment was written in the detail screen. An id of -1 means no
         // post id came back, so nothing is sent.
         if (data != null) {
-            if (resultCode == 1002) {
+            if (resultCode == CommentInputActivity.CMIT_ACT_RESULTCODE) {
                 int id = data.getIntExtra("id", -1);
                 if (id == -1) return;
                 String userid = data.getStringExtra("userid");
