@@ -132,8 +132,7 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
         dynamicDetailCommentAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<Comment>() {
             @Override
             public void onItemClick(View v, int position, Comment citem) {
-                boolean user_login = AuthManager.getInstance(DynamicDetailActivity.this).isAuthorised();
-                if (user_login) {
+                if (AuthManager.getInstance(DynamicDetailActivity.this).isAuthorised()) {
                     String p_user_id = citem.getUser_id();
                     String cid = citem.getId();
                     String userId = AuthManager.getInstance(DynamicDetailActivity.this).getAuthorisedUser().getUserId();
@@ -232,8 +231,7 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
                     @Override
                     public void onResponseCodeError(Tasks task, BaseResponse response) {
                         super.onResponseCodeError(task, response);
-                        String errorMsg = response.getMsg();
-                        showToast(errorMsg);
+                        showToast(response.getMsg());
                     }
                 });
             }
@@ -278,8 +276,7 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
                                 @Override
                                 public void onResponseCodeError(Tasks task, BaseResponse response) {
                                     super.onResponseCodeError(task, response);
-                                    String errorMsg = response.getMsg();
-                                    showToast(errorMsg);
+                                    showToast(response.getMsg());
                                 }
                             });
                         }
@@ -354,8 +351,7 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
                             @Override
                             public void onResponseCodeError(Tasks task, BaseResponse response) {
                                 super.onResponseCodeError(task, response);
-                                String errorMsg = response.getMsg();
-                                showToast(errorMsg);
+                                showToast(response.getMsg());
                             }
                         });
                         break;
@@ -368,7 +364,6 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
     @Override
     public void onResponseCodeError(Tasks task, BaseResponse response) {
         super.onResponseCodeError(task, response);
-        String errorMsg = response.getMsg();
         // Undoes loadMore's increment so the next attempt asks for the same page. page never drops
         // below 1 here.
         if (page > 1) {
@@ -411,8 +406,7 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
      * onActivityResult.
      */
     private void goComment(int id, String parentuserid) {
-        boolean user_login = AuthManager.getInstance(this).isAuthorisedToLogin();
-        if (user_login) {
+        if (AuthManager.getInstance(this).isAuthorisedToLogin()) {
             Intent intent = new Intent(this, CommentInputActivity.class);
             intent.putExtra("id", id);
             intent.putExtra("userid", AuthManager.getInstance(this).getAuthorisedUser().getUserId());

@@ -119,8 +119,7 @@ public class HotTopicGroupActivity extends BaseSlideActivity implements SwipeRef
 	@OnClick(R.id.top_bar_dynamic_publish)
 	void OnClick()
 	{
-		boolean isInitLogin = AuthManager.getInstance(this).isAuthorisedToLogin();
-		if (isInitLogin)
+		if (AuthManager.getInstance(this).isAuthorisedToLogin())
 		{
 			Intent intent=new Intent(this, PublishDynamicActivity.class);
 			intent.putExtra("hot_topic","#" + topicLabelInfo.getLabel_name() + "#");
@@ -157,7 +156,6 @@ public class HotTopicGroupActivity extends BaseSlideActivity implements SwipeRef
 	public void onResponseCodeError(Tasks task, BaseResponse response)
 	{
 		super.onResponseCodeError(task,response);
-		String errorMsg = response.getMsg();
 		if(page > 1){
 			page--;
 		}
@@ -201,8 +199,7 @@ public class HotTopicGroupActivity extends BaseSlideActivity implements SwipeRef
 			public void onResponseCodeError(Tasks task, BaseResponse response)
 			{
 				super.onResponseCodeError(task, response);
-				String errorMsg = response.getMsg();
-				showToast(errorMsg);
+				showToast(response.getMsg());
 			}
 		});
 		

@@ -273,8 +273,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
             }
 
             // 判断是否删除
-            boolean user_login = AuthManager.getInstance(context).isAuthorised();
-            if (user_login && AuthManager.getInstance(context).getAuthorisedUser().getUserId().equals(item.getUserId())) {
+            if (AuthManager.getInstance(context).isAuthorised()
+                    && AuthManager.getInstance(context).getAuthorisedUser().getUserId().equals(item.getUserId())) {
                 ivDelete.setVisibility(View.VISIBLE);
                 ivDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -385,8 +385,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
                         @Override
                         public void onResponseCodeError(Tasks task, BaseResponse response) {
                             super.onResponseCodeError(task, response);
-                            String errorMsg = response.getMsg();
-                            ToastUtil.releaseShow(context, errorMsg);
+                            ToastUtil.releaseShow(context, response.getMsg());
                         }
                     });
                 }
@@ -428,8 +427,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
                                         @Override
                                         public void onResponseCodeError(Tasks task, BaseResponse response) {
                                             super.onResponseCodeError(task, response);
-                                            String errorMsg = response.getMsg();
-                                            ToastUtil.releaseShow(context, errorMsg);
+                                            ToastUtil.releaseShow(context, response.getMsg());
                                         }
                                     });
                                 }
@@ -528,8 +526,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
                                         @Override
                                         public void onResponseCodeError(Tasks task, BaseResponse response) {
                                             super.onResponseCodeError(task, response);
-                                            String errorMsg = response.getMsg();
-                                            ToastUtil.releaseShow(context, errorMsg);
+                                            ToastUtil.releaseShow(context, response.getMsg());
                                         }
                                     });
                                     break;
@@ -544,8 +541,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
         private void goComment(int id, String parentuserid, int item_position) {
             // Started through the fragment so that request code 1001 comes back to the fragment's
             // onActivityResult. item_position travels with the intent to identify the row.
-            boolean user_login = AuthManager.getInstance(context).isAuthorisedToLogin();
-            if (user_login) {
+            if (AuthManager.getInstance(context).isAuthorisedToLogin()) {
                 Intent intent = new Intent(context, CommentInputActivity.class);
                 intent.putExtra("id", id);
                 intent.putExtra("userid", AuthManager.getInstance(context).getAuthorisedUser().getUserId());

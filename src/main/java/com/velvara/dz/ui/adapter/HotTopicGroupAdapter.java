@@ -146,8 +146,7 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 						public void onResponseCodeError(Tasks task,BaseResponse response) {
 							super.onResponseCodeError(task,response);
 
-							String errorMsg = response.getMsg();
-							ToastUtil.releaseShow(context,errorMsg);
+							ToastUtil.releaseShow(context,response.getMsg());
 						}
 					});
 				}
@@ -182,8 +181,7 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 									public void onResponseCodeError(Tasks task,BaseResponse response) {
 										super.onResponseCodeError(task,response);
 
-										String errorMsg = response.getMsg();
-										ToastUtil.releaseShow(context,errorMsg);
+										ToastUtil.releaseShow(context,response.getMsg());
 									}
 								});
 							}
@@ -272,8 +270,7 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 							public void onResponseCodeError(Tasks task,BaseResponse response) {
 								super.onResponseCodeError(task,response);
 
-								String errorMsg = response.getMsg();
-								ToastUtil.releaseShow(context,errorMsg);
+								ToastUtil.releaseShow(context,response.getMsg());
 							}
 						});
 						break;
@@ -286,8 +283,7 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 		}
 
 		private void goComment(int id,String parentuserid,int item_position){
-			boolean user_login = AuthManager.getInstance(context).isAuthorisedToLogin();
-			if (user_login) {
+			if (AuthManager.getInstance(context).isAuthorisedToLogin()) {
 				Intent intent = new Intent(context, CommentInputActivity.class);
 				intent.putExtra("id", id);
 				intent.putExtra("userid", AuthManager.getInstance(context).getAuthorisedUser().getUserId());
