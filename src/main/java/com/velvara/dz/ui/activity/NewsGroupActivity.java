@@ -144,7 +144,7 @@ public class NewsGroupActivity extends BaseSlideActivity implements SwipeRefresh
         newsListAdapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
         // 20 items count as a full page: at least 20 passes true (20 → true, 7 → false).
-        autoLoadRecyclerView.loadFinish(list.size() >= 20 ? true : false);
+        autoLoadRecyclerView.loadFinish(list.size() >= 20);
     }
 
     /**

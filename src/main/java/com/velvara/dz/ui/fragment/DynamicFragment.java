@@ -158,7 +158,7 @@ public class DynamicFragment extends BaseFragment
         dynamicListAdapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(false);
         // a full page of 20 items means more may follow
-        autoLoadRecyclerView.loadFinish(list.size() < 20 ? false : true);
+        autoLoadRecyclerView.loadFinish(list.size() >= 20);
     }
 
     @Override
