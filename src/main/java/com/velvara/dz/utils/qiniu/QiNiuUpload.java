@@ -22,7 +22,7 @@ public class QiNiuUpload {
     private boolean isCancelled = false;
     private String token = null;
     private OnQiNiuUploadAdapter onQiNiuUploadAdapter = null;
-    private boolean isDownloadling = false;
+    private boolean isUploading = false;
     private int size = 0;
     UploadManager uploadManager = new UploadManager();
     private List<File> imgFiles = new ArrayList<>();
@@ -45,9 +45,9 @@ public class QiNiuUpload {
     }
 
     public void startUpload() {
-        if (imgFiles.size() > 0 && !isDownloadling) {
+        if (imgFiles.size() > 0 && !isUploading) {
             if (token != null && !token.isEmpty()) {
-                isDownloadling = true;
+                isUploading = true;
                 uploadFile(imgFiles.get(0).getAbsolutePath(), imgFiles.get(0).getName(), token);
             }
         }
@@ -67,7 +67,7 @@ public class QiNiuUpload {
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         // A failed or cancelled upload ends the run and is reported; its file stays queued.
                         if (!info.isOK()) {
-                            isDownloadling = false;
+                            isUploading = false;
                             if (onQiNiuUploadAdapter != null) {
                                 onQiNiuUploadAdapter.onFailure(info.error);
                             }
@@ -77,7 +77,7 @@ public class QiNiuUpload {
                         if (imgFiles.size() > 0) {
                             uploadFile(imgFiles.get(0).getAbsolutePath(), imgFiles.get(0).getName(), token);
                         }
-                        isDownloadling = imgFiles.size() > 0;
+                        isUploading = imgFiles.size() > 0;
                         if (onQiNiuUploadAdapter != null && imgFiles.size() == 0) {
                             QiNiuResponse qiNiuResponse
                                     = JSON.parseObject(response.toString(), QiNiuResponse.class);
