@@ -54,7 +54,7 @@ public class BitmapUtil {
     /**
      * 保存为JPEG，成功返回true
      */
-    public static boolean saveJPGE_After(Bitmap bitmap, String path) {
+    public static boolean saveJpeg(Bitmap bitmap, String path) {
         FileOutputStream out = null;
         try {
             File file = new File(path);

@@ -171,7 +171,7 @@ public class MainActivity extends BaseStatusActivity {
                     String tmpPath = FileUtils.getDirByType(StorageUtil.TYPE_TEMP_IMAGE) + File.separator + "dz_tmp_img.jpg";
                     //保存图片
                     if (bmp != null) {
-                        BitmapUtil.saveJPGE_After(bmp, tmpPath);
+                        BitmapUtil.saveJpeg(bmp, tmpPath);
                     }
                     break;
             }

@@ -54,20 +54,20 @@ public class QiniuUtils {
 
         Bitmap bigBitmap = scale(source, big.getNormSize());
         File bigFile = new File(dir, baseName + "_big.jpg");
-        BitmapUtil.saveJPGE_After(bigBitmap, bigFile.getAbsolutePath());
+        BitmapUtil.saveJpeg(bigBitmap, bigFile.getAbsolutePath());
         normImage.setBigImageUrl(bigFile.getAbsolutePath());
         normImage.setBigImageName(bigFile.getName());
 
         Bitmap middleBitmap = scale(source, middle.getNormSize());
         File middleFile = new File(dir, baseName + "_middle.jpg");
-        BitmapUtil.saveJPGE_After(middleBitmap, middleFile.getAbsolutePath());
+        BitmapUtil.saveJpeg(middleBitmap, middleFile.getAbsolutePath());
         normImage.setMiddleImageUrl(middleFile.getAbsolutePath());
         normImage.setMiddleImageName(middleFile.getName());
         normImage.setMiddleBitmap(middleBitmap);
 
         Bitmap smallBitmap = scale(source, small.getNormSize());
         File smallFile = new File(dir, baseName + "_small.jpg");
-        BitmapUtil.saveJPGE_After(smallBitmap, smallFile.getAbsolutePath());
+        BitmapUtil.saveJpeg(smallBitmap, smallFile.getAbsolutePath());
         normImage.setSmallImageUrl(smallFile.getAbsolutePath());
         normImage.setSmallImageName(smallFile.getName());
         normImage.setSmallBitmap(smallBitmap);
