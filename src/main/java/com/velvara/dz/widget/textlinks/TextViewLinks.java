@@ -63,7 +63,7 @@ public class TextViewLinks {
         }
     }
 
-    private List<Link> getHotTopicLinkList(ArrayList<ShareLabel> hotTopicList, boolean flag) {
+    private List<Link> getHotTopicLinkList(ArrayList<ShareLabel> hotTopicList, boolean clickable) {
         List<Link> links = new ArrayList<>();
         // The list must not be null. Null entries are skipped.
         final int LENGTH = hotTopicList.size();
@@ -76,8 +76,8 @@ public class TextViewLinks {
                 link.setTextColor(context.getResources().getColor(R.color.app_main_color));
                 link.setUnderlined(false);
                 link.setTypeface(Typeface.DEFAULT);
-                // With flag false the links are only colored and cannot be clicked.
-                if (flag) {
+                // With clickable false the links are only colored and cannot be clicked.
+                if (clickable) {
                     link.setOnClickListener(new Link.OnClickListener() {
                         @Override
                         public void onClick(String clickedText) {
