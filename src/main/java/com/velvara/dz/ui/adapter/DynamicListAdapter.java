@@ -319,11 +319,11 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
                 CommentListAdapter adapter = new CommentListAdapter(sharesCommentInfoses);
                 adapter.setOnItemClickListener(new OnItemClickListener<SharesCommentInfos>() {
                     @Override
-                    public void onItemClick(View v, int _position, SharesCommentInfos citem) {
+                    public void onItemClick(View v, int commentPosition, SharesCommentInfos comment) {
                         // Reply to the comment, and delete it too when it is the user's own.
                         if (AuthManager.getInstance(context).isAuthorised()) {
                             showChoiceItem(AuthManager.getInstance(context).getAuthorisedUser().getUserId()
-                                    .equals(citem.getUserId()), item.getId(), citem.getUserId(), citem.getId(), position);
+                                    .equals(comment.getUserId()), item.getId(), comment.getUserId(), comment.getId(), position);
                         } else {
                             ToastUtil.releaseShow(context, "需要登录后才能使用回复功能");
                         }
@@ -341,7 +341,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
          * through fragment.mIRequest. dz.getDianzanlist() must be non-null whenever
          * getLike_count() is above zero, and its entries must be UserSimpleInfo.
          */
-        public void _showView(final int position, final DzFriends dz) {
+        public void showDzFriendsView(final int position, final DzFriends dz) {
             // 加载头像
             String headUrl = dz.getUserphoto();
             if (headUrl == null || headUrl.length() == 0) {

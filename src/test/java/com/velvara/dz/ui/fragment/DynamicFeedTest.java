@@ -258,7 +258,7 @@ public class DynamicFeedTest {
                 .findViewById(R.id.view_item_dynamic_comment_list), 1), R.id.view_item_comment_content));
         // a row bound from the detail's form lists its comments too
         DzFriends dz = (DzFriends) request(l -> IRequest.getInstance(activity).getSingleDynamicDetail("" + id, 1, l));
-        ((DynamicListAdapter.DynamicHolder) list.findViewHolderForAdapterPosition(1))._showView(1, dz);
+        ((DynamicListAdapter.DynamicHolder) list.findViewHolderForAdapterPosition(1)).showDzFriendsView(1, dz);
         assertEquals("沙发", text(firstComment(list.findViewHolderForAdapterPosition(1).itemView),
                 R.id.view_item_dynamic_detail_comment_content));
 
