@@ -51,7 +51,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 	
 	private ArrayList<LinearLayout> newsLayoutList = new ArrayList<>();
 	
-	private ArrayList<TextView> newsList = new ArrayList<>();
+	private ArrayList<TextView> newsLabelViews = new ArrayList<>();
 	
 	/**
 	 * Index i is the label for slot i+1. The whole list is replaced by each label response, and
@@ -206,12 +206,12 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 		tvNews5 = (TextView) headView.findViewById(R.id.view_news_head_news5);
 		tvNews6 = (TextView) headView.findViewById(R.id.view_news_head_news6);
 		
-		newsList.add(tvNews1);
-		newsList.add(tvNews2);
-		newsList.add(tvNews3);
-		newsList.add(tvNews4);
-		newsList.add(tvNews5);
-		newsList.add(tvNews6);
+		newsLabelViews.add(tvNews1);
+		newsLabelViews.add(tvNews2);
+		newsLabelViews.add(tvNews3);
+		newsLabelViews.add(tvNews4);
+		newsLabelViews.add(tvNews5);
+		newsLabelViews.add(tvNews6);
 		
 		for (int i=0;i< newsLayoutList.size();i++) {
 			newsLayoutList.get(i).setOnClickListener(listener);
@@ -286,11 +286,11 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 	 */
 	private void initNewsLabels (ArrayList<LabelInfo> labels){
 		
-		for (int i = 0;i< newsList.size();i++) {
+		for (int i = 0;i< newsLabelViews.size();i++) {
 			
 			if (labels.size() > 0 && i < labels.size()) {
 				newsLayoutList.get(i).setVisibility(View.VISIBLE);
-				newsList.get(i).setText(labels.get(i).getLabel_name());
+				newsLabelViews.get(i).setText(labels.get(i).getLabel_name());
 			}else {
 				newsLayoutList.get(i).setVisibility(View.INVISIBLE);
 			}
