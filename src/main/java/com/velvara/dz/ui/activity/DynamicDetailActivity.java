@@ -131,10 +131,10 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
         // userId.
         dynamicDetailCommentAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<Comment>() {
             @Override
-            public void onItemClick(View v, int position, Comment citem) {
+            public void onItemClick(View v, int position, Comment comment) {
                 if (AuthManager.getInstance(DynamicDetailActivity.this).isAuthorised()) {
-                    String p_user_id = citem.getUser_id();
-                    String cid = citem.getId();
+                    String p_user_id = comment.getUser_id();
+                    String cid = comment.getId();
                     String userId = AuthManager.getInstance(DynamicDetailActivity.this).getAuthorisedUser().getUserId();
                     if (userId.equals(p_user_id)) {//是当前用户对自己的评论
                         showChoiceItem(true, id, p_user_id, cid, position);

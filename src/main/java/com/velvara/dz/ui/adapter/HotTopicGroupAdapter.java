@@ -258,8 +258,8 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 						break;
 						
 					case 1:
-						String UserId = AuthManager.getInstance(context).getAuthorisedUser().getUserId();
-						activity.mIRequest.chargerFriendsDeleteComment(cid, UserId, new ResponseAdapter<BaseResponse>(){
+						String userId = AuthManager.getInstance(context).getAuthorisedUser().getUserId();
+						activity.mIRequest.chargerFriendsDeleteComment(cid, userId, new ResponseAdapter<BaseResponse>(){
 							@Override
 							public void onResponseSuccess(Tasks task, BaseResponse response) {
 								//讨论区跟新某个item 动作
