@@ -40,7 +40,7 @@ public class ChargerFriendsFragment extends BaseFragment implements ViewPager.On
      * Holds the pages handed to the adapter; its order is the page order used by setCurrentItem
      * and onPageSelected.
      */
-    private List<Fragment> viewList=new ArrayList<Fragment>();
+    private List<Fragment> pageList=new ArrayList<Fragment>();
 
     @Override
     public void onFragmentResume() {
@@ -56,10 +56,10 @@ public class ChargerFriendsFragment extends BaseFragment implements ViewPager.On
     public void initClass(@NonNull Bundle savedInstanceState) {
         dynamicFragment=new DynamicFragment();
         newsFragment=new NewsFragment();
-        viewList.add(dynamicFragment);
-        viewList.add(newsFragment);
+        pageList.add(dynamicFragment);
+        pageList.add(newsFragment);
 
-        vpAdapter=new FragmentVpAdapter(getChildFragmentManager(),viewList);
+        vpAdapter=new FragmentVpAdapter(getChildFragmentManager(),pageList);
         viewPager.setAdapter(vpAdapter);
         viewPager.setCurrentItem(0);
     }
