@@ -33,7 +33,7 @@ public class ImageViewerActivity extends BaseStatusActivity {
     public void initData(@NonNull Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         final ArrayList<Images> images = (ArrayList<Images>) getIntent().getSerializableExtra(IMAGES_KEY);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.act_image_viewer_pager);
+        ViewPager viewPager = findViewById(R.id.act_image_viewer_pager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
