@@ -81,11 +81,11 @@ public class NewsListAdapter extends BaseRecyclerAdapter<DzNews> {
             }
 
             // 如果新闻有新闻组标签则显示新闻组并添加监听
-            final ArrayList<NewsLabel> label = item.getInfo_label();
-            if (label != null && (label.size() != 0)) {
+            final ArrayList<NewsLabel> labels = item.getInfo_label();
+            if (labels != null && (labels.size() != 0)) {
                 newsLabel.setVisibility(View.VISIBLE);
                 // Only the first label is shown and linked, even when the item carries several.
-                final String label_name = label.get(0).getLabel_name();
+                final String label_name = labels.get(0).getLabel_name();
                 newsLabel.setText(label_name);
 
                 if(isIntent){
@@ -96,14 +96,14 @@ public class NewsListAdapter extends BaseRecyclerAdapter<DzNews> {
                             // The label type is always 0 here; the id is read from the first label
                             // when the click happens.
                             LabelInfo labelInfo = new LabelInfo()
-                                    .setLabel_id(label.get(0).getLabel_id())
+                                    .setLabel_id(labels.get(0).getLabel_id())
                                     .setLabel_name(label_name)
                                     .setLabel_type(0);
-                            Bundle mBundle = new Bundle();
+                            Bundle bundle = new Bundle();
                             // putSerializable accepts LabelInfo only because it is Serializable;
                             // the activity gets it under the key "news_label_content".
-                            mBundle.putSerializable("news_label_content", labelInfo);
-                            intent.putExtras(mBundle);
+                            bundle.putSerializable("news_label_content", labelInfo);
+                            intent.putExtras(bundle);
                             context.startActivity(intent);
                         }
                     });
