@@ -46,11 +46,11 @@ public class VersionModel implements VersionModelListener {
     }
 
     /**
-     * 安装包保存为 StorageUtil.getDirByType(16)/dianzhuang.apk，VersionPresenter据此判断是否已下载
+     * 安装包保存为 StorageUtil.getDirByType(StorageUtil.TYPE_APK)/dianzhuang.apk，VersionPresenter据此判断是否已下载
      */
     @Override
     public void downloadAPK(String url, final DownloadAPKCallBack callBack) {
-        String savePath = StorageUtil.getDirByType(16) + File.separator + "dianzhuang.apk";
+        String savePath = StorageUtil.getDirByType(StorageUtil.TYPE_APK) + File.separator + "dianzhuang.apk";
         request.downloadApk(url, savePath, new ResponseAdapter<BaseResponse>() {
             @Override
             public void onReponseLoading(Tasks tasks, boolean isUploading, long total, long current) {

@@ -169,7 +169,7 @@ public class VersionPresenter implements ConstantsVersionMode {
             } else {
                 modle = 0;
             }
-            String apkVersion = getApkVersion(StorageUtil.getDirByType(16) + "/dianzhuang.apk");
+            String apkVersion = getApkVersion(StorageUtil.getDirByType(StorageUtil.TYPE_APK) + "/dianzhuang.apk");
             if (apkVersion != null && compareVersion(versionNewst, apkVersion) == 0) {
                 isDownAPK = false;
             }

@@ -94,7 +94,7 @@ public class VersionUpdateDialog extends Dialog implements View.OnClickListener,
      * 安装已下载的安装包
      */
     private void installAPK() {
-        File file = new File(StorageUtil.getDirByType(16) + File.separator + "dianzhuang.apk");
+        File file = new File(StorageUtil.getDirByType(StorageUtil.TYPE_APK) + File.separator + "dianzhuang.apk");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         getContext().startActivity(intent);
