@@ -160,21 +160,21 @@ public class VersionPresenter implements ConstantsVersionMode {
         String versionNow = getVersionName();
         String versionNewst = nowVersion.getVersionCode();
         String versionLowest = nowVersion.getSupportOsVersion();
-        int modle = -1;
+        int modle = UPDATE_NONE;
         boolean isDownAPK = true;
         //如果需要升级
         if (compareVersion(versionNow, versionNewst) < 0) {
             if (compareVersion(versionNow, versionLowest) < 0) {
-                modle = 1;
+                modle = UPDATE_MUST;
             } else {
-                modle = 0;
+                modle = UPDATE_CHOICE;
             }
             String apkVersion = getApkVersion(StorageUtil.getDirByType(StorageUtil.TYPE_APK) + "/dianzhuang.apk");
             if (apkVersion != null && compareVersion(versionNewst, apkVersion) == 0) {
                 isDownAPK = false;
             }
         }
-        if (modle != -1 && versionViewListener != null) {
+        if (modle != UPDATE_NONE && versionViewListener != null) {
             versionViewListener.updateVersion(nowVersion, modle, isDownAPK);
         }
     }
