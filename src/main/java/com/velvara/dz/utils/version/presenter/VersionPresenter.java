@@ -160,22 +160,22 @@ public class VersionPresenter implements ConstantsVersionMode {
         String versionNow = getVersionName();
         String versionNewst = nowVersion.getVersionCode();
         String versionLowest = nowVersion.getSupportOsVersion();
-        int modle = UPDATE_NONE;
+        int mode = UPDATE_NONE;
         boolean isDownAPK = true;
         //如果需要升级
         if (compareVersion(versionNow, versionNewst) < 0) {
             if (compareVersion(versionNow, versionLowest) < 0) {
-                modle = UPDATE_MUST;
+                mode = UPDATE_MUST;
             } else {
-                modle = UPDATE_CHOICE;
+                mode = UPDATE_CHOICE;
             }
             String apkVersion = getApkVersion(StorageUtil.getDirByType(StorageUtil.TYPE_APK) + "/dianzhuang.apk");
             if (apkVersion != null && compareVersion(versionNewst, apkVersion) == 0) {
                 isDownAPK = false;
             }
         }
-        if (modle != UPDATE_NONE && versionViewListener != null) {
-            versionViewListener.updateVersion(nowVersion, modle, isDownAPK);
+        if (mode != UPDATE_NONE && versionViewListener != null) {
+            versionViewListener.updateVersion(nowVersion, mode, isDownAPK);
         }
     }
 
@@ -261,6 +261,6 @@ public class VersionPresenter implements ConstantsVersionMode {
     public interface VersionViewListener {
         void updateLoading(long totalSize, long currnetData);
 
-        void updateVersion(Version version, int modle, boolean isDownAPK);
+        void updateVersion(Version version, int mode, boolean isDownAPK);
     }
 }
