@@ -458,7 +458,7 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
     @Bind(R.id.roll_content_view_viewpager)
     ExpandViewPager viewPager;
     // Fragment适配器
-    private FragmentViewPagerAdapter viewPagerAdapter1 = null;
+    private FragmentViewPagerAdapter viewPagerAdapter = null;
     //Fragment list
     private List<Fragment> fragmentList = null;
     private ChargerListFragment chargerListFragment = null;
@@ -681,8 +681,8 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
 
     private void initDZDetailData() {
         this.setViewList();
-        viewPagerAdapter1 = new FragmentViewPagerAdapter(getSupportFragmentManager(), fragmentList);
-        viewPager.setAdapter(viewPagerAdapter1);
+        viewPagerAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), fragmentList);
+        viewPager.setAdapter(viewPagerAdapter);
         // Setting the arrow width waits for pre-draw because the tab has no width before layout.
         // Both arrows share the same params object.
         new ViewPrepared().asyncPrepare(ll_contentList, new ViewPrepared.OnPreDrawFinishListener() {
