@@ -124,9 +124,9 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
 
         this.selectTab(0);
         // 检查新版本
-        versionUtils = new VersionPresenter(this, mIRequest);
-        versionUtils.setVersionViewListener(this);
-        versionUtils.init();
+        versionPresenter = new VersionPresenter(this, mIRequest);
+        versionPresenter.setVersionViewListener(this);
+        versionPresenter.init();
     }
 
     @Override
@@ -897,7 +897,7 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
 
     @Override
     public void onEnter(boolean isMustUpdate) {
-        versionUtils.getNewAPK(isMustUpdate);
+        versionPresenter.getNewAPK(isMustUpdate);
         ToastUtil.releaseShow(this, "开始下载");
     }
 
@@ -950,6 +950,6 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
     /**
      * 软件版本更新方法
      */
-    private VersionPresenter versionUtils;
+    private VersionPresenter versionPresenter;
     private VersionUpdateDialog versionUpdateDialog;
 }

@@ -62,7 +62,7 @@ public class VersionUpdateTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
         MainTabActivity main = AppTestSupport.home();
         // 等主界面处理完服务器的版本回复
-        Object presenter = ReflectionHelpers.getField(main, "versionUtils");
+        Object presenter = ReflectionHelpers.getField(main, "versionPresenter");
         idleUntil(() -> ReflectionHelpers.getField(presenter, "nowVersion") != null);
         assertNull(shownDialog(VersionUpdateDialog.class));
     }
