@@ -712,8 +712,8 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
             public void onPageSelected(int position) {
                 // Auto-scrolls only when the panel has been pulled further than this distance past
                 // initTop.
-                int tmp = ScreenUtils.getScreenHeight(MainTabActivity.this) - ScreenUtils.getStatusHeight(MainTabActivity.this) - tv_floatTitle.getMeasuredHeight() - rl_tabLayout.getMeasuredHeight();
-                if (MainTabActivity.this.stickyView.getCurrentTopHeight() - MainTabActivity.this.stickyView.getInitTop() > tmp)
+                int listScrollY = ScreenUtils.getScreenHeight(MainTabActivity.this) - ScreenUtils.getStatusHeight(MainTabActivity.this) - tv_floatTitle.getMeasuredHeight() - rl_tabLayout.getMeasuredHeight();
+                if (MainTabActivity.this.stickyView.getCurrentTopHeight() - MainTabActivity.this.stickyView.getInitTop() > listScrollY)
                     MainTabActivity.this.autoScrollList();
                 int tabWidth = ll_contentList.getWidth();
                 contentArrow.setTranslationX(position * tabWidth);
@@ -833,7 +833,7 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             // While the list is shown, back returns to the map instead of closing the panel or
             // exiting.
@@ -857,15 +857,15 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
                         finish();
                     }
                 }
-                flag = true;
+                handled = true;
             }
 
         } else {
             // Only back key presses are handled here; every other key goes to the default
             // handling.
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
 
