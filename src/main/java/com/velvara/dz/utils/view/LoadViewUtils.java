@@ -45,7 +45,7 @@ public class LoadViewUtils {
      * Set each time the error region is shown. Clicks on it within outDuration of this time only
      * show a toast.
      */
-    private long requestStartTime = 0;
+    private long errorShownTime = 0;
 
 
     //请求中区域，请求错误区域，请求为空的区域，其它情况区域
@@ -238,7 +238,7 @@ public class LoadViewUtils {
      * 请求出错，点击错误区域可重新请求
      */
     public void requesteError(final View view, final OnRequestErrorRefreshListener onRequestErrorRefreshListener) {
-        requestStartTime = System.currentTimeMillis();
+        errorShownTime = System.currentTimeMillis();
         requestError.setVisibility(View.VISIBLE);
         view.setVisibility(View.GONE);
 
@@ -270,7 +270,7 @@ public class LoadViewUtils {
         requestError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (System.currentTimeMillis() - requestStartTime < outDuration) {
+                if (System.currentTimeMillis() - errorShownTime < outDuration) {
                     ToastUtil.releaseShow(context, "您刷新太快了哦！");
                 } else {
                     // canRefresh is cleared before the refresh starts and restored only in the
