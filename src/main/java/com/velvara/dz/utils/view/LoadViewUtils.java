@@ -161,7 +161,7 @@ public class LoadViewUtils {
             ViewPrepared prepared = new ViewPrepared();
             prepared.asyncPrepare(requestingRevealView, new ViewPrepared.OnPreDrawFinishListener() {
                 @Override
-                public void onPreDrawFinish(int left, int top) {
+                public void onPreDrawFinish(int width, int height) {
                     requestingRevealView.show(inDuration, null);
                 }
             });
@@ -223,10 +223,10 @@ public class LoadViewUtils {
         } else {
             requesting.setVisibility(View.GONE);
         }
-        ViewPrepared prepared1 = new ViewPrepared();
-        prepared1.asyncPrepare(requestZeroRevealView, new ViewPrepared.OnPreDrawFinishListener() {
+        ViewPrepared prepared = new ViewPrepared();
+        prepared.asyncPrepare(requestZeroRevealView, new ViewPrepared.OnPreDrawFinishListener() {
             @Override
-            public void onPreDrawFinish(int left, int top) {
+            public void onPreDrawFinish(int width, int height) {
                 requestZeroRevealView.show(inDuration, null);
             }
         });
@@ -258,10 +258,10 @@ public class LoadViewUtils {
         }
 
 
-        ViewPrepared prepared1 = new ViewPrepared();
-        prepared1.asyncPrepare(requestErrorRevealView, new ViewPrepared.OnPreDrawFinishListener() {
+        ViewPrepared prepared = new ViewPrepared();
+        prepared.asyncPrepare(requestErrorRevealView, new ViewPrepared.OnPreDrawFinishListener() {
             @Override
-            public void onPreDrawFinish(int left, int top) {
+            public void onPreDrawFinish(int width, int height) {
                 requestErrorRevealView.show(inDuration, null);
             }
         });
@@ -333,10 +333,10 @@ public class LoadViewUtils {
         }
 
 
-        ViewPrepared prepared1 = new ViewPrepared();
-        prepared1.asyncPrepare(requestOtherRevealView, new ViewPrepared.OnPreDrawFinishListener() {
+        ViewPrepared prepared = new ViewPrepared();
+        prepared.asyncPrepare(requestOtherRevealView, new ViewPrepared.OnPreDrawFinishListener() {
             @Override
-            public void onPreDrawFinish(int left, int top) {
+            public void onPreDrawFinish(int width, int height) {
                 requestOtherRevealView.show(inDuration, null);
             }
         });
