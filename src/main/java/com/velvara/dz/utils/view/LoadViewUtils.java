@@ -305,15 +305,15 @@ public class LoadViewUtils {
     /**
      * 其他情况，用于其他，比如需要点击才可以
      */
-    public void requesteOther(final View view, String textView, String textViewClick, final OnRequestOtherClickListener onRequestOtherClickListener) {
+    public void requesteOther(final View view, String text, String clickText, final OnRequestOtherClickListener onRequestOtherClickListener) {
         requestOther.setVisibility(View.VISIBLE);
         view.setVisibility(View.GONE);
 
         // A null string keeps whatever text the view already had.
-        if (textView != null)
-            tv_other.setText(textView);
-        if (textViewClick != null) {
-            tv_other_click.setText(textViewClick);
+        if (text != null)
+            tv_other.setText(text);
+        if (clickText != null) {
+            tv_other_click.setText(clickText);
         }
 
         if (frameAnim != null && frameAnim.isRunning())//帧动画
