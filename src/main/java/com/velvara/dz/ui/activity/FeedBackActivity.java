@@ -105,8 +105,8 @@ public class FeedBackActivity extends BaseSlideActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            int content = textMaxNum - etFeedContent.getText().toString().length();
-            tvWordLength.setText("还可以输入" + content + "字");
+            int remaining = textMaxNum - etFeedContent.getText().toString().length();
+            tvWordLength.setText("还可以输入" + remaining + "字");
         }
 
         @Override
