@@ -49,8 +49,8 @@ public class DZService extends BaseService implements ConstantsTokenStatus {
     
     @Override
     public void initClass() {
-        PushAnalysis tqPush = PushAnalysis.getInstance();
-        tqPush.init(getApplicationContext());
+        PushAnalysis pushAnalysis = PushAnalysis.getInstance();
+        pushAnalysis.init(getApplicationContext());
         JPushInterface.init(getApplicationContext());
     }
     
