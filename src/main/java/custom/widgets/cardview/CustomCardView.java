@@ -37,8 +37,8 @@ public class CustomCardView extends CardView{
      * Adds the same strip view every time; a view that already has a parent cannot be added again,
      * so call this once.
      */
-    public void addBottomView(@DrawableRes int ResId){
-        view.setBackgroundResource(ResId);
+    public void addBottomView(@DrawableRes int resId){
+        view.setBackgroundResource(resId);
         addView(view);
         invalidate();
     }
