@@ -2,7 +2,7 @@ package com.velvara.dz.data;
 
 /**
  * 
- * TODO: 版本更新相关标记位
+ * 版本更新相关标记位
  */
 public interface ConstantsVersionMode {
 	/** 版本更新检测结果标记 */
