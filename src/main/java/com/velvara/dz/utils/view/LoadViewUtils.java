@@ -278,7 +278,7 @@ public class LoadViewUtils {
                     if (canRefresh) {
                         canRefresh = false;
                         if (onRequestErrorRefreshListener != null) {
-                            // Makes requesting() play its reveal immediately. No shown code sets
+                            // Makes requesting() play its reveal immediately. Nothing sets
                             // this back to true, so later requesting() calls also leave the error
                             // layout untouched.
                             hideErrorLayout = false;
