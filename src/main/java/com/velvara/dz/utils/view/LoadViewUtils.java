@@ -158,8 +158,7 @@ public class LoadViewUtils {
             requestError.setVisibility(View.GONE);//请求异常
             // The reveal waits for ViewPrepared's pre-draw callback, so it starts only once the
             // just-shown region is about to draw.
-            ViewPrepared prepared = new ViewPrepared();
-            prepared.asyncPrepare(requestingRevealView, new ViewPrepared.OnPreDrawFinishListener() {
+            new ViewPrepared().asyncPrepare(requestingRevealView, new ViewPrepared.OnPreDrawFinishListener() {
                 @Override
                 public void onPreDrawFinish(int width, int height) {
                     requestingRevealView.show(inDuration, null);
@@ -223,8 +222,7 @@ public class LoadViewUtils {
         } else {
             requesting.setVisibility(View.GONE);
         }
-        ViewPrepared prepared = new ViewPrepared();
-        prepared.asyncPrepare(requestZeroRevealView, new ViewPrepared.OnPreDrawFinishListener() {
+        new ViewPrepared().asyncPrepare(requestZeroRevealView, new ViewPrepared.OnPreDrawFinishListener() {
             @Override
             public void onPreDrawFinish(int width, int height) {
                 requestZeroRevealView.show(inDuration, null);
@@ -258,8 +256,7 @@ public class LoadViewUtils {
         }
 
 
-        ViewPrepared prepared = new ViewPrepared();
-        prepared.asyncPrepare(requestErrorRevealView, new ViewPrepared.OnPreDrawFinishListener() {
+        new ViewPrepared().asyncPrepare(requestErrorRevealView, new ViewPrepared.OnPreDrawFinishListener() {
             @Override
             public void onPreDrawFinish(int width, int height) {
                 requestErrorRevealView.show(inDuration, null);
@@ -333,8 +330,7 @@ public class LoadViewUtils {
         }
 
 
-        ViewPrepared prepared = new ViewPrepared();
-        prepared.asyncPrepare(requestOtherRevealView, new ViewPrepared.OnPreDrawFinishListener() {
+        new ViewPrepared().asyncPrepare(requestOtherRevealView, new ViewPrepared.OnPreDrawFinishListener() {
             @Override
             public void onPreDrawFinish(int width, int height) {
                 requestOtherRevealView.show(inDuration, null);
