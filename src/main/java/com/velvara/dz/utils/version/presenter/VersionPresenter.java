@@ -180,14 +180,14 @@ public class VersionPresenter implements ConstantsVersionMode {
     }
 
     public String getVersionName() {
-        String versionCode = null;
+        String versionName = null;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionCode = info.versionName + "";
+            versionName = info.versionName + "";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionCode;
+        return versionName;
     }
 
     public String getApkVersion(String adkPath) {
