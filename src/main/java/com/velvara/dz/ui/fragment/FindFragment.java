@@ -57,28 +57,28 @@ public class FindFragment extends BaseFragment {
                 startWebActivity("销售点", buffer.toString());
                 break;
             case R.id.fragment_find_repair:
-                RequestParams params2 = new RequestParams();
+                RequestParams repairParams = new RequestParams();
                 if (location != null) {
-                    params2.addBodyParameter("longitude", location.getSlng());
-                    params2.addBodyParameter("latitude", location.getSlat());
+                    repairParams.addBodyParameter("longitude", location.getSlng());
+                    repairParams.addBodyParameter("latitude", location.getSlat());
                 }
-                params2.addBodyParameter("pageNo", "1");
-                params2.addBodyParameter("serviceType", "3");
-                StringBuilder buffer2 = new StringBuilder(appendUrl("static", "sale.html"));
-                buffer2.append(MapToGetUrl(params2.getStringsParams()));
-                startWebActivity("维修点", buffer2.toString());
+                repairParams.addBodyParameter("pageNo", "1");
+                repairParams.addBodyParameter("serviceType", "3");
+                StringBuilder repairBuffer = new StringBuilder(appendUrl("static", "sale.html"));
+                repairBuffer.append(MapToGetUrl(repairParams.getStringsParams()));
+                startWebActivity("维修点", repairBuffer.toString());
                 break;
             case R.id.fragment_find_support:
-                RequestParams params3 = new RequestParams();
+                RequestParams supportParams = new RequestParams();
                 if (location != null) {
-                    params3.addBodyParameter("longitude", location.getSlng());
-                    params3.addBodyParameter("latitude", location.getSlat());
+                    supportParams.addBodyParameter("longitude", location.getSlng());
+                    supportParams.addBodyParameter("latitude", location.getSlat());
                 }
-                params3.addBodyParameter("pageNo", "1");
-                params3.addBodyParameter("serviceType", "2");
-                StringBuilder buffer3 = new StringBuilder(appendUrl("static", "sale.html"));
-                buffer3.append(MapToGetUrl(params3.getStringsParams()));
-                startWebActivity("救援点", buffer3.toString());
+                supportParams.addBodyParameter("pageNo", "1");
+                supportParams.addBodyParameter("serviceType", "2");
+                StringBuilder supportBuffer = new StringBuilder(appendUrl("static", "sale.html"));
+                supportBuffer.append(MapToGetUrl(supportParams.getStringsParams()));
+                startWebActivity("救援点", supportBuffer.toString());
                 break;
         }
     }
