@@ -33,9 +33,9 @@ public class LoadViewUtils {
     private int inDuration = 1000, outDuration = 1000;
 
     //请求中的时长阈值，超过则播放隐藏动画，否则直接隐藏请求中区域
-    private int playAnimCoe = 500;
+    private int playAnimThreshold = 500;
     /**
-     * Set by requesting(). Each result method compares the elapsed time with playAnimCoe. A result
+     * Set by requesting(). Each result method compares the elapsed time with playAnimThreshold. A result
      * after 300 ms hides the requesting region at once; one after 800 ms plays the 1000 ms hide
      * reveal. It starts at 0, so a result reported without a prior requesting() always takes the
      * animated path.
@@ -186,7 +186,7 @@ public class LoadViewUtils {
             frameAnim.stop();
         // Short requests skip the hide reveal so the loading view does not animate out right after
         // appearing.
-        if (System.currentTimeMillis() - requestingStartTime > playAnimCoe) {
+        if (System.currentTimeMillis() - requestingStartTime > playAnimThreshold) {
             requestingRevealView.hide(outDuration, new RelativeRevealView.AnimaFinshListener() {
                 @Override
                 public void onAnimFinish(Animator animation) {
@@ -212,7 +212,7 @@ public class LoadViewUtils {
         requestZeroTxt.setText(message);
         if (frameAnim != null && frameAnim.isRunning())//帧动画
             frameAnim.stop();
-        if (System.currentTimeMillis() - requestingStartTime > playAnimCoe) {
+        if (System.currentTimeMillis() - requestingStartTime > playAnimThreshold) {
             requestingRevealView.hide(outDuration, new RelativeRevealView.AnimaFinshListener() {
                 @Override
                 public void onAnimFinish(Animator animation) {
@@ -243,7 +243,7 @@ public class LoadViewUtils {
         if (frameAnim != null && frameAnim.isRunning())//帧动画
             frameAnim.stop();
 
-        if (System.currentTimeMillis() - requestingStartTime > playAnimCoe) {
+        if (System.currentTimeMillis() - requestingStartTime > playAnimThreshold) {
             requestingRevealView.hide(outDuration, new RelativeRevealView.AnimaFinshListener() {
                 @Override
                 public void onAnimFinish(Animator animation) {
@@ -317,7 +317,7 @@ public class LoadViewUtils {
             frameAnim.stop();
 
 
-        if (System.currentTimeMillis() - requestingStartTime > playAnimCoe) {
+        if (System.currentTimeMillis() - requestingStartTime > playAnimThreshold) {
             requestingRevealView.hide(outDuration, new RelativeRevealView.AnimaFinshListener() {
                 @Override
                 public void onAnimFinish(Animator animation) {
