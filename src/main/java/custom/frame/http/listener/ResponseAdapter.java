@@ -21,7 +21,7 @@ public abstract class ResponseAdapter<T> implements ResponseListener<T> {
     }
 
     @Override
-    public void onReponseLoading(Tasks tasks, boolean isUploading, long current, long total) {
+    public void onReponseLoading(Tasks tasks, boolean isUploading, long total, long current) {
     }
 
     @Override

@@ -30,7 +30,7 @@ public interface ResponseListener<T> {
     /**
      * isUploading tells upload progress from download progress for the same tasks.
      */
-    void onReponseLoading(Tasks tasks, boolean isUploading, long current, long total);
+    void onReponseLoading(Tasks tasks, boolean isUploading, long total, long current);
 
     void onReponseFile(Tasks tasks, File file);
 
