@@ -367,20 +367,20 @@ public class AppServer implements HttpHandler {
     /**
      * 服务网点页：serviceType 1销售点 2救援点 3维修点；有经纬度时由近到远，pageNo从1开始，每页20条
      */
-    private String servicePage(Map<String, String> f) {
-        String type = str(f, "serviceType");
-        final double lat = f.containsKey("latitude") ? Double.parseDouble(f.get("latitude")) : Double.NaN;
-        final double lng = f.containsKey("longitude") ? Double.parseDouble(f.get("longitude")) : Double.NaN;
+    private String servicePage(Map<String, String> form) {
+        String type = str(form, "serviceType");
+        final double lat = form.containsKey("latitude") ? Double.parseDouble(form.get("latitude")) : Double.NaN;
+        final double lng = form.containsKey("longitude") ? Double.parseDouble(form.get("longitude")) : Double.NaN;
         List<JSONObject> points = new ArrayList<>();
         for (Object o : data.getJSONArray("servicePoints"))
             if (((JSONObject) o).getString("serviceType").equals(type))
                 points.add((JSONObject) o);
         if (!Double.isNaN(lat))
             points.sort((a, b) -> Double.compare(km(a, lat, lng), km(b, lat, lng)));
-        f.put("page", f.get("pageNo"));
+        form.put("page", form.get("pageNo"));
         StringBuilder html = new StringBuilder("<html><body><h1>")
                 .append(type.equals("1") ? "销售点" : type.equals("2") ? "救援点" : "维修点").append("</h1><ul>");
-        for (JSONObject point : page(points, f)) {
+        for (JSONObject point : page(points, form)) {
             html.append("<li>").append(point.getString("name")).append(" ").append(point.getString("address"))
                     .append(" ").append(point.getString("telNo"));
             if (!Double.isNaN(lat))
@@ -410,100 +410,100 @@ public class AppServer implements HttpHandler {
 
     // ---------------------------------------------------------------- 用户
 
-    private Object[] getVerifyCode(Map<String, String> f) {
-        String phone = need(f, "phone", "请输入正确的手机号");
+    private Object[] getVerifyCode(Map<String, String> form) {
+        String phone = need(form, "phone", "请输入正确的手机号");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
         return ok("验证码已发送", code);
     }
 
-    private Object[] checkVerifyCode(Map<String, String> f) {
-        checkCode(f.get("phone"), f.get("verifyCode"));
+    private Object[] checkVerifyCode(Map<String, String> form) {
+        checkCode(form.get("phone"), form.get("verifyCode"));
         return ok("验证成功", null);
     }
 
-    private Object[] checkPhoneExists(Map<String, String> f) {
-        if (!accounts.containsKey(f.get("phone")))
+    private Object[] checkPhoneExists(Map<String, String> form) {
+        if (!accounts.containsKey(form.get("phone")))
             throw refuse("该手机号未注册");
         return ok("该手机号已注册", null);
     }
 
-    private Object[] doRegister(Map<String, String> f) {
-        String phone = need(f, "phone", "请输入正确的手机号");
+    private Object[] doRegister(Map<String, String> form) {
+        String phone = need(form, "phone", "请输入正确的手机号");
         if (accounts.containsKey(phone))
             throw refuse("该手机号已注册");
-        String pwd = need(f, "pwd", "请输入密码");
+        String pwd = need(form, "pwd", "请输入密码");
         return ok("注册成功", login(newAccount(phone, pwd)));
     }
 
-    private Object[] doLogin(Map<String, String> f) {
-        Account account = accounts.get(f.get("phone"));
+    private Object[] doLogin(Map<String, String> form) {
+        Account account = accounts.get(form.get("phone"));
         if (account == null)
             throw refuse("该手机号未注册");
-        if (account.pwd.isEmpty() || !account.pwd.equals(f.get("pwd")))
+        if (account.pwd.isEmpty() || !account.pwd.equals(form.get("pwd")))
             throw refuse("密码错误");
-        account.jpushRegId = str(f, "jpushRegId");
+        account.jpushRegId = str(form, "jpushRegId");
         return ok("登录成功", login(account));
     }
 
     /** 验证码登录，未注册的手机号直接开户 */
-    private Object[] doQuickLogin(Map<String, String> f) {
-        String phone = f.get("phone");
-        checkCode(phone, f.get("verifyCode"));
+    private Object[] doQuickLogin(Map<String, String> form) {
+        String phone = form.get("phone");
+        checkCode(phone, form.get("verifyCode"));
         Account account = accounts.get(phone);
         if (account == null)
             account = newAccount(phone, "");
-        account.jpushRegId = str(f, "jpushRegId");
+        account.jpushRegId = str(form, "jpushRegId");
         return ok("登录成功", login(account));
     }
 
-    private Object[] doCheckOutToken(Map<String, String> f) {
-        return ok("登录有效", user(f).user);
+    private Object[] doCheckOutToken(Map<String, String> form) {
+        return ok("登录有效", user(form).user);
     }
 
-    private Object[] resetPassword(Map<String, String> f) {
-        checkCode(f.get("phone"), f.get("verifyCode"));
-        Account account = accounts.get(f.get("phone"));
+    private Object[] resetPassword(Map<String, String> form) {
+        checkCode(form.get("phone"), form.get("verifyCode"));
+        Account account = accounts.get(form.get("phone"));
         if (account == null)
             throw refuse("该手机号未注册");
-        account.pwd = f.get("newPwd");
+        account.pwd = form.get("newPwd");
         account.user.setSetPasswordFlag("1");
         return ok("密码已重置", null);
     }
 
-    private Object[] updatePassWord(Map<String, String> f) {
-        Account account = user(f);
-        if (!account.pwd.equals(f.get("oldPwd")))
+    private Object[] updatePassWord(Map<String, String> form) {
+        Account account = user(form);
+        if (!account.pwd.equals(form.get("oldPwd")))
             throw refuse("原密码错误");
-        account.pwd = f.get("newPwd");
+        account.pwd = form.get("newPwd");
         account.user.setSetPasswordFlag("1");
         return ok("密码修改成功", null);
     }
 
-    private Object[] updateUserInfo(Map<String, String> f) {
-        User user = user(f).user;
-        user.setNickName(need(f, "nickName", "请设置昵称"));
-        user.setSex(str(f, "sex"));
-        user.setSignature(str(f, "signature"));
-        if (!str(f, "headImage").isEmpty())
-            user.setHeadImage(image(f.get("headImage")));
+    private Object[] updateUserInfo(Map<String, String> form) {
+        User user = user(form).user;
+        user.setNickName(need(form, "nickName", "请设置昵称"));
+        user.setSex(str(form, "sex"));
+        user.setSignature(str(form, "signature"));
+        if (!str(form, "headImage").isEmpty())
+            user.setHeadImage(image(form.get("headImage")));
         return ok("修改成功", user);
     }
 
     /** 七牛上传凭证 */
-    private Object[] getQiNiuToken(Map<String, String> f) {
-        user(f);
+    private Object[] getQiNiuToken(Map<String, String> form) {
+        user(form);
         return ok("获取成功", UUID.randomUUID().toString().replace("-", ""));
     }
 
-    private Object[] getUserCard(Map<String, String> f) {
+    private Object[] getUserCard(Map<String, String> form) {
         List<UserCard> cards = new ArrayList<>();
-        cards.add(user(f).card);
+        cards.add(user(form).card);
         return ok("获取成功", cards);
     }
 
-    private Object[] getUserBalance(Map<String, String> f) {
-        Account account = cardOwner(f, f.get("cardNo"));
+    private Object[] getUserBalance(Map<String, String> form) {
+        Account account = cardOwner(form, form.get("cardNo"));
         UserBalance balance = new UserBalance();
         balance.setBalance(account.balance.toPlainString());
         return ok("获取成功", balance);
@@ -511,21 +511,21 @@ public class AppServer implements HttpHandler {
 
     // ---------------------------------------------------------------- 充电站
 
-    private Object[] requestChargerStationList(Map<String, String> f) {
+    private Object[] requestChargerStationList(Map<String, String> form) {
         List<ChargerStation> list = new ArrayList<>();
         for (Station station : stations)
             list.add(JSON.toJavaObject((JSONObject) JSON.toJSON(station.detail), ChargerStation.class));
         return ok("获取成功", list);
     }
 
-    private Object[] requestChargerStationDetail(Map<String, String> f) {
-        return ok("获取成功", station(f.get("stationId")).detail);
+    private Object[] requestChargerStationDetail(Map<String, String> form) {
+        return ok("获取成功", station(form.get("stationId")).detail);
     }
 
     /** 有空闲枪口的直流、交流电桩数 */
-    private Object[] requestFreeChargerNum(Map<String, String> f) {
+    private Object[] requestFreeChargerNum(Map<String, String> form) {
         int direct = 0, alternate = 0;
-        for (Charger charger : station(f.get("stationId")).chargers) {
+        for (Charger charger : station(form.get("stationId")).chargers) {
             for (Plug plug : charger.getPlugNoList()) {
                 if ("0".equals(plug.getChargeStatus())) {
                     if ("1".equals(charger.getChargerType()))
@@ -542,18 +542,18 @@ public class AppServer implements HttpHandler {
         return ok("获取成功", num);
     }
 
-    private Object[] requestChrgerList(Map<String, String> f) {
-        return ok("获取成功", station(f.get("stationId")).chargers);
+    private Object[] requestChrgerList(Map<String, String> form) {
+        return ok("获取成功", station(form.get("stationId")).chargers);
     }
 
     /** 二维码编号即电桩ID */
-    private Object[] getChargerDetailByDZqrCode(Map<String, String> f) {
-        Charger charger = charger(f.get("qrCode"));
+    private Object[] getChargerDetailByDZqrCode(Map<String, String> form) {
+        Charger charger = charger(form.get("qrCode"));
         return ok("获取成功", charger);
     }
 
-    private Object[] getPlugStatus(Map<String, String> f) {
-        Plug plug = plug(charger(f.get("chargerId")), f.get("portNo"));
+    private Object[] getPlugStatus(Map<String, String> form) {
+        Plug plug = plug(charger(form.get("chargerId")), form.get("portNo"));
         PlugStatus status = new PlugStatus();
         status.setChargeStatus(plug.getChargeStatus());
         for (Booking booking : bookings.values()) {
@@ -582,25 +582,25 @@ public class AppServer implements HttpHandler {
         return ok("获取成功", status);
     }
 
-    private Object[] getStationCommentList(Map<String, String> f) {
-        return ok("获取成功", page(station(f.get("stationId")).comments, f));
+    private Object[] getStationCommentList(Map<String, String> form) {
+        return ok("获取成功", page(station(form.get("stationId")).comments, form));
     }
 
     /** 新评论待审核；站点评分为全部评论的平均分 */
-    private Object[] publishStationComment(Map<String, String> f) {
+    private Object[] publishStationComment(Map<String, String> form) {
         Account account = null;
         for (Account a : accounts.values())
-            if (a.user.getUserId().equals(f.get("userId")))
+            if (a.user.getUserId().equals(form.get("userId")))
                 account = a;
         if (account == null)
             throw refuse("请先登录");
-        Station station = station(f.get("stationId"));
+        Station station = station(form.get("stationId"));
         StationComment comment = new StationComment();
         comment.setUser(userBase(account.user));
         comment.setAuditFlag("0");
-        comment.setContent(need(f, "content", "请输入评论内容"));
+        comment.setContent(need(form, "content", "请输入评论内容"));
         comment.setCommentTime(now());
-        comment.setGrade(String.valueOf(integer(f.get("grade"), 0)));
+        comment.setGrade(String.valueOf(integer(form.get("grade"), 0)));
         station.comments.add(0, comment);
         grade(station);
         return ok("评论成功，等待审核", comment);
@@ -608,10 +608,10 @@ public class AppServer implements HttpHandler {
 
     // ---------------------------------------------------------------- 预约、充电、订单
 
-    private Object[] doReservation(Map<String, String> f) {
-        Account account = cardOwner(f, f.get("cardNo"));
-        Charger charger = charger(f.get("chargerId"));
-        Plug plug = plug(charger, f.get("portNo"));
+    private Object[] doReservation(Map<String, String> form) {
+        Account account = cardOwner(form, form.get("cardNo"));
+        Charger charger = charger(form.get("chargerId"));
+        Plug plug = plug(charger, form.get("portNo"));
         if (!"0".equals(plug.getChargeStatus()))
             throw refuse("该枪口当前不可预约");
         for (Booking b : bookings.values())
@@ -632,8 +632,8 @@ public class AppServer implements HttpHandler {
         return ok("预约成功", null);
     }
 
-    private Object[] doCancelReservation(Map<String, String> f) {
-        Booking booking = booking(f);
+    private Object[] doCancelReservation(Map<String, String> form) {
+        Booking booking = booking(form);
         if (!"2".equals(booking.detail.getStatus()))
             throw refuse("该预约已结束");
         booking.detail.setStatus("1");
@@ -642,8 +642,8 @@ public class AppServer implements HttpHandler {
         return ok("取消预约成功", null);
     }
 
-    private Object[] getReservationDetailByReservationSn(Map<String, String> f) {
-        Booking booking = booking(f);
+    private Object[] getReservationDetailByReservationSn(Map<String, String> form) {
+        Booking booking = booking(form);
         BookingDetail detail = new BookingDetail();
         detail.setChargerId(booking.charger.getChargerId());
         detail.setUserCard(booking.account.card.getCardNo());
@@ -655,10 +655,10 @@ public class AppServer implements HttpHandler {
     }
 
     /** 空闲枪口，或本人预约的枪口（预约随之结束，预约费并入充电订单） */
-    private Object[] openCharging(Map<String, String> f) {
-        Account account = user(f);
-        Charger charger = charger(f.get("chargerId"));
-        Plug plug = plug(charger, f.get("plugNo"));
+    private Object[] openCharging(Map<String, String> form) {
+        Account account = user(form);
+        Charger charger = charger(form.get("chargerId"));
+        Plug plug = plug(charger, form.get("plugNo"));
         Booking booked = null;
         for (Booking b : bookings.values())
             if (b.plug == plug && "2".equals(b.detail.getStatus()))
@@ -685,8 +685,8 @@ public class AppServer implements HttpHandler {
     }
 
     /** 结束充电，按充电时长、功率和站点价格生成待支付订单 */
-    private Object[] closeCharging(Map<String, String> f) {
-        Charge charge = charge(f);
+    private Object[] closeCharging(Map<String, String> form) {
+        Charge charge = charge(form);
         if (!"1".equals(charge.detail.getStatus()))
             throw refuse("该充电已结束");
         Station station = chargerStations.get(charge.charger.getChargerId());
@@ -706,8 +706,8 @@ public class AppServer implements HttpHandler {
         return ok("结束充电成功", null);
     }
 
-    private Object[] getChargeDetailByChargeSn(Map<String, String> f) {
-        Charge charge = charge(f);
+    private Object[] getChargeDetailByChargeSn(Map<String, String> form) {
+        Charge charge = charge(form);
         ChargingDetail detail = new ChargingDetail();
         detail.setChargerId(charge.charger.getChargerId());
         detail.setUserCard(charge.account.card.getCardNo());
@@ -718,8 +718,8 @@ public class AppServer implements HttpHandler {
         return ok("获取成功", detail);
     }
 
-    private Object[] getOngoingOperation(Map<String, String> f) {
-        Account account = cardOwner(f, f.get("cardNo"));
+    private Object[] getOngoingOperation(Map<String, String> form) {
+        Account account = cardOwner(form, form.get("cardNo"));
         OngoingOperation operation = new OngoingOperation();
         operation.setReservationList(new ArrayList<ReservationDetail>());
         operation.setChargeList(new ArrayList<ChargeDetail>());
@@ -733,23 +733,23 @@ public class AppServer implements HttpHandler {
     }
 
     /** 本人订单，新的在前 */
-    private Object[] requestFundList(Map<String, String> f) {
-        Account account = user(f);
+    private Object[] requestFundList(Map<String, String> form) {
+        Account account = user(form);
         List<OrderAllDetail> list = new ArrayList<>();
         for (int i = orders.size() - 1; i >= 0; i--)
             if (orders.get(i).account == account)
                 list.add(orders.get(i).detail);
-        return ok("获取成功", page(list, f));
+        return ok("获取成功", page(list, form));
     }
 
-    private Object[] getFundDetail(Map<String, String> f) {
-        return ok("获取成功", order(user(f), f.get("orderNo")).detail);
+    private Object[] getFundDetail(Map<String, String> form) {
+        return ok("获取成功", order(user(form), form.get("orderNo")).detail);
     }
 
     /** 钱包支付：从卡余额扣除订单金额 */
-    private Object[] payOrder(Map<String, String> f) {
-        Account account = user(f);
-        OrderAllDetail order = order(account, f.get("orderNo")).detail;
+    private Object[] payOrder(Map<String, String> form) {
+        Account account = user(form);
+        OrderAllDetail order = order(account, form.get("orderNo")).detail;
         if (!"0".equals(order.getStatus()))
             throw refuse("该订单无需支付");
         BigDecimal total = new BigDecimal(order.getCaculatedTotalPrice());
@@ -763,11 +763,11 @@ public class AppServer implements HttpHandler {
 
     // ---------------------------------------------------------------- 资讯、标签、动态
 
-    private Object[] getBannerUrl(Map<String, String> f) {
+    private Object[] getBannerUrl(Map<String, String> form) {
         List<BannerInfo> list = new ArrayList<>();
         for (Object o : data.getJSONArray("banners")) {
             JSONObject json = (JSONObject) o;
-            if (json.getString("type").equals(f.get("type"))) {
+            if (json.getString("type").equals(form.get("type"))) {
                 BannerInfo banner = new BannerInfo();
                 banner.setUrl(base + "img/" + json.getString("url"));
                 list.add(banner);
@@ -776,19 +776,19 @@ public class AppServer implements HttpHandler {
         return ok("获取成功", list);
     }
 
-    private Object[] getHotLabelList(Map<String, String> f) {
-        return ok("获取成功", labels(integer(f.get("type"), 0)));
+    private Object[] getHotLabelList(Map<String, String> form) {
+        return ok("获取成功", labels(integer(form.get("type"), 0)));
     }
 
-    private Object[] getChargerNewsList(Map<String, String> f) {
-        return ok("获取成功", page(news(null), f));
+    private Object[] getChargerNewsList(Map<String, String> form) {
+        return ok("获取成功", page(news(null), form));
     }
 
-    private Object[] getChargerNewsGroupList(Map<String, String> f) {
-        return ok("获取成功", page(news(f.get("labelId")), f));
+    private Object[] getChargerNewsGroupList(Map<String, String> form) {
+        return ok("获取成功", page(news(form.get("labelId")), form));
     }
 
-    private Object[] getChargerFriendsCircleList(Map<String, String> f) {
+    private Object[] getChargerFriendsCircleList(Map<String, String> form) {
         List<ChargerFriends> list = new ArrayList<>();
         for (Post post : posts) {
             ChargerFriends item = new ChargerFriends();
@@ -814,69 +814,69 @@ public class AppServer implements HttpHandler {
             }
             list.add(item);
         }
-        return ok("获取成功", page(list, f));
+        return ok("获取成功", page(list, form));
     }
 
     /** 带某个热门话题标签的动态 */
-    private Object[] getHotTopicGroupList(Map<String, String> f) {
+    private Object[] getHotTopicGroupList(Map<String, String> form) {
         List<DzFriends> list = new ArrayList<>();
         for (Post post : posts)
-            if (post.labels.contains(f.get("labelId")))
+            if (post.labels.contains(form.get("labelId")))
                 list.add(dzFriends(post, post.comments));
-        return ok("获取成功", page(list, f));
+        return ok("获取成功", page(list, form));
     }
 
     /** 动态及其一页评论；已删除的动态没有数据 */
-    private Object[] getSingleDynamicDetail(Map<String, String> f) {
-        Post post = post(integer(f.get("themeID"), -1));
-        return ok(post == null ? "该动态已删除" : "获取成功", post == null ? null : dzFriends(post, page(post.comments, f)));
+    private Object[] getSingleDynamicDetail(Map<String, String> form) {
+        Post post = post(integer(form.get("themeID"), -1));
+        return ok(post == null ? "该动态已删除" : "获取成功", post == null ? null : dzFriends(post, page(post.comments, form)));
     }
 
-    private Object[] getSingleDynamicInfo(Map<String, String> f) {
-        Post post = post(integer(f.get("id"), -1));
+    private Object[] getSingleDynamicInfo(Map<String, String> form) {
+        Post post = post(integer(form.get("id"), -1));
         return ok(post == null ? "该动态已删除" : "获取成功", post == null ? null : dzFriends(post, post.comments));
     }
 
     /** 点赞，同一用户再点一次取消 */
-    private Object[] chargerFriendsCircleLike(Map<String, String> f) {
-        Post post = livePost(f.get("id"));
-        String userId = str(f, "userId");
+    private Object[] chargerFriendsCircleLike(Map<String, String> form) {
+        Post post = livePost(form.get("id"));
+        String userId = str(form, "userId");
         if (post.likes.remove(userId))
             return ok("已取消点赞", null);
         post.likes.add(userId);
         return ok("点赞成功", null);
     }
 
-    private Object[] deleteDynamic(Map<String, String> f) {
-        posts.remove(livePost(f.get("id")));
+    private Object[] deleteDynamic(Map<String, String> form) {
+        posts.remove(livePost(form.get("id")));
         return ok("删除成功", null);
     }
 
     /** parentUserId为"0"时直接评论动态，否则回复该用户 */
-    private Object[] chargerFriendsComment(Map<String, String> f) {
-        Post post = livePost(f.get("id"));
-        String parent = str(f, "parentUserId").isEmpty() ? "0" : f.get("parentUserId");
-        UserBase person = person(str(f, "userId"));
+    private Object[] chargerFriendsComment(Map<String, String> form) {
+        Post post = livePost(form.get("id"));
+        String parent = str(form, "parentUserId").isEmpty() ? "0" : form.get("parentUserId");
+        UserBase person = person(str(form, "userId"));
         Comment comment = new Comment();
         comment.setId(sn());
-        comment.setUser_id(str(f, "userId"));
+        comment.setUser_id(str(form, "userId"));
         comment.setNickname(person.getNickName());
         comment.setProfile_image_url(person.getHeadImage().getSmallImage());
         comment.setParentuserid(parent);
         comment.setParentNickname("0".equals(parent) ? "" : person(parent).getNickName());
         comment.setAddtime(now());
-        comment.setContent(need(f, "content", "请填写评论！"));
+        comment.setContent(need(form, "content", "请填写评论！"));
         post.comments.add(comment);
         return ok("评论成功", null);
     }
 
     /** 只能删除自己的评论 */
-    private Object[] chargerFriendsDeleteComment(Map<String, String> f) {
+    private Object[] chargerFriendsDeleteComment(Map<String, String> form) {
         for (Post post : posts) {
             for (Iterator<Comment> it = post.comments.iterator(); it.hasNext(); ) {
                 Comment comment = it.next();
-                if (comment.getId().equals(f.get("commentId"))) {
-                    if (!comment.getUser_id().equals(f.get("userId")))
+                if (comment.getId().equals(form.get("commentId"))) {
+                    if (!comment.getUser_id().equals(form.get("userId")))
                         throw refuse("只能删除自己的评论");
                     it.remove();
                     return ok("删除成功", null);
@@ -887,18 +887,18 @@ public class AppServer implements HttpHandler {
     }
 
     /** 发布动态：话题为热门话题名，图片为各张大图的上传名，都以逗号分隔；新动态排在最前 */
-    private Object[] publishDynamic(Map<String, String> f) {
+    private Object[] publishDynamic(Map<String, String> form) {
         Post post = new Post();
         post.id = (int) ++seq;
-        post.userId = user(f).user.getUserId();
+        post.userId = user(form).user.getUserId();
         post.time = now();
-        post.content = str(f, "content");
-        List<String> names = Arrays.asList(str(f, "labels").split(","));
+        post.content = str(form, "content");
+        List<String> names = Arrays.asList(str(form, "labels").split(","));
         for (LabelInfo label : labels(1))
             if (names.contains(label.getLabel_name()))
                 post.labels.add(label.getLabel_id());
-        if (!str(f, "images").isEmpty())
-            post.images = images(Arrays.asList(f.get("images").split(",")));
+        if (!str(form, "images").isEmpty())
+            post.images = images(Arrays.asList(form.get("images").split(",")));
         if (post.content.trim().isEmpty() && post.images.isEmpty())
             throw refuse("请输入内容或添加图片");
         posts.add(0, post);
@@ -907,25 +907,25 @@ public class AppServer implements HttpHandler {
 
     // ---------------------------------------------------------------- 车辆、版本
 
-    private Object[] userCarList(Map<String, String> f) {
+    private Object[] userCarList(Map<String, String> form) {
         return ok("获取成功", data.getJSONArray("cars").toJavaList(CarBaseInfo.class));
     }
 
-    private Object[] getCarLocation(Map<String, String> f) {
-        return ok("获取成功", car(f.get("vin")).toJavaObject(CarLocationInfo.class));
+    private Object[] getCarLocation(Map<String, String> form) {
+        return ok("获取成功", car(form.get("vin")).toJavaObject(CarLocationInfo.class));
     }
 
-    private Object[] findCar(Map<String, String> f) {
-        return ok(car(f.get("vin")).getString("plateNo") + "已鸣笛闪灯", null);
+    private Object[] findCar(Map<String, String> form) {
+        return ok(car(form.get("vin")).getString("plateNo") + "已鸣笛闪灯", null);
     }
 
     /** action：1开锁 2上锁 */
-    private Object[] lockCar(Map<String, String> f) {
-        car(f.get("vin"));
-        return ok(str(f, "action").equals("1") ? "车辆已解锁" : "车辆已上锁", null);
+    private Object[] lockCar(Map<String, String> form) {
+        car(form.get("vin"));
+        return ok(str(form, "action").equals("1") ? "车辆已解锁" : "车辆已上锁", null);
     }
 
-    private Object[] getNewestVersion(Map<String, String> f) {
+    private Object[] getNewestVersion(Map<String, String> form) {
         Version version = data.getJSONObject("version").toJavaObject(Version.class);
         version.setDownloadUrl(base + "dianzhuang.apk");
         return ok("获取成功", version);
@@ -933,9 +933,9 @@ public class AppServer implements HttpHandler {
 
     // ---------------------------------------------------------------- 意见反馈
 
-    private Object[] submitFeedBack(Map<String, String> f) {
-        user(f);
-        need(f, "content", "给点意见吧");
+    private Object[] submitFeedBack(Map<String, String> form) {
+        user(form);
+        need(form, "content", "给点意见吧");
         return ok("感谢您的反馈，我们会尽快处理！", null);
     }
 
@@ -976,14 +976,14 @@ public class AppServer implements HttpHandler {
         return new Refusal("400", msg);
     }
 
-    private static String str(Map<String, String> f, String key) {
-        return f.get(key) == null ? "" : f.get(key);
+    private static String str(Map<String, String> form, String key) {
+        return form.get(key) == null ? "" : form.get(key);
     }
 
-    private static String need(Map<String, String> f, String key, String msg) {
-        if (str(f, key).trim().isEmpty())
+    private static String need(Map<String, String> form, String key, String msg) {
+        if (str(form, key).trim().isEmpty())
             throw refuse(msg);
-        return f.get(key);
+        return form.get(key);
     }
 
     private static int integer(String s, int otherwise) {
@@ -995,8 +995,8 @@ public class AppServer implements HttpHandler {
     }
 
     /** page从1开始，每页20条 */
-    private static <T> List<T> page(List<T> list, Map<String, String> f) {
-        int from = Math.max(0, (integer(f.get("page"), 1) - 1) * PAGE);
+    private static <T> List<T> page(List<T> list, Map<String, String> form) {
+        int from = Math.max(0, (integer(form.get("page"), 1) - 1) * PAGE);
         return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + PAGE, list.size())));
     }
 
@@ -1057,15 +1057,15 @@ public class AppServer implements HttpHandler {
         return account.user;
     }
 
-    private Account user(Map<String, String> f) {
-        Account account = tokens.get(f.get("token"));
+    private Account user(Map<String, String> form) {
+        Account account = tokens.get(form.get("token"));
         if (account == null)
             throw new Refusal(EXPIRED, "登录信息已过期，请重新登录");
         return account;
     }
 
-    private Account cardOwner(Map<String, String> f, String cardNo) {
-        Account account = user(f);
+    private Account cardOwner(Map<String, String> form, String cardNo) {
+        Account account = user(form);
         if (!account.card.getCardNo().equals(cardNo))
             throw refuse("卡号错误");
         return account;
@@ -1123,17 +1123,17 @@ public class AppServer implements HttpHandler {
         throw refuse("未找到该枪口");
     }
 
-    private Booking booking(Map<String, String> f) {
-        Account account = user(f);
-        Booking booking = bookings.get(f.get("reservationSn"));
+    private Booking booking(Map<String, String> form) {
+        Account account = user(form);
+        Booking booking = bookings.get(form.get("reservationSn"));
         if (booking == null || booking.account != account)
             throw refuse("预约不存在");
         return booking;
     }
 
-    private Charge charge(Map<String, String> f) {
-        Account account = user(f);
-        Charge charge = charges.get(f.get("chargeSn"));
+    private Charge charge(Map<String, String> form) {
+        Account account = user(form);
+        Charge charge = charges.get(form.get("chargeSn"));
         if (charge == null || charge.account != account)
             throw refuse("充电记录不存在");
         return charge;
