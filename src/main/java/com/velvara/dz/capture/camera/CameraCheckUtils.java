@@ -19,10 +19,10 @@ public class CameraCheckUtils {
 	 * and returns false. With FINISH_ACTIVITY, confirming the dialog finishes the context, which
 	 * must then be an Activity.
 	 */
-	public static boolean canCameraUse(Context context,int MANAGE_CODE) {
-		CameraConfigurationManager m_oConfigManager = new CameraConfigurationManager(context);
-		if (m_oConfigManager == null) {
-			showDialog(context,MANAGE_CODE);
+	public static boolean canCameraUse(Context context,int manageCode) {
+		CameraConfigurationManager configManager = new CameraConfigurationManager(context);
+		if (configManager == null) {
+			showDialog(context,manageCode);
 			return false;
 		} else {
 			Camera camera = null;
@@ -32,7 +32,7 @@ public class CameraCheckUtils {
 			} catch (Exception e) {
 				if (camera != null)
 					camera.release();
-				showDialog(context,MANAGE_CODE);
+				showDialog(context,manageCode);
 				return false;
 			}
 			if (camera != null) {
@@ -40,14 +40,14 @@ public class CameraCheckUtils {
 				// next.
 				camera.release();
 			} else {
-				showDialog(context,MANAGE_CODE);
+				showDialog(context,manageCode);
 				return false;
 			}
 		}
 		return true;
 	}
 	
-	private static void showDialog(final Context context,final int MANAGE_CODE){
+	private static void showDialog(final Context context,final int manageCode){
 		final SimpleHintDialog dialog = new SimpleHintDialog(context);
 		dialog.setContentString("请检查电桩访问摄像头权限，并将它设置为允许试试！");
 		dialog.setOnEnterClickListener(new OnEnterClickListener() {
@@ -55,7 +55,7 @@ public class CameraCheckUtils {
 			@Override
 			public void onEnter() {
 				dialog.dismiss();
-				switch (MANAGE_CODE) {
+				switch (manageCode) {
 				case FINISH_ACTIVITY:
 					((Activity) context).finish();
 					break;

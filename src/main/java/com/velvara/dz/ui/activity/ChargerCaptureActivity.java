@@ -311,13 +311,13 @@ public class ChargerCaptureActivity extends BaseSlideActivity implements Surface
         viewfinderView.drawViewfinder();
     }
 
-    public void handleDecode(Result obj, Bitmap barcode) {
+    public void handleDecode(Result rawResult, Bitmap barcode) {
         inactivityTimer.onActivity();
         viewfinderView.drawResultBitmap(barcode);
         playBeepSoundAndVibrate();
         try {
             /*取二维码内容最后一段作为电桩编号，其余部分作为地址前缀*/
-            String result = obj.getText();
+            String result = rawResult.getText();
             // Example: for text "a/b/C12", qrCode is "C12" and web is "a/b". With no "/",
             // substring(0, -1) throws and the catch below ends the screen.
             String qrCode = result.substring(result.lastIndexOf("/") + 1, result.length()).trim();

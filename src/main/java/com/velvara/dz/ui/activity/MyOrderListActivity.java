@@ -69,7 +69,7 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
     private String reservationSn= null;
     private LoadViewUtils loadViewUtils;
     //true  chargeSn false reservationSn
-    private boolean RESERVATIONSN_OR_CHARGESN = false;
+    private boolean useChargeSn = false;
 
     @Override
     public int getLayoutID() {
@@ -102,7 +102,7 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
                 intent.putExtra("page_mode_key", 2);
                 // Only one of the two keys is put. Which one depends on the last ongoing-operation
                 // response.
-                if(RESERVATIONSN_OR_CHARGESN){
+                if(useChargeSn){
                     intent.putExtra("charger_sn",MyOrderListActivity.this.chargeSn);
                 }else{
                     intent.putExtra("reservation_sn",MyOrderListActivity.this.reservationSn);
@@ -225,7 +225,7 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
                     ArrayList<ReservationDetail> reservationList = (ArrayList<ReservationDetail>) ongoingOperation.getReservationList();
                     if(isBooking(reservationList)){
                         tvStatus.setText("正在预约");
-                        RESERVATIONSN_OR_CHARGESN = false;
+                        useChargeSn = false;
                         tvStatus.setText("预约中");
                         tvStatus.setTextColor(getResources().getColor(R.color.app_icon_red));
                         // startTime is parsed as a long, so a non-numeric value throws
@@ -256,7 +256,7 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
                 if(ongoingOperation != null && ongoingOperation.getChargeList() != null  && ongoingOperation.getChargeList().size() > 0  ){
                     ArrayList<ChargeDetail> chargeList = (ArrayList<ChargeDetail>) ongoingOperation.getChargeList();
                     if(isCharging(chargeList)){
-                        RESERVATIONSN_OR_CHARGESN = true;
+                        useChargeSn = true;
                         tvStatus.setText("充电中");
                         tvStatus.setTextColor(getResources().getColor(R.color.app_icon_red));
                         if(chargeList.size() != 0 ){
@@ -301,9 +301,9 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
      * Only the first charge is examined, and only status "1" counts. Its serial number is stored
      * as a side effect.
      */
-    private boolean isCharging(ArrayList<ChargeDetail> ongoingOperation ){
-        if("1".equals(ongoingOperation.get(0).getStatus())){
-            chargeSn = ongoingOperation.get(0).getChargeSn();
+    private boolean isCharging(ArrayList<ChargeDetail> chargeList ){
+        if("1".equals(chargeList.get(0).getStatus())){
+            chargeSn = chargeList.get(0).getChargeSn();
             return true;
         }
         return false;

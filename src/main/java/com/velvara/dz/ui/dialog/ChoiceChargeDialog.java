@@ -46,7 +46,7 @@ public class ChoiceChargeDialog extends Dialog implements View.OnClickListener, 
      * Set while the exit animation runs, so repeated close, back or item events start it only
      * once.
      */
-    private boolean ISANIMING = false;
+    private boolean isAnimating = false;
     private boolean isShowCancelBtn = true;//判断是否展示取消按钮
 
     /**
@@ -115,15 +115,15 @@ public class ChoiceChargeDialog extends Dialog implements View.OnClickListener, 
 
     private void endAnim() {
         // Ignored while an exit is already running. The flag resets only when the slide-out ends.
-        if (!ISANIMING) {
-            ISANIMING = true;
+        if (!isAnimating) {
+            isAnimating = true;
             lLContent.animate()
                     .translationY(lLContent.getHeight())
                     .setDuration(DURATION_TIME)
                     .setListener(new AnimatorFinshAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            ISANIMING = false;
+                            isAnimating = false;
                             dismiss();
                         }
                     })
@@ -155,7 +155,7 @@ public class ChoiceChargeDialog extends Dialog implements View.OnClickListener, 
     @Override
     public void onItemClick(View itemView, int position, Object obj) {
         // The listener receives only the first pick; later taps during the exit are ignored.
-        if (onEnsureListener != null && !ISANIMING) {
+        if (onEnsureListener != null && !isAnimating) {
             onEnsureListener.onEnsure(obj);
         }
         endAnim();

@@ -41,8 +41,8 @@ public class ChoicePlugDialog extends Dialog implements View.OnClickListener, Ba
 	private LinearLayout lLContent;
 	private ImageView ivClose;
 	private PlugInfoAdapter plugInfoAdapter;
-	private ArrayList<Plug> chargerList = new ArrayList<>();
-	private boolean ISANIMING = false;          //动画是否正在进行
+	private ArrayList<Plug> plugList = new ArrayList<>();
+	private boolean isAnimating = false;          //动画是否正在进行
 	private int DURATION_TIME = 300;            //动画时间
 	private Charger currentCharger;             //当前选中的充电桩
 	private boolean isShowCancelBtn = true;     //是否需要取消按钮
@@ -74,7 +74,7 @@ public class ChoicePlugDialog extends Dialog implements View.OnClickListener, Ba
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// The adapter is built from the list field and the charger as they are when onCreate runs
 		// on first show, so call setChargerList before that.
-		plugInfoAdapter = new PlugInfoAdapter(chargerList, currentCharger);
+		plugInfoAdapter = new PlugInfoAdapter(plugList, currentCharger);
 		recyclerView.setAdapter(plugInfoAdapter);
 		ivClose.setOnClickListener(this);
 		// Read only here, so isShowCancelBtn must be set before the first show.
@@ -89,10 +89,10 @@ public class ChoicePlugDialog extends Dialog implements View.OnClickListener, Ba
 	 * Copies the caller's items into the field list; a null list throws from addAll. No adapter
 	 * refresh is issued here.
 	 */
-	public void setChargerList(List<Plug> chargerList, Charger currentCharger) {
+	public void setChargerList(List<Plug> plugList, Charger currentCharger) {
 		this.currentCharger = currentCharger;
-		this.chargerList.clear();
-		this.chargerList.addAll(chargerList);
+		this.plugList.clear();
+		this.plugList.addAll(plugList);
 	}
 
 	private void startAnim() {
@@ -107,15 +107,15 @@ public class ChoicePlugDialog extends Dialog implements View.OnClickListener, Ba
 	private void endAnim() {
 		// Close, back and item taps can all arrive during the exit animation; this flag lets only
 		// the first start it, so dismiss runs once.
-		if (ISANIMING) {
+		if (isAnimating) {
 			return;
 		}
-		ISANIMING = true;
+		isAnimating = true;
 		// Slides the content down by its own height; dismissal waits for this animation to end.
 		lLContent.animate().translationY(lLContent.getHeight()).setDuration(DURATION_TIME).setListener(new AnimatorFinshAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				ISANIMING = false;
+				isAnimating = false;
 				dismiss();
 			}
 		}).start();
