@@ -677,10 +677,10 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
                             showToast("取消预约失败，请重试");
                         }
                         break;
-                    case "3"://故障
+                    case PLUG_SATUS_ERROR://故障
                         showToast("设备异常，请重试");
                         break;
-                    case "0"://空闲
+                    case PLUG_SATUS_FREE://空闲
                         showToast("取消预约成功");
                         finish();
                         break;
@@ -693,7 +693,7 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
                             showToast("开启充电失败，请重试");
                         }
                         break;
-                    case "2"://充电状态
+                    case PLUG_SATUS_CHARGING://充电状态
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -701,7 +701,7 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
                         chargeSn = plugStatus.getChargeSn();
                         initViewByOpenCharge();
                         break;
-                    case "3"://故障
+                    case PLUG_SATUS_ERROR://故障
                         showToast("设备异常，请重试");
                         break;
                 }
@@ -709,16 +709,16 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
             case 3://结束充电
                 String chargeStatus = plugStatus.getChargeStatus();
                 switch (chargeStatus) {
-                    case "0"://空闲
+                    case PLUG_SATUS_FREE://空闲
                         showToast("充电已结束");
                         finish();
                         break;
-                    case "2"://充电状态
+                    case PLUG_SATUS_CHARGING://充电状态
                         if (userCardNo != null && userCardNo.equals(plugStatus.getUserCard())) {
                             showToast("结束充电失败，请重试");
                         }
                         break;
-                    case "3"://故障
+                    case PLUG_SATUS_ERROR://故障
                         showToast("设备异常，请重试");
                         break;
 
@@ -961,7 +961,7 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         Plug plug = list.get(i);
-                        if ("0".equals(plug.getChargeStatus())) {
+                        if (PLUG_SATUS_FREE.equals(plug.getChargeStatus())) {
                             freeList.add(plug);
                         }
                     }

@@ -191,7 +191,7 @@ public class BookingDetailActivity extends BaseDealCodeActivity implements WaitD
     private boolean autoAllotPlug(List<Plug> plugList) {
         boolean isHaveCurrentPlug = false;
         for (int i = 0; i < plugList.size(); i++) {
-            if ("0".equals(plugList.get(i).getChargeStatus())) {
+            if (PLUG_SATUS_FREE.equals(plugList.get(i).getChargeStatus())) {
                 currentPlug = plugList.get(i);
                 isHaveCurrentPlug = true;
                 break;
@@ -343,10 +343,10 @@ public class BookingDetailActivity extends BaseDealCodeActivity implements WaitD
     private void updatePlugStatus() {
         if (plugStatus != null) {
             switch (plugStatus.getChargeStatus()) {
-                case "0":
+                case PLUG_SATUS_FREE:
                     showToast("预约失败，请重试");
                     break;
-                case "1":
+                case PLUG_SATUS_BOOKING:
                     //判断是否是自己
                     if (userCard.getCardNo().equals(plugStatus.getUserCard())) {
                         //1. 预约成功
@@ -362,7 +362,7 @@ public class BookingDetailActivity extends BaseDealCodeActivity implements WaitD
                         simpleHintDialog.show();
                     }
                     break;
-                case "3":
+                case PLUG_SATUS_ERROR:
                     SimpleHintDialog simpleHintDialog = new SimpleHintDialog(this);
                     simpleHintDialog.setContentString("设备故障，请重新选桩进行预约");
                     simpleHintDialog.setIsShowCancelBtn(false);
@@ -383,7 +383,7 @@ public class BookingDetailActivity extends BaseDealCodeActivity implements WaitD
                 List<Plug> list = charger.getPlugNoList();
                 if (list != null && list.size() > 0) {
                     for (Plug plug : list) {
-                        if (plug != null && "0".equals(plug.getChargeStatus())) {
+                        if (plug != null && PLUG_SATUS_FREE.equals(plug.getChargeStatus())) {
                             freeChargerList.add(charger);
                             break;
                         }

@@ -261,7 +261,7 @@ public class ChargerCaptureActivity extends BaseSlideActivity implements Surface
     @TargetApi(Build.VERSION_CODES.M)
     private void initCamera(SurfaceHolder surfaceHolder) {
         /*检查摄像头模式是否可用*/
-        if (!CameraCheckUtils.canCameraUse(this, 1)) {
+        if (!CameraCheckUtils.canCameraUse(this, CameraCheckUtils.FINISH_ACTIVITY)) {
             return;
         }
         // Open failures are swallowed. The handler stays null and no decoding starts.

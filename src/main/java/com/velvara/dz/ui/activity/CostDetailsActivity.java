@@ -91,7 +91,7 @@ public class CostDetailsActivity extends BaseSlideActivity implements ConstantsO
             for (int i = 0; i < orderDetailsList.size(); i++) {
                 OrderDetails orderDetails = orderDetailsList.get(i);
                 String serviceNo = orderDetails.getServiceNo();
-                if ("100002".equals(serviceNo)) {// 充电费
+                if (ORDER_MODE_CHARGE.equals(serviceNo)) {// 充电费
 
                     tvChargingfee.setText(orderDetails.getRealTotalPrice() + "元");
 
@@ -99,7 +99,7 @@ public class CostDetailsActivity extends BaseSlideActivity implements ConstantsO
 
                     tvServicefeeDetail.setText(orderDetails.getRealTotalPrice() + "元");
 
-                } else if ("100003".equals(serviceNo)) {// 预约费
+                } else if (ORDER_MODE_BOOK.equals(serviceNo)) {// 预约费
 
                     tvBookingfee.setText(orderDetails.getRealTotalPrice() + "元");
 

@@ -240,11 +240,11 @@ public class MyOrderInfoActivity extends BaseDealCodeActivity implements Constan
             for (int i = 0; i < orderDetailsList.size(); i++) {
                 OrderDetails details = orderDetailsList.get(i);
                 String serviceNo = details.getServiceNo();
-                if ("100002".equals(serviceNo)) {
+                if (ORDER_MODE_CHARGE.equals(serviceNo)) {
                     tvChargingfee.setText(details.getRealTotalPrice() + "元");
                 } else if ("100001".equals(serviceNo)) {
                     tvServicefee.setText(details.getRealTotalPrice() + "元");
-                } else if ("100003".equals(serviceNo)) {
+                } else if (ORDER_MODE_BOOK.equals(serviceNo)) {
                     tvBookingfee.setText(details.getRealTotalPrice() + "元");
                 }
             }

@@ -74,11 +74,11 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBase> implements Cons
                     // With one detail, 100002 shows the charge row and 100003 the booking row; any
                     // other number hides both.
                     switch (((OrderDetails) item.getOrderDetails().get(0)).getServiceNo()) {
-                        case "100002":
+                        case ORDER_MODE_CHARGE:
                             tvBook.setVisibility(View.GONE);
                             tvCharge.setVisibility(View.VISIBLE);
                             break;
-                        case "100003":
+                        case ORDER_MODE_BOOK:
                             tvBook.setVisibility(View.VISIBLE);
                             tvCharge.setVisibility(View.GONE);
                             break;

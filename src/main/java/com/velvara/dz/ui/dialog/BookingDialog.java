@@ -119,31 +119,31 @@ public class BookingDialog extends Dialog implements View.OnClickListener, View.
                 // the label and button as the layout defines them.
                 if (plugs.size() == 1) {
                     String chargeStatus = plugs.get(0).getChargeStatus();
-                    if ("0".equals(chargeStatus)) {
+                    if (PLUG_SATUS_FREE.equals(chargeStatus)) {
                         tvChargerStatus.setText("空闲");
                         tvChargerStatus.setBackgroundResource(R.drawable.corner_green_bg);
                         rbDoBook.setText("预约此电桩");
                         rbDoBook.setEnabled(true);
                         rbDoBook.setBackgroundResource(R.drawable.btn_corners_blue_bg);
-                    } else if ("1".equals(chargeStatus)) {
+                    } else if (PLUG_SATUS_BOOKING.equals(chargeStatus)) {
                         tvChargerStatus.setText("预约");
                         tvChargerStatus.setBackgroundResource(R.drawable.corner_red_bg);
                         rbDoBook.setText("无法预约");
                         rbDoBook.setEnabled(false);
                         rbDoBook.setBackgroundResource(R.drawable.corner_gray_bg);
-                    } else if ("2".equals(chargeStatus)) {
+                    } else if (PLUG_SATUS_CHARGING.equals(chargeStatus)) {
                         tvChargerStatus.setText("充电");
                         tvChargerStatus.setBackgroundResource(R.drawable.corner_red_bg);
                         rbDoBook.setText("无法预约");
                         rbDoBook.setEnabled(false);
                         rbDoBook.setBackgroundResource(R.drawable.corner_gray_bg);
-                    } else if ("3".equals(chargeStatus)) {
+                    } else if (PLUG_SATUS_ERROR.equals(chargeStatus)) {
                         tvChargerStatus.setText("故障");
                         tvChargerStatus.setBackgroundResource(R.drawable.corner_gray_bg);
                         rbDoBook.setText("无法预约");
                         rbDoBook.setEnabled(false);
                         rbDoBook.setBackgroundResource(R.drawable.corner_gray_bg);
-                    } else if ("8".equals(chargeStatus)) {
+                    } else if (PLUG_SATUS_OFFLINE.equals(chargeStatus)) {
                         tvChargerStatus.setText("离线");
                         tvChargerStatus.setBackgroundResource(R.drawable.corner_gray_bg);
                         rbDoBook.setText("无法预约");
@@ -157,7 +157,7 @@ public class BookingDialog extends Dialog implements View.OnClickListener, View.
                     // list leaves both untouched.
                     for (int i = 0; i < plugs.size(); i++) {
                         String chargeStatus = plugs.get(i).getChargeStatus();
-                        if ("0".equals(chargeStatus)) {
+                        if (PLUG_SATUS_FREE.equals(chargeStatus)) {
                             tvChargerStatus.setText("空闲");
                             tvChargerStatus.setBackgroundResource(R.drawable.corner_green_bg);
                             rbDoBook.setText("预约此电桩");
