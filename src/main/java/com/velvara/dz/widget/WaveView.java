@@ -78,7 +78,7 @@ public class WaveView extends RelativeLayout implements View.OnTouchListener {
         closeGradientColors = greenColors;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         wavePath = new Path();
-        amplitudeMax = (float) DensityUtil.dip2px(getContext(), 15.0f);
+        amplitudeMax = DensityUtil.dip2px(getContext(), 15.0f);
         spaceScale = 0.2f;
         spaceTopScale = 0.8f;
         spaceCenterScale = 0.9f;
@@ -210,7 +210,7 @@ public class WaveView extends RelativeLayout implements View.OnTouchListener {
             wave_x = i;
             // The angle runs from -180 to 180 degrees across the width. The cosine is -1 at both
             // edges and +1 in the middle, so the middle sags by the full swing below the edges.
-            float angdeg = (float) (180f * (i - Width / 2f) / (Width / 2f));
+            float angdeg = 180f * (i - Width / 2f) / (Width / 2f);
             wave_y = (float) (currentWaveHeight + amplitude * Math.cos(Math.toRadians(angdeg)));
             if (i == 0) {
                 wavePath.moveTo(wave_x, wave_y);

@@ -87,14 +87,14 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
         // The header is inflated once without a parent. It is attached to the adapter only while a
         // reservation or charge is ongoing, and detached otherwise.
         headView = getLayoutInflater().inflate(R.layout.view_item_order_simple_info, null);
-        lLHeadView = (LinearLayout) headView.findViewById(R.id.view_item_order_simple_info_layout);
-        tvStatus = (TextView) headView.findViewById(R.id.view_item_order_simple_info_payment_status);
-        tvBook = (TextView) headView.findViewById(R.id.view_item_order_simple_info_book);
-        tvCharge = (TextView) headView.findViewById(R.id.view_item_order_simple_info_charging);
-        tvDate = (TextView) headView.findViewById(R.id.view_item_order_simple_info_date);
-        tvTime = (TextView) headView.findViewById(R.id.view_item_order_simple_info_time);
-        tvOrderNo = (TextView) headView.findViewById(R.id.view_item_order_simple_info_order);
-        tvMoney = (TextView) headView.findViewById(R.id.view_item_order_simple_info_total_price);
+        lLHeadView = headView.findViewById(R.id.view_item_order_simple_info_layout);
+        tvStatus = headView.findViewById(R.id.view_item_order_simple_info_payment_status);
+        tvBook = headView.findViewById(R.id.view_item_order_simple_info_book);
+        tvCharge = headView.findViewById(R.id.view_item_order_simple_info_charging);
+        tvDate = headView.findViewById(R.id.view_item_order_simple_info_date);
+        tvTime = headView.findViewById(R.id.view_item_order_simple_info_time);
+        tvOrderNo = headView.findViewById(R.id.view_item_order_simple_info_order);
+        tvMoney = headView.findViewById(R.id.view_item_order_simple_info_total_price);
         lLHeadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +222,7 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
                 // Reservations are checked before charges. An active reservation wins, and its
                 // break skips the charge check.
                 if(ongoingOperation != null && ongoingOperation.getReservationList() != null && ongoingOperation.getReservationList().size() > 0  ){
-                    ArrayList<ReservationDetail> reservationList = (ArrayList<ReservationDetail>) ongoingOperation.getReservationList();
+                    ArrayList<ReservationDetail> reservationList = ongoingOperation.getReservationList();
                     if(isBooking(reservationList)){
                         tvStatus.setText("正在预约");
                         useChargeSn = false;
@@ -254,7 +254,7 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
                     }
                 }
                 if(ongoingOperation != null && ongoingOperation.getChargeList() != null  && ongoingOperation.getChargeList().size() > 0  ){
-                    ArrayList<ChargeDetail> chargeList = (ArrayList<ChargeDetail>) ongoingOperation.getChargeList();
+                    ArrayList<ChargeDetail> chargeList = ongoingOperation.getChargeList();
                     if(isCharging(chargeList)){
                         useChargeSn = true;
                         tvStatus.setText("充电中");

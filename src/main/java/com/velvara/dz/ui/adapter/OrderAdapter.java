@@ -12,7 +12,6 @@ import com.velvara.dz.R;
 import com.velvara.dz.data.ConstantsOrderMode;
 import com.velvara.dz.utils.TxtUtil;
 
-import custom.base.entity.OrderDetails;
 import custom.base.entity.base.OrderBase;
 import custom.frame.ui.adapter.BaseRecyclerAdapter;
 import custom.frame.ui.adapter.BaseViewHolder;
@@ -73,7 +72,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderBase> implements Cons
                 case 1:
                     // With one detail, 100002 shows the charge row and 100003 the booking row; any
                     // other number hides both.
-                    switch (((OrderDetails) item.getOrderDetails().get(0)).getServiceNo()) {
+                    switch (item.getOrderDetails().get(0).getServiceNo()) {
                         case ORDER_MODE_CHARGE:
                             tvBook.setVisibility(View.GONE);
                             tvCharge.setVisibility(View.VISIBLE);

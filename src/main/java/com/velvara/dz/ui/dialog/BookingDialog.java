@@ -78,18 +78,18 @@ public class BookingDialog extends Dialog implements View.OnClickListener, View.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.dialog_booking);
 
-        rlBg = (RelativeLayout) findViewById(R.id.dialog_booking_bg);
-        llContent = (LinearLayout) findViewById(R.id.dialog_booking_content);
-        ivCancle = (ImageView) findViewById(R.id.dialog_booking_cancle);
-        tvPileNo = (TextView) findViewById(R.id.dialog_booking_pile_number);
-        tvChargerStatus = (TextView) findViewById(R.id.dialog_booking_status);
-        tvAddress = (TextView) findViewById(R.id.dialog_booking_address);
-        tvChargeCurrent = (TextView) findViewById(R.id.dialog_booking_charge_current);
-        tvChargeSpeed = (TextView) findViewById(R.id.dialog_booking_charge_speed);
-        tvChargeType = (TextView) findViewById(R.id.dialog_booking_charge_type);
-        tvChargePrice = (TextView) findViewById(R.id.dialog_booking_charge_price);
-        tvServerPrice = (TextView) findViewById(R.id.dialog_booking_server_price);
-        rbDoBook = (RippleButton) findViewById(R.id.dialog_booking_doing);
+        rlBg = findViewById(R.id.dialog_booking_bg);
+        llContent = findViewById(R.id.dialog_booking_content);
+        ivCancle = findViewById(R.id.dialog_booking_cancle);
+        tvPileNo = findViewById(R.id.dialog_booking_pile_number);
+        tvChargerStatus = findViewById(R.id.dialog_booking_status);
+        tvAddress = findViewById(R.id.dialog_booking_address);
+        tvChargeCurrent = findViewById(R.id.dialog_booking_charge_current);
+        tvChargeSpeed = findViewById(R.id.dialog_booking_charge_speed);
+        tvChargeType = findViewById(R.id.dialog_booking_charge_type);
+        tvChargePrice = findViewById(R.id.dialog_booking_charge_price);
+        tvServerPrice = findViewById(R.id.dialog_booking_server_price);
+        rbDoBook = findViewById(R.id.dialog_booking_doing);
 
         ivCancle.setOnClickListener(this);
         rbDoBook.setOnClickListener(this);

@@ -39,7 +39,7 @@ public class ChoiceChargeDialog extends Dialog implements View.OnClickListener, 
 
     private RecyclerView recyclerView;
     private ChargeInfoAdapter chargerInfoAdapter;
-    private com.velvara.dz.ui.dialog.ChoiceChargeDialog.OnEnsureListener onEnsureListener;
+    private OnEnsureListener onEnsureListener;
     private int DURATION_TIME = 300;
     private Context context;
     /**
@@ -67,12 +67,12 @@ public class ChoiceChargeDialog extends Dialog implements View.OnClickListener, 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.dialog_choice_charger);
 
-        lLBg = (RelativeLayout) findViewById(R.id.dialog_choice_charger_layout);
-        lLContent = (LinearLayout) findViewById(R.id.dialog_choice_charger_content);
-        ivClose = (ImageView) findViewById(R.id.dialog_choice_charger_close);
-        tvTitle = (TextView) findViewById(R.id.dialog_choice_charger_title);
+        lLBg = findViewById(R.id.dialog_choice_charger_layout);
+        lLContent = findViewById(R.id.dialog_choice_charger_content);
+        ivClose = findViewById(R.id.dialog_choice_charger_close);
+        tvTitle = findViewById(R.id.dialog_choice_charger_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.dialog_choice_charger_recycler_view);
+        recyclerView = findViewById(R.id.dialog_choice_charger_recycler_view);
 
         tvTitle.setText("选择电桩");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

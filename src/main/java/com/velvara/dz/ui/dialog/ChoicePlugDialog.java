@@ -66,10 +66,10 @@ public class ChoicePlugDialog extends Dialog implements View.OnClickListener, Ba
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		setContentView(R.layout.dialog_choice_charger);
-		lLBg = (RelativeLayout) findViewById(R.id.dialog_choice_charger_layout);
-		lLContent = (LinearLayout) findViewById(R.id.dialog_choice_charger_content);
-		ivClose = (ImageView) findViewById(R.id.dialog_choice_charger_close);
-		recyclerView = (RecyclerView) findViewById(R.id.dialog_choice_charger_recycler_view);
+		lLBg = findViewById(R.id.dialog_choice_charger_layout);
+		lLContent = findViewById(R.id.dialog_choice_charger_content);
+		ivClose = findViewById(R.id.dialog_choice_charger_close);
+		recyclerView = findViewById(R.id.dialog_choice_charger_recycler_view);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// The adapter is built from the list field and the charger as they are when onCreate runs
