@@ -707,8 +707,7 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
                 }
                 break;
             case 3://结束充电
-                String chargeStatus = plugStatus.getChargeStatus();
-                switch (chargeStatus) {
+                switch (plugStatus.getChargeStatus()) {
                     case PLUG_SATUS_FREE://空闲
                         showToast("充电已结束");
                         finish();

@@ -166,8 +166,7 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
     public void onCardsObtain(UserCard userCard) {
         // With no card, no ongoing request is made and the header keeps its current state.
         if(userCard != null){
-            String cardNo = userCard.getCardNo();
-            getOngoingOperation(cardNo);
+            getOngoingOperation(userCard.getCardNo());
         }
     }
 
@@ -260,8 +259,7 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
                         tvStatus.setText("充电中");
                         tvStatus.setTextColor(getResources().getColor(R.color.app_icon_red));
                         if(chargeList.size() != 0 ){
-                            String  createTime  = chargeList.get(0).getStartTime();
-                            String time  = TimeUtils.getTimeStringByTimetamp(Long.parseLong(createTime), "MM月dd日  HH:mm");
+                            String time  = TimeUtils.getTimeStringByTimetamp(Long.parseLong(chargeList.get(0).getStartTime()), "MM月dd日  HH:mm");
                             tvDate.setText(time);
                             tvTime.setText("");
                             tvBook.setVisibility(View.GONE);

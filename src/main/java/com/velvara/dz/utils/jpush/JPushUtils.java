@@ -38,8 +38,7 @@ public class JPushUtils {
     }
 
     public static String getDeviceId(Context context) {
-        String deviceId = JPushInterface.getUdid(context);
-        return deviceId;
+        return JPushInterface.getUdid(context);
     }
 
     /**
