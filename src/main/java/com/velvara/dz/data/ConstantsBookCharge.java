@@ -1,7 +1,7 @@
 package com.velvara.dz.data;
 
 /**
- * TODO: 预约充电相关常量
+ * 预约充电相关常量
  */
 public interface ConstantsBookCharge {
 

@@ -8,7 +8,7 @@ import com.velvara.dz.ui.dialog.SimpleHintDialog;
 import com.velvara.dz.ui.dialog.listener.OnEnterClickListener;
 
 /**
- * TODO: 相机可用性监测工具类
+ * 相机可用性监测工具类
  */
 public class CameraCheckUtils {
 	public static final int FINISH_ACTIVITY = 1;
