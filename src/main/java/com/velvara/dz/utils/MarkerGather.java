@@ -11,6 +11,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
 import com.velvara.dz.R;
+import com.velvara.dz.data.ConstantsMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class MarkerGather {
         // A group's title "-1" makes a tap on it zoom in, like a province group.
         options = new MarkerOptions()
                 .position(new LatLng(lat / markers.size(), lng / markers.size()))
-                .title("-1")
+                .title(ConstantsMap.MARKER_GATHER)
                 .snippet(String.valueOf(markers.size()))
                 .anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapUtil.getViewBitmap(getGatherView(markers.size()))));

@@ -81,19 +81,19 @@ public class ChargerListAdapter extends BaseRecyclerAdapter<Charger> implements 
                 // unchanged.
                 if (plugs.size() == 1) {
                     String plugStatus=plugs.get(0).getChargeStatus();
-                    if ("0".equals(plugStatus)) {
+                    if (PLUG_SATUS_FREE.equals(plugStatus)) {
                         tvChargerStatus.setText("空闲");
                         tvChargerStatus.setBackgroundResource(R.drawable.corner_green_bg);
-                    }else if("1".equals(plugStatus)){
+                    }else if(PLUG_SATUS_BOOKING.equals(plugStatus)){
                         tvChargerStatus.setText("预约");
                         tvChargerStatus.setBackgroundResource(R.drawable.corner_red_bg);
-                    }else if("2".equals(plugStatus)){
+                    }else if(PLUG_SATUS_CHARGING.equals(plugStatus)){
                         tvChargerStatus.setText("充电");
                         tvChargerStatus.setBackgroundResource(R.drawable.corner_red_bg);
-                    }else if("3".equals(plugStatus)){
+                    }else if(PLUG_SATUS_ERROR.equals(plugStatus)){
                         tvChargerStatus.setText("故障");
                         tvChargerStatus.setBackgroundResource(R.drawable.corner_gray_bg);
-                    }else if("8".equals(plugStatus)){
+                    }else if(PLUG_SATUS_OFFLINE.equals(plugStatus)){
                         tvChargerStatus.setText("离线");
                         tvChargerStatus.setBackgroundResource(R.drawable.corner_gray_bg);
                     }
@@ -102,7 +102,7 @@ public class ChargerListAdapter extends BaseRecyclerAdapter<Charger> implements 
                     // "无空闲". The loop stops at the first idle plug, so statuses [2, 0, 3] give 空闲.
                     for (int i=0;i<plugs.size();i++){
                         String plugStatus=plugs.get(i).getChargeStatus();
-                        if ("0".equals(plugStatus)) {
+                        if (PLUG_SATUS_FREE.equals(plugStatus)) {
                             tvChargerStatus.setText("空闲");
                             tvChargerStatus.setBackgroundResource(R.drawable.corner_green_bg);
                             break;

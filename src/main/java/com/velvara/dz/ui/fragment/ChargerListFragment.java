@@ -212,11 +212,11 @@ public class ChargerListFragment extends BaseFragment implements ConstantsPlugSt
                 if (plugList.size() == 1) {
                     //单枪
                     String status = plugList.get(0).getChargeStatus();
-                    if ("0".equals(status)) {
+                    if (PLUG_SATUS_FREE.equals(status)) {
                         freeList.add(charger);
-                    } else if ("1".equals(status)) {
+                    } else if (PLUG_SATUS_BOOKING.equals(status)) {
                         bookingList.add(charger);
-                    } else if ("2".equals(status)) {
+                    } else if (PLUG_SATUS_CHARGING.equals(status)) {
                         chargingList.add(charger);
                     } else {
                         otherList.add(charger);
@@ -228,7 +228,7 @@ public class ChargerListFragment extends BaseFragment implements ConstantsPlugSt
                     // plug is enough to count the charger as free.
                     for (int j = 0; j < plugList.size(); j++) {
                         String status = plugList.get(j).getChargeStatus();
-                        if ("0".equals(status)) {
+                        if (PLUG_SATUS_FREE.equals(status)) {
                             hasFree = true;
                             break;
                         }

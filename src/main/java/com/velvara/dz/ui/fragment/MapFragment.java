@@ -262,8 +262,8 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
     @Override
     public boolean onMarkerClick(Marker marker) {
         // Taps on the user's own position marker ("-2") do nothing.
-        if (!marker.getTitle().equals("-2")) {//点击所有的详情，除了自己位置的图标，其余处理
-            if (marker.getTitle().equals("-1")) {//只精确到了省份的图标点击
+        if (!marker.getTitle().equals(MARKER_MY_LOCATION)) {//点击所有的详情，除了自己位置的图标，其余处理
+            if (marker.getTitle().equals(MARKER_GATHER)) {//只精确到了省份的图标点击
                 // Province group: from zoom 6 it jumps to 9, and from zoom 7 or more to 11.
                 if (currentZoom < 7) {
                     AMapUtil.moveToPosition(aMap, marker.getPosition().latitude, marker.getPosition().longitude, 9f);
@@ -484,7 +484,7 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
                             options.position(new LatLng(gather.getLat(), gather.getLng()));
                             // "-1" marks a province group for onMarkerClick, and the snippet
                             // carries its station count.
-                            options.title("-1");
+                            options.title(MARKER_GATHER);
                             options.snippet(gather.getSize()+"");
                             options.icon(BitmapDescriptorFactory.fromBitmap(BitmapUtil.getViewBitmap(getGatherView(gather.getSize(), R.mipmap.marker_gather))));
                             shouleInOptionsList.add(options);
@@ -517,7 +517,7 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
                 if (l != null)
                     aMap.addMarker(new MarkerOptions()
                             .position(new LatLng(l.getLat(), l.getLng()))
-                            .title("-2")
+                            .title(MARKER_MY_LOCATION)
                             .snippet("")
                             .anchor(0.5f, 0.5f)
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_location)));

@@ -61,11 +61,11 @@ public class NaviUtils implements ConstantsNavi {
                             Intent intent = new Intent(context, NaviActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("start_lat", mStartLatlng.getLatitude());
-                            bundle.putSerializable("start_lng", mStartLatlng.getLongitude());
-                            bundle.putSerializable("end_lat", end_lat);
-                            bundle.putSerializable("end_lng", end_lng);
-                            bundle.putBoolean("is_emulator", false);
+                            bundle.putSerializable(START_LAT, mStartLatlng.getLatitude());
+                            bundle.putSerializable(START_LNG, mStartLatlng.getLongitude());
+                            bundle.putSerializable(END_LAT, end_lat);
+                            bundle.putSerializable(END_LNG, end_lng);
+                            bundle.putBoolean(ISEMULATOR, false);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         }
