@@ -231,7 +231,7 @@ public class ChargerDBManager {
 						null, null);
 				if (null != cursor && cursor.moveToFirst()) {
 					do {
-						chargerStationList.add(getUserByCursor(cursor));
+						chargerStationList.add(getChargerByCursor(cursor));
 					} while (cursor.moveToNext());
 				}
 			} catch (Exception e) {
@@ -254,7 +254,7 @@ public class ChargerDBManager {
 	 * @param cursor
 	 * @return 充电站对象
 	 */
-	private ChargerStation getUserByCursor(Cursor cursor) {
+	private ChargerStation getChargerByCursor(Cursor cursor) {
 
 		// Reads the cursor's current row. Columns are found by name, so their order in the table
 		// doesn't matter, and every field comes back as a String.

@@ -82,18 +82,18 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	 */
 	private static final String DBNAME = "dianzhuang3_2.db";
 
-	private static DBOpenHelper mAMDb = null;
+	private static DBOpenHelper instance = null;
 
 	/**
 	 * Synchronized so concurrent first calls can't build two helpers; the context given on the
 	 * first call is the one kept.
 	 */
 	public synchronized static DBOpenHelper getInstance(Context context) {
-		if (mAMDb == null) {
-			mAMDb = new DBOpenHelper(context);
+		if (instance == null) {
+			instance = new DBOpenHelper(context);
 		}
 
-		return mAMDb;
+		return instance;
 	}
 
 	private DBOpenHelper(Context context) {
@@ -214,14 +214,14 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	public void closeDB() {
 		// Clears the singleton so the next getInstance builds a new helper. Managers created
 		// earlier still hold, and lock on, the old one.
-		if (mAMDb != null) {
+		if (instance != null) {
 			try {
-				SQLiteDatabase db = mAMDb.getWritableDatabase();
+				SQLiteDatabase db = instance.getWritableDatabase();
 				db.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			mAMDb = null;
+			instance = null;
 		}
 	}
 }
