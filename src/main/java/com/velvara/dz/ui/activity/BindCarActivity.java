@@ -51,21 +51,21 @@ public class BindCarActivity extends BaseSlideActivity {
             return;
         }
         //获取车型号。
-        String catType = etCarType.getText().toString();
+        String carType = etCarType.getText().toString();
         //获取车牌号
-        String catPlateNo = etCarPlateNo.getText().toString();
+        String carPlateNo = etCarPlateNo.getText().toString();
         //获取车架号
-        String catVehicleNo = etCarVehicleNo.getText().toString();
+        String carVehicleNo = etCarVehicleNo.getText().toString();
 
-        if (TxtUtil.isEmpty(catType)) {
+        if (TxtUtil.isEmpty(carType)) {
             ToastUtil.releaseShow(this, "车辆型号不能为空");
             return;
         }
-        if (TxtUtil.isEmpty(catPlateNo)) {
+        if (TxtUtil.isEmpty(carPlateNo)) {
             ToastUtil.releaseShow(this, "车牌号不能为空");
             return;
         }
-        if (TxtUtil.isEmpty(catVehicleNo)) {
+        if (TxtUtil.isEmpty(carVehicleNo)) {
             ToastUtil.releaseShow(this, "车架号不能为空");
             return;
         }
@@ -74,7 +74,7 @@ public class BindCarActivity extends BaseSlideActivity {
         PreferencesManager preferencesManager = PreferencesManager.getInstance(this);
         // Overwrites any earlier value, so only the last bound car type is kept under
         // "bind_car_type".
-        preferencesManager.putString("bind_car_type", catType);
+        preferencesManager.putString("bind_car_type", carType);
 
         showToast("车辆已绑定成功");
         // The screen closes right after the toast, so the user returns to the previous screen.

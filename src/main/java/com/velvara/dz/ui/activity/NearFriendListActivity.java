@@ -56,9 +56,9 @@ public class NearFriendListActivity extends BaseSlideActivity {
         list = new ArrayList<UserBase>();
         for (int i = 0; i < 20; i++) {
             UserBase userBase = new UserBase();
-            Images imad = new Images();
-            imad.setBigImage("http://203.0.113.10//uploadfiles/hello_img/20160119131516.jpg");
-            userBase.setHeadImage(imad);
+            Images headImage = new Images();
+            headImage.setBigImage("http://203.0.113.10//uploadfiles/hello_img/20160119131516.jpg");
+            userBase.setHeadImage(headImage);
             userBase.setNickName("测试" + i);
             list.add(userBase);
         }

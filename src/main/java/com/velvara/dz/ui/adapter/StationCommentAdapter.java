@@ -34,11 +34,11 @@ public class StationCommentAdapter extends BaseRecyclerAdapter<StationComment> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_charger_comment_info, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_charger_comment_info, parent, false);
         // Kept for showView. Holders exist only after this runs, so showView never sees a null
         // context.
         context = parent.getContext();
-        return new ChargerCommentHolder(inflate);
+        return new ChargerCommentHolder(itemView);
     }
 
     @Override

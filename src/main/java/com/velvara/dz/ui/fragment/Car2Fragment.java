@@ -378,8 +378,8 @@ public class Car2Fragment extends BaseFragment implements GeocodeSearch.OnGeocod
         mapView.onResume();
         // The bound-car panel shows only when "bind_car_type" is non-empty and the user is
         // authorised. Otherwise the not-bound panel shows.
-        String cat_type = PreferencesManager.getInstance(getContext()).getString("bind_car_type", "");
-        if (!TxtUtil.isEmpty(cat_type) && AuthManager.getInstance(getContext()).isAuthorised()) {
+        String carType = PreferencesManager.getInstance(getContext()).getString("bind_car_type", "");
+        if (!TxtUtil.isEmpty(carType) && AuthManager.getInstance(getContext()).isAuthorised()) {
             lLHaveBindCar.setVisibility(View.VISIBLE);
             rLHaveNotBindCar.setVisibility(View.GONE);
         } else {

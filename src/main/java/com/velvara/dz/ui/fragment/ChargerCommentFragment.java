@@ -146,11 +146,11 @@ public class ChargerCommentFragment extends BaseFragment {
             String userId = AuthManager.getInstance(getContext()).getAuthorisedUser().getUserId();
             String content = etContent.getText().toString();
             LocationUtil.getInstance(getContext());
-            Location LocationU = LocationUtil.getLocation();
+            Location location = LocationUtil.getLocation();
             // The address stays empty when no location is available.
             String address = "";
-            if (LocationU != null) {
-                address = LocationU.getShortAddress();
+            if (location != null) {
+                address = location.getShortAddress();
             }
             // Empty content only shows a toast, and no request is sent.
             if (TxtUtil.isEmpty(content)) {

@@ -390,9 +390,9 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
         int minindex = 0;
         // Linear scan for the smallest getDistance. On a tie the earliest station wins.
         for (int i = 0; i < chargerList.size(); i++) {
-            double tmp = chargerList.get(i).getDistance();
-            if (tmp < min) {
-                min = tmp;
+            double distance = chargerList.get(i).getDistance();
+            if (distance < min) {
+                min = distance;
                 minindex = i;
             }
         }
@@ -499,9 +499,9 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
 
                         break;
                 }
-                for (MarkerGather mmc : markerClusters) {
-                    mmc.setpositionAndIcon();
-                    shouleInOptionsList.add(mmc.getOptions());
+                for (MarkerGather cluster : markerClusters) {
+                    cluster.setpositionAndIcon();
+                    shouleInOptionsList.add(cluster.getOptions());
                 }
 
                 // Everything is removed, including the own-position marker, which is why that
@@ -512,11 +512,11 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
                     aMap.addMarker(options);
                 }
 
-                Location l = LocationUtil.getLocation();
+                Location location = LocationUtil.getLocation();
                 // Without a known location no own-position marker is drawn.
-                if (l != null)
+                if (location != null)
                     aMap.addMarker(new MarkerOptions()
-                            .position(new LatLng(l.getLat(), l.getLng()))
+                            .position(new LatLng(location.getLat(), location.getLng()))
                             .title(MARKER_MY_LOCATION)
                             .snippet("")
                             .anchor(0.5f, 0.5f)
@@ -540,11 +540,11 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
      */
     public View getGatherView(int num, int resourceId) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.view_marker_gather, null);
-        TextView carNumTextView = (TextView) view.findViewById(R.id.view_marker_gather_text);
-        RelativeLayout myCarLayout = (RelativeLayout) view.findViewById(R.id.view_marker_gather_bg);
-        myCarLayout.setBackgroundResource(resourceId);
-        carNumTextView.setText(String.valueOf(num));
-        carNumTextView.setTextColor(getActivity().getResources().getColor(R.color.app_main_color));
+        TextView numTextView = (TextView) view.findViewById(R.id.view_marker_gather_text);
+        RelativeLayout gatherBg = (RelativeLayout) view.findViewById(R.id.view_marker_gather_bg);
+        gatherBg.setBackgroundResource(resourceId);
+        numTextView.setText(String.valueOf(num));
+        numTextView.setTextColor(getActivity().getResources().getColor(R.color.app_main_color));
         return view;
     }
 

@@ -135,11 +135,11 @@ public class MapListFragment extends BaseFragment implements
      * refresh spinner is stopped first.
      */
     @Override
-    public void onChargerSyncSuccess(ArrayList<ChargerStation> stores) {
+    public void onChargerSyncSuccess(ArrayList<ChargerStation> stations) {
         swipeRefreshLayout.setRefreshing(false);
         if (list != null) {
             list.clear();
-            list.addAll(stores);
+            list.addAll(stations);
         }
         chargerStaionListAdapter.notifyDataSetChanged();
     }

@@ -142,8 +142,8 @@ public class AMapUtil{
 		animateCamera(aMap,latitude,longitude,scaleSize, duration);
 	}
 
-	public static void animateCamera(AMap aMap, Double atitude, Double longitude, float scaleSize,int duration){
-		LatLng latLng = new LatLng(atitude, longitude);
+	public static void animateCamera(AMap aMap, Double latitude, Double longitude, float scaleSize,int duration){
+		LatLng latLng = new LatLng(latitude, longitude);
 		// Tilt and bearing are both reset to 0 on each move.
 		CameraPosition cameraPosition = new CameraPosition(latLng, scaleSize, 0, 0);
 		CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);

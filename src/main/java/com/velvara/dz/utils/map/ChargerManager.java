@@ -207,9 +207,9 @@ public class ChargerManager implements ConstantsProvince {
             // Ascending distance, nearest station first.
             Collections.sort(chargerList, new Comparator<ChargerStation>() {
                 @Override
-                public int compare(ChargerStation andrView1, ChargerStation andrView2) {
-                    double dis0 = andrView1.getDistance();
-                    double dis1 = andrView2.getDistance();
+                public int compare(ChargerStation lhs, ChargerStation rhs) {
+                    double dis0 = lhs.getDistance();
+                    double dis1 = rhs.getDistance();
                     return dis0>dis1?1:(dis0==dis1?0:-1);
                 }
             });

@@ -133,7 +133,7 @@ public class LocationUtil implements AMapLocationListener{
     }
 
     public  interface  OnLocationListener {
-        void onLocationFinish(Location mlocation);
+        void onLocationFinish(Location location);
     }
 
     public  void  addLocationListener(OnLocationListener onLocationListener){
@@ -143,8 +143,8 @@ public class LocationUtil implements AMapLocationListener{
             onLocationListeners.add(onLocationListener);
         }
         if(location!=null){
-            for (OnLocationListener onLocationListener1:onLocationListeners){
-                onLocationListener1.onLocationFinish(location);
+            for (OnLocationListener listener:onLocationListeners){
+                listener.onLocationFinish(location);
             }
         }
     }
