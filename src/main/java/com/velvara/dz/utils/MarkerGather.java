@@ -88,7 +88,7 @@ public class MarkerGather {
      */
     private View getGatherView(int num) {
         View view = activity.getLayoutInflater().inflate(R.layout.view_marker_gather, null);
-        TextView numText = (TextView) view.findViewById(R.id.view_marker_gather_text);
+        TextView numText = view.findViewById(R.id.view_marker_gather_text);
         view.findViewById(R.id.view_marker_gather_bg).setBackgroundResource(R.mipmap.marker_gather);
         numText.setText(String.valueOf(num));
         numText.setTextColor(activity.getResources().getColor(R.color.app_main_color));

@@ -76,7 +76,7 @@ public class CarTripInfoActivity extends BaseSlideWithoutStatusActivity {
         tripInfoHeadView = getLayoutInflater().inflate(R.layout.row_trip_info_header, null);
 
         /*头部中的当前行程列表视图*/
-        rVTodayTrip = (RecyclerView) tripInfoHeadView.findViewById(R.id.act_trip_info_today_trip_recycler_view);
+        rVTodayTrip = tripInfoHeadView.findViewById(R.id.act_trip_info_today_trip_recycler_view);
     }
 
     @Override

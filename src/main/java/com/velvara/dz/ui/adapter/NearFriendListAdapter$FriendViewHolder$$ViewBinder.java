@@ -1,13 +1,11 @@
 package com.velvara.dz.ui.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.velvara.dz.R;
 
-import custom.widgets.image.PortraitImageView;
 
 @SuppressWarnings("all")
 public class NearFriendListAdapter$FriendViewHolder$$ViewBinder<T extends NearFriendListAdapter.FriendViewHolder>
@@ -15,10 +13,10 @@ public class NearFriendListAdapter$FriendViewHolder$$ViewBinder<T extends NearFr
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.view_item_near_friend_head_img, "field 'ivHeadImg'");
-    target.ivHeadImg = (PortraitImageView) finder.castView(view, R.id.view_item_near_friend_head_img, "field 'ivHeadImg'");
-    view = (View) finder.findRequiredView(source, R.id.view_item_near_friend_name_txt, "field 'tvNikeName'");
-    target.tvNikeName = (TextView) finder.castView(view, R.id.view_item_near_friend_name_txt, "field 'tvNikeName'");
+    view = finder.findRequiredView(source, R.id.view_item_near_friend_head_img, "field 'ivHeadImg'");
+    target.ivHeadImg = finder.castView(view, R.id.view_item_near_friend_head_img, "field 'ivHeadImg'");
+    view = finder.findRequiredView(source, R.id.view_item_near_friend_name_txt, "field 'tvNikeName'");
+    target.tvNikeName = finder.castView(view, R.id.view_item_near_friend_name_txt, "field 'tvNikeName'");
   }
 
   @Override

@@ -46,7 +46,7 @@ public class SingleTripAdapter extends BaseRecyclerAdapter<String> {
 
         public SingleTripHolder(View itemView) {
             super(itemView);
-            tvTrip = (TextView) itemView.findViewById(R.id.view_item_trip_text);
+            tvTrip = itemView.findViewById(R.id.view_item_trip_text);
         }
 
         @Override

@@ -1,35 +1,31 @@
 package com.velvara.dz.ui.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.velvara.dz.R;
 
-import custom.widgets.image.PortraitImageView;
 
 public class StationCommentAdapter$ChargerCommentHolder$$ViewBinder<T extends StationCommentAdapter.ChargerCommentHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks this id, and castView throws if the view is not
     // the declared type. The string names the field in that error.
-    view = (View) finder.findRequiredView(source, R.id.view_item_charger_comment_info_portrait, "field 'pivPortrait'");
-    target.pivPortrait = (PortraitImageView) finder.castView(view, R.id.view_item_charger_comment_info_portrait, "field 'pivPortrait'");
-    view = (View) finder.findRequiredView(source, R.id.view_item_charger_comment_info_nickname, "field 'tvNickName'");
-    target.tvNickName = (TextView) finder.castView(view, R.id.view_item_charger_comment_info_nickname, "field 'tvNickName'");
-    view = (View) finder.findRequiredView(source, R.id.view_item_charger_comment_info_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.view_item_charger_comment_info_time, "field 'tvTime'");
-    view = (View) finder.findRequiredView(source, R.id.view_item_charger_comment_info_content, "field 'tvContent'");
-    target.tvContent = (TextView) finder.castView(view, R.id.view_item_charger_comment_info_content, "field 'tvContent'");
-    view = (View) finder.findRequiredView(source, R.id.view_item_charger_comment_info_score_layout, "field 'lLScoreLayout'");
-    target.lLScoreLayout = (LinearLayout) finder.castView(view, R.id.view_item_charger_comment_info_score_layout, "field 'lLScoreLayout'");
-    view = (View) finder.findRequiredView(source, R.id.view_item_charger_comment_info_score, "field 'tvScore'");
-    target.tvScore = (TextView) finder.castView(view, R.id.view_item_charger_comment_info_score, "field 'tvScore'");
-    view = (View) finder.findRequiredView(source, R.id.view_item_charger_comment_info_rating_bar, "field 'ratingBar'");
-    target.ratingBar = (RatingBar) finder.castView(view, R.id.view_item_charger_comment_info_rating_bar, "field 'ratingBar'");
+    view = finder.findRequiredView(source, R.id.view_item_charger_comment_info_portrait, "field 'pivPortrait'");
+    target.pivPortrait = finder.castView(view, R.id.view_item_charger_comment_info_portrait, "field 'pivPortrait'");
+    view = finder.findRequiredView(source, R.id.view_item_charger_comment_info_nickname, "field 'tvNickName'");
+    target.tvNickName = finder.castView(view, R.id.view_item_charger_comment_info_nickname, "field 'tvNickName'");
+    view = finder.findRequiredView(source, R.id.view_item_charger_comment_info_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.view_item_charger_comment_info_time, "field 'tvTime'");
+    view = finder.findRequiredView(source, R.id.view_item_charger_comment_info_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.view_item_charger_comment_info_content, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.view_item_charger_comment_info_score_layout, "field 'lLScoreLayout'");
+    target.lLScoreLayout = finder.castView(view, R.id.view_item_charger_comment_info_score_layout, "field 'lLScoreLayout'");
+    view = finder.findRequiredView(source, R.id.view_item_charger_comment_info_score, "field 'tvScore'");
+    target.tvScore = finder.castView(view, R.id.view_item_charger_comment_info_score, "field 'tvScore'");
+    view = finder.findRequiredView(source, R.id.view_item_charger_comment_info_rating_bar, "field 'ratingBar'");
+    target.ratingBar = finder.castView(view, R.id.view_item_charger_comment_info_rating_bar, "field 'ratingBar'");
   }
 
   /**

@@ -540,8 +540,8 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
      */
     public View getGatherView(int num, int resourceId) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.view_marker_gather, null);
-        TextView numTextView = (TextView) view.findViewById(R.id.view_marker_gather_text);
-        RelativeLayout gatherBg = (RelativeLayout) view.findViewById(R.id.view_marker_gather_bg);
+        TextView numTextView = view.findViewById(R.id.view_marker_gather_text);
+        RelativeLayout gatherBg = view.findViewById(R.id.view_marker_gather_bg);
         gatherBg.setBackgroundResource(resourceId);
         numTextView.setText(String.valueOf(num));
         numTextView.setTextColor(getActivity().getResources().getColor(R.color.app_main_color));
@@ -684,7 +684,7 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
             case ONGOING_OPERATION:
                 OngoingOperation ongoingOperation = (OngoingOperation) response.getData();
                 if(ongoingOperation!=null&&ongoingOperation.getReservationList()!=null&&ongoingOperation.getReservationList().size()>0) {
-                    ArrayList<ReservationDetail> reservationList = (ArrayList<ReservationDetail>)ongoingOperation.getReservationList();
+                    ArrayList<ReservationDetail> reservationList = ongoingOperation.getReservationList();
                     // An active reservation takes priority: the break leaves the switch, so the
                     // charge list is not examined and the banner stays on the reservation.
                     if(isBooking(reservationList)){
@@ -701,7 +701,7 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
                     hintLayout.collapse();
                 }
                 if(ongoingOperation!=null&&ongoingOperation.getChargeList()!=null&&ongoingOperation.getChargeList().size()>0) {
-                    ArrayList<ChargeDetail> chargeList = (ArrayList<ChargeDetail>)ongoingOperation.getChargeList();
+                    ArrayList<ChargeDetail> chargeList = ongoingOperation.getChargeList();
                     if(isCharging(chargeList)){
                         hintLayout.expand();
 
