@@ -207,8 +207,7 @@ public class ChargerStationDetailActivity extends BaseSlideActivity implements V
 			case R.id.act_charger_station_detail_content_navi:
 				if (currentStation != null && !TextUtils.isEmpty(currentStation.getLatitude())
 						&& !TextUtils.isEmpty(currentStation.getLongitude())) {
-					NaviUtils naviUtils = new NaviUtils(this);
-					naviUtils.startNavi(currentStation.getLatitude(), currentStation.getLongitude(), currentStation.getStationName());
+					new NaviUtils(this).startNavi(currentStation.getLatitude(), currentStation.getLongitude(), currentStation.getStationName());
 				}
 				break;
 			case R.id.act_charger_station_detail_content_list:

@@ -88,26 +88,16 @@ public class HistoryPathAvtivity extends BaseSlideActivity {
 
     public static ArrayList<LatLng> getLatLngList(){
         ArrayList<LatLng> list = new ArrayList<>();
-        LatLng latLng1 = new LatLng(30.550589,104.073029);
-        LatLng latLng2 = new LatLng(30.550542,104.072872);
-        LatLng latLng3 = new LatLng(30.550441,104.072854);
-        LatLng latLng4 = new LatLng(30.550383,104.072688);
-        LatLng latLng5 = new LatLng(30.550216,104.072683);
-        LatLng latLng6 = new LatLng(30.550251,104.073573);
-        LatLng latLng7 = new LatLng(30.552832,104.073645);
-        LatLng latLng8 = new LatLng(30.552840,104.078451);
-        LatLng latLng9 = new LatLng(30.557225,104.078352);
-        LatLng latLng10 = new LatLng(30.557240,104.081190);
-        list.add(latLng1);
-        list.add(latLng2);
-        list.add(latLng3);
-        list.add(latLng4);
-        list.add(latLng5);
-        list.add(latLng6);
-        list.add(latLng7);
-        list.add(latLng8);
-        list.add(latLng9);
-        list.add(latLng10);
+        list.add(new LatLng(30.550589,104.073029));
+        list.add(new LatLng(30.550542,104.072872));
+        list.add(new LatLng(30.550441,104.072854));
+        list.add(new LatLng(30.550383,104.072688));
+        list.add(new LatLng(30.550216,104.072683));
+        list.add(new LatLng(30.550251,104.073573));
+        list.add(new LatLng(30.552832,104.073645));
+        list.add(new LatLng(30.552840,104.078451));
+        list.add(new LatLng(30.557225,104.078352));
+        list.add(new LatLng(30.557240,104.081190));
         return list;
     }
 

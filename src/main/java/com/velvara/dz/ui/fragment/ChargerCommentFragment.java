@@ -105,8 +105,7 @@ public class ChargerCommentFragment extends BaseFragment {
         ratingBar.setRating(0);
         //设置recycleView的管理者
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
-        recyclerView.setItemAnimator(defaultItemAnimator);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         chargerCommentAdapter = new StationCommentAdapter(chargerCommentList);
         recyclerView.setAdapter(chargerCommentAdapter);
         // Nothing is requested until setCharger has supplied a station.

@@ -47,8 +47,7 @@ public class AMapUtil{
 	public static ArrayList<LatLng> convertArrList(List<LatLonPoint> shapes) {
 		ArrayList<LatLng> lineShapes = new ArrayList<LatLng>();
 		for (LatLonPoint point : shapes) {
-			LatLng latLngTemp = AMapUtil.convertToLatLng(point);
-			lineShapes.add(latLngTemp);
+			lineShapes.add(AMapUtil.convertToLatLng(point));
 		}
 		return lineShapes;
 	}
@@ -122,8 +121,7 @@ public class AMapUtil{
 				Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
 		s = s * EARTH_RADIUS;
 		// Rounded half up to two decimals, e.g. 2.345678 becomes 2.35.
-		double  result = new BigDecimal(s).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		return result;
+		return new BigDecimal(s).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	/**

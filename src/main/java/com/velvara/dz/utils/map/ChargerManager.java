@@ -95,8 +95,7 @@ public class ChargerManager implements ConstantsProvince {
         if(isStored()){
             sync_mode = Sync_mode.LOCAL;
             select_mode = Select_mode.ALL;
-            SyncDbThread syncDbThread = new SyncDbThread();
-            syncDbThread.start();
+            new SyncDbThread().start();
         }else {
             mIRequest.requestChargerStationList(new ResponseAdapter<BaseResponse>() {
                 @Override
@@ -104,8 +103,7 @@ public class ChargerManager implements ConstantsProvince {
                     synchronized (ChargerManager.this) {
                         chargerList = (ArrayList) response.getData();
                         sync_mode = Sync_mode.NET_WORK;
-                        SyncDbThread syncDbThread = new SyncDbThread();
-                        syncDbThread.start();
+                        new SyncDbThread().start();
                     }
                 }
             });
@@ -126,8 +124,7 @@ public class ChargerManager implements ConstantsProvince {
         this.cLat = clat;
         this.cLng = clng;
         this.sortAble = true;
-        SyncDbThread syncDbThread = new SyncDbThread();
-        syncDbThread.start();
+        new SyncDbThread().start();
     }
 
     /**

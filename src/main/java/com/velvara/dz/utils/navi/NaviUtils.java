@@ -79,14 +79,13 @@ public class NaviUtils implements ConstantsNavi {
                             String slat = LocationUtil.getInstance(context).getLocation().getLat() + "";
                             String slon = LocationUtil.getInstance(context).getLocation().getLng() + "";
                             String sname = "我的位置";
-                            String dname = end_poi;
 
                             Intent aMapIntent = new Intent();
                             aMapIntent.setAction(Intent.ACTION_VIEW);
                             aMapIntent.addCategory(Intent.CATEGORY_DEFAULT);
                             aMapIntent.setPackage("com.autonavi.minimap");
                             Uri uri = Uri.parse("androidamap://route?sourceApplication=" + appname + "&slat=" + slat + "&slon=" + slon + "&sname=" + sname +
-                                    "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + Uri.encode(dname) + "&dev=0&m=0&t=2");
+                                    "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + Uri.encode(end_poi) + "&dev=0&m=0&t=2");
                             aMapIntent.setData(uri);
                             context.startActivity(aMapIntent);
                         } catch (Exception e) {
