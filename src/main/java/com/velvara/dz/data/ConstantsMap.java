@@ -2,7 +2,7 @@ package com.velvara.dz.data;
 
 /**
  * 
- * TODO: 地图标记物常量
+ * 地图标记物常量
  */
 public interface ConstantsMap {
 	/** 标记物：群桩 */

@@ -1,7 +1,7 @@
 package com.velvara.dz.data;
 
 /**
- * TODO: 导航相关常量
+ * 导航相关常量
  */
 public interface ConstantsNavi{
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * 
- * TODO: 城市中心点
+ * 城市中心点
  */
 public interface ConstantsProvince {
 
