@@ -26,6 +26,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.velvara.dz.R;
 import com.velvara.dz.adapter.AnimFinishAdapter;
+import com.velvara.dz.data.ConstantsBookCharge;
 import com.velvara.dz.data.ConstantsMap;
 import com.velvara.dz.ui.activity.BookingChargingActivity;
 import com.velvara.dz.ui.activity.ChargerCaptureActivity;
@@ -296,12 +297,12 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
             Intent intent = new Intent(getContext(),BookingChargingActivity.class);
             // Mode 2 opens the ongoing-operation page. It gets exactly one serial number, picked
             // by RESERVATIONSN_OR_CHARGESN.
-            intent.putExtra("page_mode_key",2);
+            intent.putExtra(ConstantsBookCharge.PAGE_MODE_KEY, ConstantsBookCharge.MAPFRAGMENT_PAGE);
 
             if(RESERVATIONSN_OR_CHARGESN){
-                intent.putExtra("charger_sn",chargeSn);
+                intent.putExtra(ConstantsBookCharge.CHARGER_SN,chargeSn);
             } else {
-                intent.putExtra("reservation_sn",reservationSn);
+                intent.putExtra(ConstantsBookCharge.RESERVATION_SN,reservationSn);
             }
             startActivity(intent);
         } else if (clickID == btn_recommend.getId()) {//推荐服务
@@ -673,7 +674,7 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
             Intent mIntent = new Intent(getContext(), BookingChargingActivity.class);
             // Mode 3 opens the booking page after a reservation succeeds. The detail view is
             // hidden first.
-            mIntent.putExtra("page_mode_key",3);
+            mIntent.putExtra(ConstantsBookCharge.PAGE_MODE_KEY, ConstantsBookCharge.BOOKING_PAGE);
             startActivity(mIntent);
         }
     };
