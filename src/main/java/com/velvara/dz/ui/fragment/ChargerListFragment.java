@@ -140,12 +140,12 @@ public class ChargerListFragment extends BaseFragment implements ConstantsPlugSt
     public void onResponseSuccess(Tasks task, BaseResponse responseBase) {
         super.onResponseSuccess(task, responseBase);
         // Data must be a non-null List of Charger, because size() is called on it directly.
-        List<Charger> tmp = (List<Charger>) responseBase.getData();
+        List<Charger> chargers = (List<Charger>) responseBase.getData();
         // On an empty response chargerList is not cleared, so it keeps earlier rows behind the
         // empty-data view.
-        if (tmp.size() != 0) {
+        if (chargers.size() != 0) {
             // Refills chargerList before notify, so the adapter redraws the new order.
-            sortChargerList(tmp);
+            sortChargerList(chargers);
             chargerListAdapter.notifyDataSetChanged(); // just delete all data and then add all data to the chargerList
             loadViewUtils.requestSuccess(recyclerView);
         } else {
@@ -188,9 +188,9 @@ public class ChargerListFragment extends BaseFragment implements ConstantsPlugSt
                     if (rhs.getSerialNo() == null) {
                         return -1;
                     } else {
-                        int f1 = Integer.parseInt(lhs.getSerialNo());
-                        int f2 = Integer.parseInt(rhs.getSerialNo());
-                        return f1 > f2 ? 1 : (f1 == f2 ? 0 : -1);
+                        int lhsSerial = Integer.parseInt(lhs.getSerialNo());
+                        int rhsSerial = Integer.parseInt(rhs.getSerialNo());
+                        return lhsSerial > rhsSerial ? 1 : (lhsSerial == rhsSerial ? 0 : -1);
                     }
                 }
             }

@@ -108,18 +108,18 @@ public class LocationUtil implements AMapLocationListener{
             if(locBundle!=null){
                 desc=locBundle.getString("desc");
             }
-            Location l = new Location();
-            l.setCity(amapLocation.getCity());
-            l.setProvince(amapLocation.getProvince());
-            l.setShortAddress(AMapUtil.getShortAddress(desc,amapLocation).trim());
-            l.setLat(amapLocation.getLatitude());
-            l.setLng(amapLocation.getLongitude());
-            l.setSlat(amapLocation.getLatitude()+"");
-            l.setSlng(amapLocation.getLongitude()+"");
-            l.setCountry(amapLocation.getCountry());
-            l.setDesc(desc);
-            l.setCityCode(amapLocation.getCityCode());
-            location = l;
+            Location fix = new Location();
+            fix.setCity(amapLocation.getCity());
+            fix.setProvince(amapLocation.getProvince());
+            fix.setShortAddress(AMapUtil.getShortAddress(desc,amapLocation).trim());
+            fix.setLat(amapLocation.getLatitude());
+            fix.setLng(amapLocation.getLongitude());
+            fix.setSlat(amapLocation.getLatitude()+"");
+            fix.setSlng(amapLocation.getLongitude()+"");
+            fix.setCountry(amapLocation.getCountry());
+            fix.setDesc(desc);
+            fix.setCityCode(amapLocation.getCityCode());
+            location = fix;
             if(preferencesManager!=null) {
                 // Saved so requestLocated can serve it after a restart.
                 preferencesManager.putObject("dianzhuang_history_location", location);
