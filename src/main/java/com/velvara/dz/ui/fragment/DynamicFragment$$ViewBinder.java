@@ -1,13 +1,10 @@
 package com.velvara.dz.ui.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.velvara.dz.R;
-
-import custom.widgets.recyclerview.AutoLoadRecyclerView;
 
 /**
  * Binds both fields by id. findRequiredView fails at bind time if the layout lacks either view.
@@ -17,9 +14,9 @@ public class DynamicFragment$$ViewBinder<T extends com.velvara.dz.ui.fragment.Dy
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.fragment_dynamic_swipe_layout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.fragment_dynamic_swipe_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.fragment_dynamic_swipe_layout, "field 'swipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.fragment_dynamic_recycler_view, "field 'autoLoadRecyclerView'");
-    target.autoLoadRecyclerView = (AutoLoadRecyclerView) finder.castView(view, R.id.fragment_dynamic_recycler_view, "field 'autoLoadRecyclerView'");
+    target.autoLoadRecyclerView = finder.castView(view, R.id.fragment_dynamic_recycler_view, "field 'autoLoadRecyclerView'");
   }
 
   @Override
