@@ -76,12 +76,12 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
     private View headView;
     //Header组件初始化
     private PortraitImageView pivIcon;
-    private TextView ivName;
-    private TextView ivTime;
-    private TextView ivContent;
+    private TextView tvName;
+    private TextView tvTime;
+    private TextView tvContent;
     private CustomRecyclerView rvDynamicImgs;
-    private TextView ivLike;
-    private TextView ivComment;
+    private TextView tvLike;
+    private TextView tvComment;
     private ImageView ivDelete;
     private LinearLayout lLZyLikeIcons;
     private LinearLayout lLZyLikeIconsLayout;
@@ -169,12 +169,12 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
 
     public void initHeadView(View view){
         pivIcon = (PortraitImageView) view.findViewById(R.id.view_item_dynamic_icon);
-        ivName = (TextView) view.findViewById(R.id.view_item_dynamic_name);
-        ivTime = (TextView) view.findViewById(R.id.view_item_dynamic_time);
-        ivContent = (TextView) view.findViewById(R.id.view_item_dynamic_content);
+        tvName = (TextView) view.findViewById(R.id.view_item_dynamic_name);
+        tvTime = (TextView) view.findViewById(R.id.view_item_dynamic_time);
+        tvContent = (TextView) view.findViewById(R.id.view_item_dynamic_content);
         rvDynamicImgs = (CustomRecyclerView) view.findViewById(R.id.view_item_dynamic_images);
-        ivLike = (TextView) view.findViewById(R.id.view_item_dynamic_like);
-        ivComment = (TextView) view.findViewById(R.id.view_item_dynamic_comment);
+        tvLike = (TextView) view.findViewById(R.id.view_item_dynamic_like);
+        tvComment = (TextView) view.findViewById(R.id.view_item_dynamic_comment);
         ivDelete = (ImageView) view.findViewById(R.id.view_item_dynamic_delete);
         lLZyLikeIconsLayout = (LinearLayout) view.findViewById(R.id.view_item_dynamic_zy_icons_layout);
         lLZyLikeIcons = (LinearLayout) view.findViewById(R.id.view_item_dynamic_zy_icons);
@@ -207,18 +207,18 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
                 showToast("个人详情页");
             }
         });
-        ivName.setText(item.getUsername());
-        ivTime.setText(item.getAddtime());
+        tvName.setText(item.getUsername());
+        tvTime.setText(item.getAddtime());
 
-        ivContent.setText(item.getTitle());
+        tvContent.setText(item.getTitle());
         ArrayList<ShareLabel> hotTopicList = item.getShare_label();
         // Topic links are added only when labels exist, on top of the title text set just above.
         if (hotTopicList != null && hotTopicList.size() > 0) {
-            TextViewLinks.on(ivContent).addLinks(hotTopicList);
+            TextViewLinks.on(tvContent).addLinks(hotTopicList);
         }
 
-        ivLike.setText(item.getLike_count() + "");
-        ivLike.setOnClickListener(new View.OnClickListener() {
+        tvLike.setText(item.getLike_count() + "");
+        tvLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mIRequest.chargerFriendsCircleLike(item.getId(), "", new ResponseAdapter<BaseResponse>() {
@@ -237,8 +237,8 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
             }
         });
 
-        ivComment.setText(item.getPinglun_count() + "");
-        ivComment.setOnClickListener(new View.OnClickListener() {
+        tvComment.setText(item.getPinglun_count() + "");
+        tvComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A top-level comment passes "0" as the parent user id. Replies pass the comment

@@ -87,17 +87,17 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
         @Bind(R.id.view_item_dynamic_icon)
         PortraitImageView pivIcon;
         @Bind(R.id.view_item_dynamic_name)
-        TextView ivName;
+        TextView tvName;
         @Bind(R.id.view_item_dynamic_time)
-        TextView ivTime;
+        TextView tvTime;
         @Bind(R.id.view_item_dynamic_content)
-        TextView ivContent;
+        TextView tvContent;
         @Bind(R.id.view_item_dynamic_images)
         CustomRecyclerView rvDynamicImgs;
         @Bind(R.id.view_item_dynamic_like)
-        TextView ivLike;
+        TextView tvLike;
         @Bind(R.id.view_item_dynamic_comment)
-        TextView ivComment;
+        TextView tvComment;
         @Bind(R.id.view_item_dynamic_delete)
         ImageView ivDelete;
 
@@ -161,23 +161,23 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
             });
 
             // 加载用户名
-            ivName.setText(item.getUserInfo().getNickName());
+            tvName.setText(item.getUserInfo().getNickName());
 
             // 加载时间
-            ivTime.setText(item.getShareTime());
+            tvTime.setText(item.getShareTime());
 
             // 加载内容
-            ivContent.setText(item.getContent());
+            tvContent.setText(item.getContent());
             final ArrayList<ShareLabel> hotTopicList = item.getLabels();
             if (hotTopicList != null && hotTopicList.size() > 0) {
                 // setText above has already replaced the previous item's text, so links apply only
                 // to this item's content. With no labels the text stays plain.
-                TextViewLinks.on(ivContent).addLinks(hotTopicList);
+                TextViewLinks.on(tvContent).addLinks(hotTopicList);
             }
 
             // 点赞
-            ivLike.setText("" + item.getThumbUpUserList().size());
-            ivLike.setOnClickListener(new View.OnClickListener() {
+            tvLike.setText("" + item.getThumbUpUserList().size());
+            tvLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // On success only this row is reloaded.
@@ -196,8 +196,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
             });
 
             // 评论
-            ivComment.setText("" + item.getSharesCommentInfos().size());
-            ivComment.setOnClickListener(new View.OnClickListener() {
+            tvComment.setText("" + item.getSharesCommentInfos().size());
+            tvComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     goComment(item.getId(), "0", position);
@@ -357,21 +357,21 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
             });
 
             // 加载用户名
-            ivName.setText(dz.getUsername());
+            tvName.setText(dz.getUsername());
 
             // 加载时间
-            ivTime.setText(dz.getAddtime());
+            tvTime.setText(dz.getAddtime());
 
             // 加载内容
-            ivContent.setText(dz.getTitle());
+            tvContent.setText(dz.getTitle());
             final ArrayList<ShareLabel> hotTopicList = dz.getShare_label();
             if (hotTopicList != null && hotTopicList.size() > 0) {
-                TextViewLinks.on(ivContent).addLinks(hotTopicList);
+                TextViewLinks.on(tvContent).addLinks(hotTopicList);
             }
 
             // 点赞
-            ivLike.setText("" + dz.getLike_count());
-            ivLike.setOnClickListener(new View.OnClickListener() {
+            tvLike.setText("" + dz.getLike_count());
+            tvLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // On success only this row is reloaded, at the position captured when the row
@@ -392,8 +392,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
             });
 
             // 评论
-            ivComment.setText("" + dz.getPinglun_count());
-            ivComment.setOnClickListener(new View.OnClickListener() {
+            tvComment.setText("" + dz.getPinglun_count());
+            tvComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // "0" as parent user id marks a comment on the post itself. Replies from

@@ -74,14 +74,14 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 		@Bind(R.id.view_item_dynamic_all_layout) LinearLayout allLayout;
 
 		@Bind(R.id.view_item_dynamic_icon)PortraitImageView pivIcon;
-		@Bind(R.id.view_item_dynamic_name)TextView ivName;
-		@Bind(R.id.view_item_dynamic_time)TextView ivTime;
-		@Bind(R.id.view_item_dynamic_content)TextView ivContent;
+		@Bind(R.id.view_item_dynamic_name)TextView tvName;
+		@Bind(R.id.view_item_dynamic_time)TextView tvTime;
+		@Bind(R.id.view_item_dynamic_content)TextView tvContent;
 
 		@Bind(R.id.view_item_dynamic_images)CustomRecyclerView rvDynamicImgs;
 
-		@Bind(R.id.view_item_dynamic_like)TextView ivLike;
-		@Bind(R.id.view_item_dynamic_comment)TextView ivComment;
+		@Bind(R.id.view_item_dynamic_like)TextView tvLike;
+		@Bind(R.id.view_item_dynamic_comment)TextView tvComment;
 		@Bind(R.id.view_item_dynamic_delete)ImageView ivDelete;
 
 		@Bind(R.id.view_item_dynamic_zy_icons_layout)
@@ -120,18 +120,18 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 				}
 			});
 
-			ivName.setText(item.getUsername());
-			ivTime.setText(item.getAddtime());
-			ivContent.setText(item.getTitle());
+			tvName.setText(item.getUsername());
+			tvTime.setText(item.getAddtime());
+			tvContent.setText(item.getTitle());
 
 			ArrayList<ShareLabel> hotTopicList = item.getShare_label();
 			if (hotTopicList != null && hotTopicList.size() > 0) {
-				TextViewLinks.on(ivContent).addLinksWithNoIntent(hotTopicList);
+				TextViewLinks.on(tvContent).addLinksWithNoIntent(hotTopicList);
 			}
 			
-			ivLike.setText(""+item.getLike_count());
+			tvLike.setText(""+item.getLike_count());
 
-			ivLike.setOnClickListener(new View.OnClickListener() {
+			tvLike.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					
@@ -152,9 +152,9 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 				}
 			});
 
-			ivComment.setText(""+item.getPinglun_count());
+			tvComment.setText(""+item.getPinglun_count());
 
-			ivComment.setOnClickListener(new View.OnClickListener() {
+			tvComment.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					goComment(item.getId(),"0",position);
