@@ -43,8 +43,8 @@ public class ChargerStationDetailActivity$$ViewBinder<T extends ChargerStationDe
     view = finder.findRequiredView(source, R.id.act_charger_station_detail_content_alternate_freenum, "field 'tv_alternateFreenum'");
     target.tv_alternateFreenum = finder.castView(view, R.id.act_charger_station_detail_content_alternate_freenum, "field 'tv_alternateFreenum'");
     // The description names both the field and the method, so a failure for this id reports both.
-    view = finder.findRequiredView(source, R.id.act_charger_station_detail_content_navi, "field 'tv_navi' and method 'OnClick'");
-    target.tv_navi = finder.castView(view, R.id.act_charger_station_detail_content_navi, "field 'tv_navi'");
+    view = finder.findRequiredView(source, R.id.act_charger_station_detail_content_navi, "field 'iv_navi' and method 'OnClick'");
+    target.iv_navi = finder.castView(view, R.id.act_charger_station_detail_content_navi, "field 'iv_navi'");
     // A debouncing listener ignores further clicks on any debounced view until the main thread has
     // finished the current one, so a fast double tap calls OnClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -141,7 +141,7 @@ public class ChargerStationDetailActivity$$ViewBinder<T extends ChargerStationDe
     target.tv_directFreenum = null;
     target.tv_alternateNum = null;
     target.tv_alternateFreenum = null;
-    target.tv_navi = null;
+    target.iv_navi = null;
     target.viewPager = null;
     target.rl_tabLayout = null;
     target.ll_contentList = null;

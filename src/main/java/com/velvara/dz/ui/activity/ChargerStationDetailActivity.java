@@ -60,7 +60,7 @@ public class ChargerStationDetailActivity extends BaseSlideActivity implements V
 	@Bind(R.id.act_charger_station_detail_content_alternate_num) TextView tv_alternateNum;
 	@Bind(R.id.act_charger_station_detail_content_alternate_freenum) TextView tv_alternateFreenum;
 
-	@Bind(R.id.act_charger_station_detail_content_navi) ImageView tv_navi;
+	@Bind(R.id.act_charger_station_detail_content_navi) ImageView iv_navi;
 	@Bind(R.id.act_charger_station_detail_content_viewpager) ExpandViewPager viewPager;
 	@Bind(R.id.charger_detail_roll_content_tablayout) RelativeLayout rl_tabLayout;
 	@Bind(R.id.act_charger_station_detail_content_list) LinearLayout ll_contentList;

@@ -77,10 +77,10 @@ public class MainTabActivity$$ViewBinder<T extends MainTabActivity> implements B
     target.tv_alternateNum = finder.castView(view, R.id.dz_detail_roll_content_alternate_num, "field 'tv_alternateNum'");
     view = finder.findRequiredView(source, R.id.dz_detail_roll_content_alternate_freenum, "field 'tv_alternateFreenum'");
     target.tv_alternateFreenum = finder.castView(view, R.id.dz_detail_roll_content_alternate_freenum, "field 'tv_alternateFreenum'");
-    // castView casts to the field's declared type. tv_navi is an ImageView, so the view with this
+    // castView casts to the field's declared type. iv_navi is an ImageView, so the view with this
     // id in the layout must be one too.
-    view = finder.findRequiredView(source, R.id.dz_detail_roll_content_navi, "field 'tv_navi'");
-    target.tv_navi = finder.castView(view, R.id.dz_detail_roll_content_navi, "field 'tv_navi'");
+    view = finder.findRequiredView(source, R.id.dz_detail_roll_content_navi, "field 'iv_navi'");
+    target.iv_navi = finder.castView(view, R.id.dz_detail_roll_content_navi, "field 'iv_navi'");
     // initDZDetailData sets the adapter on this pager, so that call works only after this binding
     // has run.
     view = finder.findRequiredView(source, R.id.roll_content_view_viewpager, "field 'viewPager'");
@@ -132,7 +132,7 @@ public class MainTabActivity$$ViewBinder<T extends MainTabActivity> implements B
     target.tv_directFreenum = null;
     target.tv_alternateNum = null;
     target.tv_alternateFreenum = null;
-    target.tv_navi = null;
+    target.iv_navi = null;
     target.viewPager = null;
     target.rl_tabLayout = null;
     target.tv_contentListTxt = null;

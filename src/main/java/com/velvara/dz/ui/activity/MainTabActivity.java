@@ -139,7 +139,7 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
         tab4.setOnClickListener(this);
         tab5.setOnClickListener(this);
 
-        tv_navi.setOnClickListener(this);
+        iv_navi.setOnClickListener(this);
         ll_contentList.setOnClickListener(this);
         ll_contentInfo.setOnClickListener(this);
         ll_contentComment.setOnClickListener(this);
@@ -181,7 +181,7 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
             viewPager.setCurrentItem(1);
         } else if (ll_floatComment.getId() == v.getId()) {
             viewPager.setCurrentItem(2);
-        } else if (tv_navi.getId() == v.getId()) {
+        } else if (iv_navi.getId() == v.getId()) {
             // Navigates to the station last passed to setStickyView.
             new NaviUtils(this).startNavi(currentStation.getLatitude(), currentStation.getLongitude(), currentStation.getStationName());
         }
@@ -437,7 +437,7 @@ public class MainTabActivity extends BaseDealCodeWithoutSlideActivity implements
     @Bind(R.id.dz_detail_roll_content_alternate_freenum)
     TextView tv_alternateFreenum;
     @Bind(R.id.dz_detail_roll_content_navi)
-    ImageView tv_navi;
+    ImageView iv_navi;
     @Bind(R.id.charger_detail_roll_content_tablayout)
     RelativeLayout rl_tabLayout;
     @Bind(R.id.charger_detail_roll_content_listTxt)

@@ -32,7 +32,7 @@ import java.util.List;
 public class ChoiceChargeDialog extends Dialog implements View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener {
     private ArrayList<Charger> chargerList = new ArrayList<>();
 
-    private RelativeLayout lLBg;
+    private RelativeLayout rlBg;
     private LinearLayout lLContent;
     private TextView tvTitle;
     private ImageView ivClose;
@@ -67,7 +67,7 @@ public class ChoiceChargeDialog extends Dialog implements View.OnClickListener, 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.dialog_choice_charger);
 
-        lLBg = findViewById(R.id.dialog_choice_charger_layout);
+        rlBg = findViewById(R.id.dialog_choice_charger_layout);
         lLContent = findViewById(R.id.dialog_choice_charger_content);
         ivClose = findViewById(R.id.dialog_choice_charger_close);
         tvTitle = findViewById(R.id.dialog_choice_charger_title);
@@ -110,7 +110,7 @@ public class ChoiceChargeDialog extends Dialog implements View.OnClickListener, 
 
         Animation alphaAnim = AnimationUtils.loadAnimation(context, R.anim.fade_in);
         alphaAnim.setDuration(DURATION_TIME);
-        lLBg.startAnimation(alphaAnim);
+        rlBg.startAnimation(alphaAnim);
     }
 
     private void endAnim() {
@@ -128,7 +128,7 @@ public class ChoiceChargeDialog extends Dialog implements View.OnClickListener, 
                         }
                     })
                     .start();
-            lLBg.animate()
+            rlBg.animate()
                     .alpha(0)
                     .setDuration(DURATION_TIME)
                     .start();

@@ -37,7 +37,7 @@ public class ChoicePlugDialog extends Dialog implements View.OnClickListener, Ba
 
 	private Context context;
 	private RecyclerView recyclerView;
-	private RelativeLayout lLBg;
+	private RelativeLayout rlBg;
 	private LinearLayout lLContent;
 	private ImageView ivClose;
 	private PlugInfoAdapter plugInfoAdapter;
@@ -66,7 +66,7 @@ public class ChoicePlugDialog extends Dialog implements View.OnClickListener, Ba
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		setContentView(R.layout.dialog_choice_charger);
-		lLBg = findViewById(R.id.dialog_choice_charger_layout);
+		rlBg = findViewById(R.id.dialog_choice_charger_layout);
 		lLContent = findViewById(R.id.dialog_choice_charger_content);
 		ivClose = findViewById(R.id.dialog_choice_charger_close);
 		recyclerView = findViewById(R.id.dialog_choice_charger_recycler_view);
@@ -101,7 +101,7 @@ public class ChoicePlugDialog extends Dialog implements View.OnClickListener, Ba
 		lLContent.startAnimation(animation);
 		Animation alphaanimation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 		alphaanimation.setDuration(DURATION_TIME);
-		lLBg.startAnimation(alphaanimation);
+		rlBg.startAnimation(alphaanimation);
 	}
 
 	private void endAnim() {
@@ -119,7 +119,7 @@ public class ChoicePlugDialog extends Dialog implements View.OnClickListener, Ba
 				dismiss();
 			}
 		}).start();
-		lLBg.animate().alpha(0).setDuration(DURATION_TIME).start();
+		rlBg.animate().alpha(0).setDuration(DURATION_TIME).start();
 	}
 
 	@Override
