@@ -155,7 +155,7 @@ public class LocationUtil implements AMapLocationListener{
 
     public  boolean isLocationSuccessed(){
         // Also true for a fix loaded from preferences.
-        return location == null?false:true;
+        return location != null;
     }
 
     public static Location getLocation(){
