@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.velvara.dz.R;
+import com.velvara.dz.data.ConstantsCamera;
 import com.velvara.dz.db.UserDBManager;
 import com.velvara.dz.ui.activity.base.BaseDealCodeActivity;
 import com.velvara.dz.ui.dialog.WaitDialog;
@@ -278,7 +279,7 @@ public class EditPersonalInfoActivity extends BaseDealCodeActivity {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
         // The result comes back to onActivityResult under request code 1001.
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, ConstantsCamera.REQUEST_PHOTO_ZOOM);
     }
 
     /**
@@ -290,7 +291,7 @@ public class EditPersonalInfoActivity extends BaseDealCodeActivity {
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         // Mode 0 selects a single image.
         intent.putExtra("select_count_mode", selectedMode);
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, ConstantsCamera.REQUEST_GALLERY_PHOTO);
     }
 
     @Override
@@ -298,7 +299,7 @@ public class EditPersonalInfoActivity extends BaseDealCodeActivity {
         // Cancelled or failed results are ignored entirely, including the super call.
         if (resultCode == Activity.RESULT_OK) {//resultCode是RESULT_OK的时候
             switch (requestCode) {
-                case 1001:
+                case ConstantsCamera.REQUEST_PHOTO_ZOOM:
                     // cropPhotoPath is set only when a gallery result has started a crop. If the
                     // crop wrote no file, headImg is left unchanged.
                     if (resultCode == Activity.RESULT_OK && cropPhotoPath != null && !TxtUtil.isEmpty(cropPhotoPath)) {
@@ -308,7 +309,7 @@ public class EditPersonalInfoActivity extends BaseDealCodeActivity {
                         }
                     }
                     break;
-                case 1002:
+                case ConstantsCamera.REQUEST_GALLERY_PHOTO:
                     // Only the first selected path is used.
                     mSelectPath = data.getStringArrayListExtra("select_result");
                     if (mSelectPath != null && mSelectPath.size() > 0) {

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.velvara.dz.R;
+import com.velvara.dz.data.ConstantsCamera;
 import com.velvara.dz.db.UserDBManager;
 import com.velvara.dz.ui.dialog.ChoiceListDialog;
 import com.velvara.dz.ui.dialog.SimpleHintDialog;
@@ -152,7 +153,7 @@ public class MyPersonalActivity extends BaseSlideWithoutStatusActivity {
 
         // 1001 is the crop request code and 1002 the gallery code. Both are handled in
         // onActivityResult.
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, ConstantsCamera.REQUEST_PHOTO_ZOOM);
     }
 
     /**
@@ -162,7 +163,7 @@ public class MyPersonalActivity extends BaseSlideWithoutStatusActivity {
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         // 选择模式
         intent.putExtra("select_count_mode", 0);
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, ConstantsCamera.REQUEST_GALLERY_PHOTO);
     }
 
     @Override
@@ -172,7 +173,7 @@ public class MyPersonalActivity extends BaseSlideWithoutStatusActivity {
             return;
         }
         switch (requestCode) {
-        case 1001:// 裁剪成功
+        case ConstantsCamera.REQUEST_PHOTO_ZOOM:// 裁剪成功
             if (data != null) {
                 ToastUtil.releaseShow(this, data.getData() + "");
             }
@@ -186,7 +187,7 @@ public class MyPersonalActivity extends BaseSlideWithoutStatusActivity {
                 }
             }
             break;
-        case 1002:// 相册选择完成
+        case ConstantsCamera.REQUEST_GALLERY_PHOTO:// 相册选择完成
             
             mSelectPath = data.getStringArrayListExtra("select_result");
             if (mSelectPath != null && mSelectPath.size() > 0) {
