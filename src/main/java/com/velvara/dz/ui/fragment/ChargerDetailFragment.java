@@ -18,6 +18,7 @@ import com.velvara.dz.R;
 import com.velvara.dz.utils.BitmapUtil;
 import com.velvara.dz.utils.FileUtils;
 import com.velvara.dz.utils.ImageUtil;
+import com.velvara.dz.utils.StorageUtil;
 import com.velvara.dz.utils.TxtUtil;
 import com.velvara.dz.utils.auth.AuthManager;
 import com.velvara.dz.utils.view.LoadViewUtils;
@@ -293,7 +294,7 @@ public class ChargerDetailFragment extends BaseFragment {
                             Bitmap newBitmap = BitmapUtil.getBitmapByPath(path, BitmapUtil.getOptions(path), ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()));
                             bitmapList.add(newBitmap);
                             //bitmap转本地图片
-                            String newPath = FileUtils.getDirByType(1);
+                            String newPath = FileUtils.getDirByType(StorageUtil.TYPE_IMAGE);
                             // The file is named by the current time in milliseconds. createNewFile
                             // returns false if that file exists, and the stream then overwrites
                             // it.
