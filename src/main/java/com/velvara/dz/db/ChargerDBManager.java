@@ -126,9 +126,9 @@ public class ChargerDBManager {
 	 * committed together at endTransaction. An empty list leaves the table empty; a null list
 	 * leaves it unchanged.
 	 */
-	public void addChargerList(ArrayList<ChargerStation> base) {
+	public void addChargerList(ArrayList<ChargerStation> stations) {
 		synchronized (openHelper) {
-			if (base != null) {
+			if (stations != null) {
 				SQLiteDatabase db = openHelper.getWritableDatabase();
 				try {
 					db.beginTransaction();
@@ -137,7 +137,7 @@ public class ChargerDBManager {
 					// every pass, so a new column must also be put each time or the previous
 					// station's value carries over.
 					ContentValues values = new ContentValues();
-					for (ChargerStation cs : base) {
+					for (ChargerStation cs : stations) {
 
 						values.put(CHARGER.BOOKING, cs.getBooking());
 						values.put(CHARGER.CURRENT_STATE, cs.getCurrentState());

@@ -52,8 +52,8 @@ public class NearFriendListAdapter extends BaseRecyclerAdapter<UserBase> {
         @Bind(R.id.view_item_near_friend_name_txt)
         TextView tvNikeName;
 
-        public FriendViewHolder(View v) {
-            super(v);
+        public FriendViewHolder(View itemView) {
+            super(itemView);
         }
 
         @Override

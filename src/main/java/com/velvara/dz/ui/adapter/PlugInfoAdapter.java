@@ -36,8 +36,8 @@ public class PlugInfoAdapter extends BaseRecyclerAdapter<Plug> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_charger_sample_info, parent, false);
-        return new PlugInfoHolder(v);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_charger_sample_info, parent, false);
+        return new PlugInfoHolder(itemView);
     }
 
     public class PlugInfoHolder extends BaseViewHolder<Plug> {

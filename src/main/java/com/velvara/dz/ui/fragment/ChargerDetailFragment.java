@@ -299,9 +299,9 @@ public class ChargerDetailFragment extends BaseFragment {
                             // returns false if that file exists, and the stream then overwrites
                             // it.
                             newPath = newPath + "/" + System.currentTimeMillis() + ".jpg";
-                            File f = new File(newPath);
-                            f.createNewFile();
-                            FileOutputStream fOut = new FileOutputStream(f);
+                            File file = new File(newPath);
+                            file.createNewFile();
+                            FileOutputStream fOut = new FileOutputStream(file);
                             // JPEG quality 80 on a 0–100 scale.
                             newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
                             fOut.flush();

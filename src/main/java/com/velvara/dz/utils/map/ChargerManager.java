@@ -218,16 +218,16 @@ public class ChargerManager implements ConstantsProvince {
      * seconds before comparing.
      */
     private boolean canUpdate() {
-        boolean flag = true;
+        boolean needUpdate = true;
         String dzUTimeStr = PreferencesManager.getInstance(activity).getString("dianzhuang_pre_last_dz_update_time","");
         if (!(dzUTimeStr.trim().isEmpty() || dzUTimeStr.equals(""))) {
             long lastUpTime = Long.parseLong(dzUTimeStr)/1000;
             long curTime = System.currentTimeMillis()/1000;
             if ((curTime - lastUpTime) <  DAY_TIME_STAMP && !isNewVersion()) {
-                flag = false;
+                needUpdate = false;
             }
         }
-        return flag;
+        return needUpdate;
     }
     /**
      * 判断应用是否存取过

@@ -45,26 +45,26 @@ public class DistanceUtils {
      */
     public static String getDistanceFormatRS(double distance){
         BigDecimal decimal = null;
-        float r = 0.0f;
+        float km = 0.0f;
         // Metres are truncated to whole metres, then converted to km rounded half-up to two
         // decimals: 1234.9 becomes "1.23".
-        int d =(int)distance;
-        r = (float) d/1000;
-        decimal = new BigDecimal(Float.toString(r));
-        r=(float)decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return   r+"";
+        int metres =(int)distance;
+        km = (float) metres/1000;
+        decimal = new BigDecimal(Float.toString(km));
+        km=(float)decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return   km+"";
     }
     /**
      * 获取保留两位小数的距离km
      */
     public static float getDistanceFormatRF(double distance){
         BigDecimal decimal = null;
-        float r = 0.0f;
+        float km = 0.0f;
         // Same rounding as getDistanceFormatRS, returned as a float.
-        int d =(int)distance;
-        r = (float) d/1000;
-        decimal = new BigDecimal(Float.toString(r));
-        r=(float)decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return   r;
+        int metres =(int)distance;
+        km = (float) metres/1000;
+        decimal = new BigDecimal(Float.toString(km));
+        km=(float)decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return   km;
     }
 }
