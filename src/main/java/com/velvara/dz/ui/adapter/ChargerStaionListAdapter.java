@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.velvara.dz.R;
+import com.velvara.dz.data.ConstantsBookCharge;
 import com.velvara.dz.data.ConstantsPlugStatus;
 import com.velvara.dz.ui.activity.BookingDetailActivity;
 import com.velvara.dz.utils.TxtUtil;
@@ -95,10 +96,10 @@ public class ChargerStaionListAdapter extends BaseRecyclerAdapter<ChargerStation
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, BookingDetailActivity.class);
-                        intent.putExtra("station_name_key", item.getStationName());
+                        intent.putExtra(ConstantsBookCharge.STATION_NAME_KEY, item.getStationName());
                         // Booking from this list always opens as a fast booking.
-                        intent.putExtra("is_fast_booking_key",true);
-                        intent.putExtra("station_id_key", item.getStationId());
+                        intent.putExtra(ConstantsBookCharge.IS_FAST_BOOKING_KEY,true);
+                        intent.putExtra(ConstantsBookCharge.STATION_ID_KEY, item.getStationId());
                         context.startActivity(intent);
                     }
                 });

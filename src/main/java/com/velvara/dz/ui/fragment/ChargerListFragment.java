@@ -11,6 +11,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.velvara.dz.R;
+import com.velvara.dz.data.ConstantsBookCharge;
 import com.velvara.dz.data.ConstantsPlugStatus;
 import com.velvara.dz.ui.activity.BookingDetailActivity;
 import com.velvara.dz.ui.adapter.ChargerListAdapter;
@@ -105,10 +106,10 @@ public class ChargerListFragment extends BaseFragment implements ConstantsPlugSt
                         Intent intent = new Intent(getContext(), BookingDetailActivity.class);
                         // The station name extra is added only when a station detail is present.
                         if (chargerStationDetail != null) {
-                            intent.putExtra("station_name_key", chargerStationDetail.getStationName());
+                            intent.putExtra(ConstantsBookCharge.STATION_NAME_KEY, chargerStationDetail.getStationName());
                         }
-                        intent.putExtra("charger_key", charger);
-                        intent.putExtra("is_fast_booking_key", false);
+                        intent.putExtra(ConstantsBookCharge.CHARGER_VALUE_KEY, charger);
+                        intent.putExtra(ConstantsBookCharge.IS_FAST_BOOKING_KEY, false);
                         startActivity(intent);
                     }
                 });
