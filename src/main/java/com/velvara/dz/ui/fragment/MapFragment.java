@@ -45,6 +45,7 @@ import com.velvara.dz.utils.map.DistanceUtils;
 import com.velvara.dz.utils.map.LocationUtil;
 import com.velvara.dz.utils.view.ScreenUtils;
 
+import custom.base.data.ConstantsBroadcast;
 import custom.base.entity.ChargeDetail;
 import custom.base.entity.Gather;
 import custom.base.entity.GatherList;
@@ -189,7 +190,7 @@ public class MapFragment extends BaseDealCodeFragment implements ChargerManager.
     @Override
     public void initData(@NonNull Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        BroadcastUtil.getInstance().registerReceiver(getContext(),"com.velvara.dz.booksuccess", bookSuccessReceiver);
+        BroadcastUtil.getInstance().registerReceiver(getContext(),ConstantsBroadcast.BRO_BOOK_SUCCESS, bookSuccessReceiver);
         chargerManager = ChargerManager.getInstance(getActivity(),mIRequest);
         user = AuthManager.getInstance(getContext()).getAuthorisedUser();
     }
