@@ -92,8 +92,8 @@ public class Car2Fragment extends BaseFragment implements GeocodeSearch.OnGeocod
     }
 
     @Override
-    public void initView(@NonNull View mView, @NonNull Bundle savedInstanceState) {
-        super.initView(mView, savedInstanceState);
+    public void initView(@NonNull View view, @NonNull Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
         // The map view must receive the saved state before getMap. The later lifecycle calls
         // (resume, pause, save, destroy) are forwarded from this fragment's own callbacks.
         mapView.onCreate(savedInstanceState);
