@@ -609,7 +609,7 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
                 if (time_interval == 5) {
                     // Marks the receiver as registered so onDestroy unregisters it.
                     plugTaskIsRuned = true;
-                    BroadcastUtil.getInstance().registerReceiver(BookingChargingActivity.this, Intent.ACTION_TIME_TICK, broadcastReceiver);
+                    BroadcastUtil.getInstance().registerReceiver(BookingChargingActivity.this, Intent.ACTION_TIME_TICK, timeTickReceiver);
                     endPlugTask();
                 } else {
                     handler.sendEmptyMessage(3);
@@ -981,7 +981,7 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
                     onEnsure(freeList.get(0));
                 } else {
                     if (plugDialog != null) {
-                        plugDialog.setChargerList(freeList, currentCharger);
+                        plugDialog.setPlugList(freeList, currentCharger);
                         plugDialog.setCancelable(false);
                         plugDialog.isShowCancelBtn(false);
                         plugDialog.show();
@@ -1155,7 +1155,7 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
         }
     }
 
-    private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Fires once a minute after polling has handed over, and refreshes the figures only.
@@ -1175,8 +1175,8 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
         }
         // Registered only after that handover; unregistering a receiver that was never registered
         // throws IllegalArgumentException.
-        if (broadcastReceiver != null && plugTaskIsRuned) {
-            unregisterReceiver(broadcastReceiver);
+        if (timeTickReceiver != null && plugTaskIsRuned) {
+            unregisterReceiver(timeTickReceiver);
         }
     }
 }

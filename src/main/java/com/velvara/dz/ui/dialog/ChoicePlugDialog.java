@@ -73,7 +73,7 @@ public class ChoicePlugDialog extends Dialog implements View.OnClickListener, Ba
 		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// The adapter is built from the list field and the charger as they are when onCreate runs
-		// on first show, so call setChargerList before that.
+		// on first show, so call setPlugList before that.
 		plugInfoAdapter = new PlugInfoAdapter(plugList, currentCharger);
 		recyclerView.setAdapter(plugInfoAdapter);
 		ivClose.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class ChoicePlugDialog extends Dialog implements View.OnClickListener, Ba
 	 * Copies the caller's items into the field list; a null list throws from addAll. No adapter
 	 * refresh is issued here.
 	 */
-	public void setChargerList(List<Plug> plugList, Charger currentCharger) {
+	public void setPlugList(List<Plug> plugList, Charger currentCharger) {
 		this.currentCharger = currentCharger;
 		this.plugList.clear();
 		this.plugList.addAll(plugList);
@@ -135,8 +135,8 @@ public class ChoicePlugDialog extends Dialog implements View.OnClickListener, Ba
 	/**
 	 * 设置是否显示取消按钮
 	 */
-	public void isShowCancelBtn(boolean _isShowCancelBtn){
-		this.isShowCancelBtn = _isShowCancelBtn;
+	public void isShowCancelBtn(boolean showCancelBtn){
+		this.isShowCancelBtn = showCancelBtn;
 	}
 
 	@Override
