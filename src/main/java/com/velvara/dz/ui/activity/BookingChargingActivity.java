@@ -21,6 +21,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.velvara.dz.R;
+import com.velvara.dz.data.ConstantsBookCharge;
 import com.velvara.dz.data.ConstantsPlugStatus;
 import com.velvara.dz.push.domain.ChargeDto;
 import com.velvara.dz.push.domain.ErrorDto;
@@ -216,7 +217,7 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
         preferencesManager = PreferencesManager.getInstance(this);
         intent = getIntent();
         // Page mode 1 (QR scan) is used when no extra is passed.
-        page_mode = intent.getIntExtra("page_mode_key", 1);
+        page_mode = intent.getIntExtra(ConstantsBookCharge.PAGE_MODE_KEY, ConstantsBookCharge.CAPTURE_PAGE);
         user = AuthManager.getInstance(BookingChargingActivity.this).getAuthorisedUser();
         mWidth = ScreenUtils.getScreenWidth(this);
         initViewData();
@@ -263,20 +264,20 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
         // and a charge number takes precedence over a reservation number. Mode 3 resumes the
         // reservation number saved in preferences. Nothing is requested without a logged-in user.
         switch (page_mode) {
-            case 1:
-                DZqrCode = intent.getStringExtra("qr_code_key");
+            case ConstantsBookCharge.CAPTURE_PAGE:
+                DZqrCode = intent.getStringExtra(ConstantsBookCharge.DANZHUANG_KEY);
                 getDataByDZqrCode();
                 break;
-            case 2:
-                chargeSn = intent.getStringExtra("charger_sn");
-                reservationSn = intent.getStringExtra("reservation_sn");
+            case ConstantsBookCharge.MAPFRAGMENT_PAGE:
+                chargeSn = intent.getStringExtra(ConstantsBookCharge.CHARGER_SN);
+                reservationSn = intent.getStringExtra(ConstantsBookCharge.RESERVATION_SN);
                 if (!TxtUtil.isEmpty(chargeSn) && user != null) {
                     mIRequest.getChargeDetailByChargeSn(user.getToken(), chargeSn, this);
                 } else if (!TxtUtil.isEmpty(reservationSn) && user != null) {
                     mIRequest.getReservationDetailByReservationSn(user.getToken(), reservationSn, this);
                 }
                 break;
-            case 3:
+            case ConstantsBookCharge.BOOKING_PAGE:
                 reservationSn = preferencesManager.getString("dianzhuang_reservation_sn_key", null);
                 if (user != null && reservationSn != null) {
                     mIRequest.getReservationDetailByReservationSn(user.getToken(), reservationSn, this);
@@ -749,13 +750,13 @@ public class BookingChargingActivity extends BaseDealCodeWithoutStatuActivity im
                         break;
                     case R.id.act_booking_charging_charging_control:
                         switch (page_mode) {
-                            case 1:
+                            case ConstantsBookCharge.CAPTURE_PAGE:
                                 // QR mode must fetch the user's card first; the GET_USER_CARD
                                 // reply then opens charging.
                                 doGetUserCard();
                                 break;
-                            case 2:
-                            case 3:
+                            case ConstantsBookCharge.MAPFRAGMENT_PAGE:
+                            case ConstantsBookCharge.BOOKING_PAGE:
                                 doOpenCharging();
                                 break;
                         }

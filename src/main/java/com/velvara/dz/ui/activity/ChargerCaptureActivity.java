@@ -30,6 +30,7 @@ import com.velvara.dz.capture.camera.CameraCheckUtils;
 import com.velvara.dz.capture.camera.CameraManager;
 import com.velvara.dz.capture.decoding.CaptureActivityHandler;
 import com.velvara.dz.capture.decoding.InactivityTimer;
+import com.velvara.dz.data.ConstantsBookCharge;
 import com.velvara.dz.utils.TxtUtil;
 import com.velvara.dz.utils.view.ScreenUtils;
 
@@ -246,8 +247,8 @@ public class ChargerCaptureActivity extends BaseSlideActivity implements Surface
                 Intent intent = new Intent(this, BookingChargingActivity.class);
                 // Same mode and key as the scan path in handleDecode, so typed and scanned codes
                 // open the booking screen the same way.
-                intent.putExtra("page_mode_key", 1);
-                intent.putExtra("qr_code_key", input);
+                intent.putExtra(ConstantsBookCharge.PAGE_MODE_KEY, ConstantsBookCharge.CAPTURE_PAGE);
+                intent.putExtra(ConstantsBookCharge.DANZHUANG_KEY, input);
                 startActivity(intent);
                 // Closing the scanner means pressing back on the booking screen does not return
                 // here.
@@ -323,11 +324,11 @@ public class ChargerCaptureActivity extends BaseSlideActivity implements Surface
             String qrCode = result.substring(result.lastIndexOf("/") + 1, result.length()).trim();
             String web = result.substring(0, result.lastIndexOf("/"));
             /*判断是否是自己的二维码*/
-            if (web.equals("http://id.qrcode.example")) {
+            if (web.equals(ConstantsBookCharge.HTML_VERIFY_KEY)) {
                 /*跳转到预约充电界面*/
                 Intent intent = new Intent(this, BookingChargingActivity.class);
-                intent.putExtra("page_mode_key", 1);
-                intent.putExtra("qr_code_key", qrCode);
+                intent.putExtra(ConstantsBookCharge.PAGE_MODE_KEY, ConstantsBookCharge.CAPTURE_PAGE);
+                intent.putExtra(ConstantsBookCharge.DANZHUANG_KEY, qrCode);
                 startActivity(intent);
                 finish();
             } else {

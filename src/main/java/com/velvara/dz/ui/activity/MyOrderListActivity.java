@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.velvara.dz.R;
+import com.velvara.dz.data.ConstantsBookCharge;
 import com.velvara.dz.ui.activity.base.BaseDealCodeActivity;
 import com.velvara.dz.ui.adapter.OrderAdapter;
 import com.velvara.dz.ui.dialog.WaitDialog;
@@ -99,13 +100,13 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(MyOrderListActivity.this, BookingChargingActivity.class);
-                intent.putExtra("page_mode_key", 2);
+                intent.putExtra(ConstantsBookCharge.PAGE_MODE_KEY, ConstantsBookCharge.MAPFRAGMENT_PAGE);
                 // Only one of the two keys is put. Which one depends on the last ongoing-operation
                 // response.
                 if(useChargeSn){
-                    intent.putExtra("charger_sn",MyOrderListActivity.this.chargeSn);
+                    intent.putExtra(ConstantsBookCharge.CHARGER_SN,MyOrderListActivity.this.chargeSn);
                 }else{
-                    intent.putExtra("reservation_sn",MyOrderListActivity.this.reservationSn);
+                    intent.putExtra(ConstantsBookCharge.RESERVATION_SN,MyOrderListActivity.this.reservationSn);
                 }
                 MyOrderListActivity.this.startActivity(intent);
             }
