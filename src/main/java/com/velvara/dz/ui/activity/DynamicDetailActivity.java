@@ -324,7 +324,7 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
      * Index 0 is always reply, and index 1 exists only when isDelete is true. The switch below
      * relies on this order.
      */
-    private void showChoiceItem(boolean isDelete, final int id, final String p_user_id, final String cid, final int p_index) {
+    private void showChoiceItem(boolean isDelete, final int id, final String p_user_id, final String cid, final int position) {
         List<String> list = new ArrayList<>();
         list.add("回复");
         if (isDelete) {

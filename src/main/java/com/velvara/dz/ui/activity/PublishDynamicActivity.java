@@ -283,12 +283,12 @@ public class PublishDynamicActivity extends BaseSlideActivity implements Adapter
         // An even tag-character count means every opened tag is closed. Inserting a topic inside
         // an unfinished tag is refused with a prompt.
         if (tagEditText.getTagCharCount() % 2 == 0) {
-            int st = tagEditText.getSelectionStart();
-            int en = tagEditText.getSelectionEnd();
+            int start = tagEditText.getSelectionStart();
+            int end = tagEditText.getSelectionEnd();
             Editable editable = tagEditText.getText();
-            // Replaces the selected text with the topic; with no selection (st == en) it inserts
+            // Replaces the selected text with the topic; with no selection (start == end) it inserts
             // at the caret.
-            editable.replace(st, en, content);
+            editable.replace(start, end, content);
         } else {
             showToast(R.string.txt_no_completed_label_prompt);
         }

@@ -56,14 +56,14 @@ public class JPushUtils {
         }
 
         // ","隔开的多个 转换成 Set
-        String[] sArray = tag.split(",");
+        String[] tags = tag.split(",");
         Set<String> tagSet = new LinkedHashSet<String>();
-        for (String sTagItme : sArray) {
-            if (!JPushStringUtil.isValidTagAndAlias(sTagItme)) {
+        for (String tagItem : tags) {
+            if (!JPushStringUtil.isValidTagAndAlias(tagItem)) {
                 Toast.makeText(context, "tag gs empty", Toast.LENGTH_SHORT).show();
                 return;
             }
-            tagSet.add(sTagItme);
+            tagSet.add(tagItem);
         }
         // Posted to the handler so first calls and timeout retries take the same path.
         mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_TAGS, tagSet));
