@@ -119,8 +119,6 @@ public class CostDetailsActivity extends BaseSlideActivity implements ConstantsO
     @Override
     public void onResponseCodeError(Tasks task, BaseResponse baseResponse) {
         super.onResponseCodeError(task, baseResponse);
-
-        String errorMsg = baseResponse.getMsg();
     }
 
 
