@@ -168,16 +168,16 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
     }
 
     public void initHeadView(View view){
-        pivIcon = (PortraitImageView) view.findViewById(R.id.view_item_dynamic_icon);
-        tvName = (TextView) view.findViewById(R.id.view_item_dynamic_name);
-        tvTime = (TextView) view.findViewById(R.id.view_item_dynamic_time);
-        tvContent = (TextView) view.findViewById(R.id.view_item_dynamic_content);
-        rvDynamicImgs = (CustomRecyclerView) view.findViewById(R.id.view_item_dynamic_images);
-        tvLike = (TextView) view.findViewById(R.id.view_item_dynamic_like);
-        tvComment = (TextView) view.findViewById(R.id.view_item_dynamic_comment);
-        ivDelete = (ImageView) view.findViewById(R.id.view_item_dynamic_delete);
-        lLZyLikeIconsLayout = (LinearLayout) view.findViewById(R.id.view_item_dynamic_zy_icons_layout);
-        lLZyLikeIcons = (LinearLayout) view.findViewById(R.id.view_item_dynamic_zy_icons);
+        pivIcon = view.findViewById(R.id.view_item_dynamic_icon);
+        tvName = view.findViewById(R.id.view_item_dynamic_name);
+        tvTime = view.findViewById(R.id.view_item_dynamic_time);
+        tvContent = view.findViewById(R.id.view_item_dynamic_content);
+        rvDynamicImgs = view.findViewById(R.id.view_item_dynamic_images);
+        tvLike = view.findViewById(R.id.view_item_dynamic_like);
+        tvComment = view.findViewById(R.id.view_item_dynamic_comment);
+        ivDelete = view.findViewById(R.id.view_item_dynamic_delete);
+        lLZyLikeIconsLayout = view.findViewById(R.id.view_item_dynamic_zy_icons_layout);
+        lLZyLikeIcons = view.findViewById(R.id.view_item_dynamic_zy_icons);
         lLZyLikeIconsLayoutBLine = view.findViewById(R.id.view_item_dynamic_zy_icons_bline);
         // Post images are laid out three per row.
         rvDynamicImgs.setLayoutManager(new GridLayoutManager(this,3));
@@ -296,7 +296,7 @@ public class DynamicDetailActivity extends BaseSlideActivity implements SwipeRef
             // width computed in initData assumes ten per row.
             for (int i = 0; i < item.getDianzanlist().size()&&i<=9; i++) {//获取点赞列表，默认最多显示10个
                 View view = LayoutInflater.from(this).inflate(R.layout.view_like_user_head,null);
-                PortraitImageView portraitImageView = (PortraitImageView)view.findViewById(R.id.view_like_user_head);
+                PortraitImageView portraitImageView = view.findViewById(R.id.view_like_user_head);
                 ViewGroup.LayoutParams layoutParams = portraitImageView.getLayoutParams();
                 // Square avatar using the size from initData.
                 layoutParams.width = likeUserHeadWidth;

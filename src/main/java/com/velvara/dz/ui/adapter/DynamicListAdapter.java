@@ -221,7 +221,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
                     }
                     // 动态增加赞用户列表的头像
                     View view = LayoutInflater.from(context).inflate(R.layout.view_like_user_head, null);
-                    PortraitImageView syncImageView = (PortraitImageView) view.findViewById(R.id.view_like_user_head);
+                    PortraitImageView syncImageView = view.findViewById(R.id.view_like_user_head);
 
                     ViewGroup.LayoutParams params = syncImageView.getLayoutParams();
                     params.width = likeUserHeadWidth;
@@ -454,7 +454,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<ChargerFriends> {
                     }
                     // 动态增加赞用户列表的头像
                     View view = LayoutInflater.from(context).inflate(R.layout.view_like_user_head, null);
-                    PortraitImageView syncImageView = (PortraitImageView) view.findViewById(R.id.view_like_user_head);
+                    PortraitImageView syncImageView = view.findViewById(R.id.view_like_user_head);
 
                     ViewGroup.LayoutParams params = syncImageView.getLayoutParams();
                     params.width = likeUserHeadWidth;

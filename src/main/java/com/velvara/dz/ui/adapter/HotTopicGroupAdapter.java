@@ -202,7 +202,7 @@ public class HotTopicGroupAdapter extends BaseRecyclerAdapter<DzFriends> {
 				for (int i = 0; i < item.getDianzanlist().size() && i <= 9; i++) {
 					
 					View view = LayoutInflater.from(context).inflate(R.layout.view_like_user_head,null);
-					PortraitImageView syncImageView = (PortraitImageView)view.findViewById(R.id.view_like_user_head);
+					PortraitImageView syncImageView = view.findViewById(R.id.view_like_user_head);
 
 					ViewGroup.LayoutParams params = syncImageView.getLayoutParams();
 					params.width = likeUserHeadWidth;

@@ -114,14 +114,14 @@ public class DynamicFragment extends BaseFragment
     public void initHeadView(View headView) {
         listener = new MyOnClickListener();
 
-        sivHotTopicBanner = (SyncImageView) headView.findViewById(R.id.view_dynamic_head_banner);
+        sivHotTopicBanner = headView.findViewById(R.id.view_dynamic_head_banner);
 
-        tvHotTopic1 = (TextView) headView.findViewById(R.id.view_dynamic_head_hot_topic_1);
-        tvHotTopic2 = (TextView) headView.findViewById(R.id.view_dynamic_head_hot_topic_2);
-        tvHotTopic3 = (TextView) headView.findViewById(R.id.view_dynamic_head_hot_topic_3);
-        tvHotTopic4 = (TextView) headView.findViewById(R.id.view_dynamic_head_hot_topic_4);
-        tvHotTopic5 = (TextView) headView.findViewById(R.id.view_dynamic_head_hot_topic_5);
-        tvHotTopic6 = (TextView) headView.findViewById(R.id.view_dynamic_head_hot_topic_6);
+        tvHotTopic1 = headView.findViewById(R.id.view_dynamic_head_hot_topic_1);
+        tvHotTopic2 = headView.findViewById(R.id.view_dynamic_head_hot_topic_2);
+        tvHotTopic3 = headView.findViewById(R.id.view_dynamic_head_hot_topic_3);
+        tvHotTopic4 = headView.findViewById(R.id.view_dynamic_head_hot_topic_4);
+        tvHotTopic5 = headView.findViewById(R.id.view_dynamic_head_hot_topic_5);
+        tvHotTopic6 = headView.findViewById(R.id.view_dynamic_head_hot_topic_6);
 
         hotTopics.add(tvHotTopic1);
         hotTopics.add(tvHotTopic2);

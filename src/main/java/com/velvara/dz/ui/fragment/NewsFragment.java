@@ -183,14 +183,14 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 	private void initHeadView(View headView){
 		listener = new NewsOnClickListener();
 		
-		sivNewsBanner = (SyncImageView) headView.findViewById(R.id.view_news_head_banner);
+		sivNewsBanner = headView.findViewById(R.id.view_news_head_banner);
 		
-		layoutNews1 = (LinearLayout) headView.findViewById(R.id.view_news_head_layout_news1);
-		layoutNews2 = (LinearLayout) headView.findViewById(R.id.view_news_head_layout_news2);
-		layoutNews3 = (LinearLayout) headView.findViewById(R.id.view_news_head_layout_news3);
-		layoutNews4 = (LinearLayout) headView.findViewById(R.id.view_news_head_layout_news4);
-		layoutNews5 = (LinearLayout) headView.findViewById(R.id.view_news_head_layout_news5);
-		layoutNews6 = (LinearLayout) headView.findViewById(R.id.view_news_head_layout_news6);
+		layoutNews1 = headView.findViewById(R.id.view_news_head_layout_news1);
+		layoutNews2 = headView.findViewById(R.id.view_news_head_layout_news2);
+		layoutNews3 = headView.findViewById(R.id.view_news_head_layout_news3);
+		layoutNews4 = headView.findViewById(R.id.view_news_head_layout_news4);
+		layoutNews5 = headView.findViewById(R.id.view_news_head_layout_news5);
+		layoutNews6 = headView.findViewById(R.id.view_news_head_layout_news6);
 		
 		newsLayoutList.add(layoutNews1);
 		newsLayoutList.add(layoutNews2);
@@ -199,12 +199,12 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 		newsLayoutList.add(layoutNews5);
 		newsLayoutList.add(layoutNews6);
 		
-		tvNews1 = (TextView) headView.findViewById(R.id.view_news_head_news1);
-		tvNews2 = (TextView) headView.findViewById(R.id.view_news_head_news2);
-		tvNews3 = (TextView) headView.findViewById(R.id.view_news_head_news3);
-		tvNews4 = (TextView) headView.findViewById(R.id.view_news_head_news4);
-		tvNews5 = (TextView) headView.findViewById(R.id.view_news_head_news5);
-		tvNews6 = (TextView) headView.findViewById(R.id.view_news_head_news6);
+		tvNews1 = headView.findViewById(R.id.view_news_head_news1);
+		tvNews2 = headView.findViewById(R.id.view_news_head_news2);
+		tvNews3 = headView.findViewById(R.id.view_news_head_news3);
+		tvNews4 = headView.findViewById(R.id.view_news_head_news4);
+		tvNews5 = headView.findViewById(R.id.view_news_head_news5);
+		tvNews6 = headView.findViewById(R.id.view_news_head_news6);
 		
 		newsLabelViews.add(tvNews1);
 		newsLabelViews.add(tvNews2);
