@@ -53,15 +53,15 @@ public class PushAnalysis implements PushAction {
             switch (action) {
                 case BOOK://预约
                     if (!isTimeOut(jsonObject)) {
-                        ReservationDto itemBean = JSON.parseObject(jsonObject.optString(DATA_ENTITY), ReservationDto.class);
-                        BroadcastUtil.getInstance().sendBoradcast(context, new Intent().putExtra("data", itemBean),
+                        ReservationDto reservationDto = JSON.parseObject(jsonObject.optString(DATA_ENTITY), ReservationDto.class);
+                        BroadcastUtil.getInstance().sendBoradcast(context, new Intent().putExtra("data", reservationDto),
                                 "com.velvara.dzbook_callback");
                     }
                     break;
                 case CHARGE://充电
                     if (!isTimeOut(jsonObject)) {
-                        ChargeDto itemBean = JSON.parseObject(jsonObject.optString(DATA_ENTITY), ChargeDto.class);
-                        BroadcastUtil.getInstance().sendBoradcast(context, new Intent().putExtra("data", itemBean),
+                        ChargeDto chargeDto = JSON.parseObject(jsonObject.optString(DATA_ENTITY), ChargeDto.class);
+                        BroadcastUtil.getInstance().sendBoradcast(context, new Intent().putExtra("data", chargeDto),
                                 "com.velvara.dzcharge_callback");
                     }
                     break;

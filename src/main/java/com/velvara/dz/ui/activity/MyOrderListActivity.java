@@ -61,7 +61,7 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
     private TextView tvMoney;
     private View headView;
 
-    private List<OrderBase> baseList = new ArrayList<OrderBase>();
+    private List<OrderBase> orderList = new ArrayList<OrderBase>();
     private WaitDialog waitDialog;
     private OrderAdapter orderAdapter;
     private int page = 1;
@@ -137,7 +137,7 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
         waitDialog = new WaitDialog(this);
         autoLoadRecyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false));
         autoLoadRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        orderAdapter=new OrderAdapter(baseList);
+        orderAdapter=new OrderAdapter(orderList);
         autoLoadRecyclerView.setAdapter(orderAdapter);
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light, android.R.color.holo_orange_light,
@@ -199,10 +199,10 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
             case FUND_LIST:
                 // Page 1 replaces the list and later pages append to it.
                 if (page == 1) {
-                    baseList.clear();
+                    orderList.clear();
                 }
                 List<OrderBase> list = (List<OrderBase>) response.getData();
-                baseList.addAll(list);
+                orderList.addAll(list);
                 orderAdapter.notifyDataSetChanged();
                 swipeRefreshLayout.setRefreshing(false);
                 // A full page is 20 items. A page of 13 items means there are no more pages, so
@@ -210,7 +210,7 @@ public class MyOrderListActivity extends BaseDealCodeActivity implements
                 autoLoadRecyclerView.loadFinish(list.size() >= 20);
                 // The placeholder appears only when the whole list is empty, not when just the
                 // last page came back empty. Otherwise the list shows again after an error.
-                if (baseList.size() == 0) {
+                if (orderList.size() == 0) {
                     loadViewUtils.requestedZero(autoLoadRecyclerView, "暂无订单数据");
                 } else {
                     loadViewUtils.requestSuccess(autoLoadRecyclerView);

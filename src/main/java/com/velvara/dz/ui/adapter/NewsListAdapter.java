@@ -33,12 +33,12 @@ public class NewsListAdapter extends BaseRecyclerAdapter<DzNews> {
      * When true, a row's label gets a click listener that opens NewsGroupActivity. When false, the
      * label is plain text.
      */
-    private boolean isIntent;
+    private boolean isLabelClickable;
 
-    public NewsListAdapter(Context context, boolean isIntent, List<DzNews> list) {
+    public NewsListAdapter(Context context, boolean isLabelClickable, List<DzNews> list) {
         super(list);
         this.context = context;
-        this.isIntent = isIntent;
+        this.isLabelClickable = isLabelClickable;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<DzNews> {
                 final String label_name = labels.get(0).getLabel_name();
                 newsLabel.setText(label_name);
 
-                if(isIntent){
+                if(isLabelClickable){
                     newsLabel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
