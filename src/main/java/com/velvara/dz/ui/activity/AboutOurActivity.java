@@ -27,7 +27,7 @@ public class AboutOurActivity extends BaseSlideActivity {
     @Override
     public void initData(@NonNull Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        TextView tvVersion = (TextView) findViewById(R.id.act_about_version);
+        TextView tvVersion = findViewById(R.id.act_about_version);
         try {
             tvVersion.setText("版本 " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {

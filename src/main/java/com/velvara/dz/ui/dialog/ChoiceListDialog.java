@@ -35,7 +35,7 @@ public class ChoiceListDialog extends Dialog implements View.OnClickListener {
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        LinearLayout items = (LinearLayout) findViewById(R.id.dialog_choice_list_items);
+        LinearLayout items = findViewById(R.id.dialog_choice_list_items);
         float density = getContext().getResources().getDisplayMetrics().density;
         for (int i = 0; i < list.size(); i++) {
             // A thin line separates the rows.

@@ -49,12 +49,12 @@ public class HintDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void initWidget() {
-		tvTittle = (TextView) findViewById(R.id.dialog_hint_tittle);
-		tvContent = (TextView) findViewById(R.id.dialog_hint_content);
-		btnEnsure = (Button) findViewById(R.id.dialog_hint_ensure);
-		btnEnter = (Button) findViewById(R.id.dialog_hint_enter);
-	    btnCancel = (Button) findViewById(R.id.dialog_hint_cancel);
-	    lLBottom = (LinearLayout) findViewById(R.id.dialog_hint_bottom_layout);
+		tvTittle = findViewById(R.id.dialog_hint_tittle);
+		tvContent = findViewById(R.id.dialog_hint_content);
+		btnEnsure = findViewById(R.id.dialog_hint_ensure);
+		btnEnter = findViewById(R.id.dialog_hint_enter);
+	    btnCancel = findViewById(R.id.dialog_hint_cancel);
+	    lLBottom = findViewById(R.id.dialog_hint_bottom_layout);
 	    // init() runs after this and calls setCancelable(false), so neither back nor an outside
 	    // touch closes the dialog; only the buttons do.
 	    this.setCanceledOnTouchOutside(true);

@@ -35,9 +35,9 @@ public class SimpleHintDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_simple_hint);
-        tvContent = (TextView) findViewById(R.id.dialog_simple_hint_content);
-        btnEnter = (Button) findViewById(R.id.dialog_simple_hint_enter);
-        btnCancel = (Button) findViewById(R.id.dialog_simple_hint_cancel);
+        tvContent = findViewById(R.id.dialog_simple_hint_content);
+        btnEnter = findViewById(R.id.dialog_simple_hint_enter);
+        btnCancel = findViewById(R.id.dialog_simple_hint_cancel);
         btnEnter.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
     }

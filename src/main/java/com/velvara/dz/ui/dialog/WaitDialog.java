@@ -40,8 +40,8 @@ public class WaitDialog extends Dialog {
 	}
 
 	private void initWidget() {
-		this.content = (TextView) findViewById(R.id.dialog_wait_content);
-		this.time = (TextView) findViewById(R.id.dialog_wait_time);
+		this.content = findViewById(R.id.dialog_wait_content);
+		this.time = findViewById(R.id.dialog_wait_time);
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class GuideFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_guide, null);
-        imageView = (SyncImageView) view.findViewById(R.id.guide_item_img);
+        imageView = view.findViewById(R.id.guide_item_img);
         imageView.displayImage(imageUrl, R.drawable.et_white_bg);
         nextBtn = view.findViewById(R.id.guide_to_main_btn);
         // The button stays at its layout visibility unless showNextBtn was called.

@@ -104,18 +104,18 @@ public class LoadViewUtils {
      */
     private void initWidget(Activity activity) {
         //表明当前的主页面布局是activity，因此这里使用findViewById
-        requesting = (LinearLayout) activity.findViewById(R.id.view_dz_detail_requesting);
-        requestError = (LinearLayout) activity.findViewById(R.id.view_dz_detail_request_error);
-        requestZero = (LinearLayout) activity.findViewById(R.id.view_dz_detail_request_zero);
-        requestOther = (LinearLayout) activity.findViewById(R.id.view_dz_detail_request_other);
-        requestZeroTxt = (TextView) activity.findViewById(R.id.view_dz_detail_request_zero_txt);
-        requestingIc = (ImageView) activity.findViewById(R.id.view_dz_detail_requesting_ic);
-        tv_other = (TextView) activity.findViewById(R.id.view_dz_detail_request_other_textview);
-        tv_other_click = (TextView) activity.findViewById(R.id.view_dz_detail_request_other_click_textview);
-        requestingRevealView = (RelativeRevealView) activity.findViewById(R.id.view_dz_detail_requesting_revealView);
-        requestZeroRevealView = (RelativeRevealView) activity.findViewById(R.id.view_dz_detail_request_zero_revealView);
-        requestErrorRevealView = (RelativeRevealView) activity.findViewById(R.id.view_dz_detail_request_error_revealView);
-        requestOtherRevealView = (RelativeRevealView) activity.findViewById(R.id.view_dz_detail_request_other_revealView);
+        requesting = activity.findViewById(R.id.view_dz_detail_requesting);
+        requestError = activity.findViewById(R.id.view_dz_detail_request_error);
+        requestZero = activity.findViewById(R.id.view_dz_detail_request_zero);
+        requestOther = activity.findViewById(R.id.view_dz_detail_request_other);
+        requestZeroTxt = activity.findViewById(R.id.view_dz_detail_request_zero_txt);
+        requestingIc = activity.findViewById(R.id.view_dz_detail_requesting_ic);
+        tv_other = activity.findViewById(R.id.view_dz_detail_request_other_textview);
+        tv_other_click = activity.findViewById(R.id.view_dz_detail_request_other_click_textview);
+        requestingRevealView = activity.findViewById(R.id.view_dz_detail_requesting_revealView);
+        requestZeroRevealView = activity.findViewById(R.id.view_dz_detail_request_zero_revealView);
+        requestErrorRevealView = activity.findViewById(R.id.view_dz_detail_request_error_revealView);
+        requestOtherRevealView = activity.findViewById(R.id.view_dz_detail_request_other_revealView);
         //初始化隐藏所有view
         requesting.setVisibility(View.GONE);
         requestError.setVisibility(View.GONE);
@@ -125,18 +125,18 @@ public class LoadViewUtils {
 
     private void initWidget(View rootView) {
         //布局在传入的根view中，因此这里使用rootView.findViewById
-        requesting = (LinearLayout) rootView.findViewById(R.id.view_dz_detail_requesting);
-        requestError = (LinearLayout) rootView.findViewById(R.id.view_dz_detail_request_error);
-        requestZero = (LinearLayout) rootView.findViewById(R.id.view_dz_detail_request_zero);
-        requestOther = (LinearLayout) rootView.findViewById(R.id.view_dz_detail_request_other);
-        requestZeroTxt = (TextView) rootView.findViewById(R.id.view_dz_detail_request_zero_txt);
-        requestingIc = (ImageView) rootView.findViewById(R.id.view_dz_detail_requesting_ic);
-        tv_other = (TextView) rootView.findViewById(R.id.view_dz_detail_request_other_textview);
-        tv_other_click = (TextView) rootView.findViewById(R.id.view_dz_detail_request_other_click_textview);
-        requestingRevealView = (RelativeRevealView) rootView.findViewById(R.id.view_dz_detail_requesting_revealView);
-        requestZeroRevealView = (RelativeRevealView) rootView.findViewById(R.id.view_dz_detail_request_zero_revealView);
-        requestErrorRevealView = (RelativeRevealView) rootView.findViewById(R.id.view_dz_detail_request_error_revealView);
-        requestOtherRevealView = (RelativeRevealView) rootView.findViewById(R.id.view_dz_detail_request_other_revealView);
+        requesting = rootView.findViewById(R.id.view_dz_detail_requesting);
+        requestError = rootView.findViewById(R.id.view_dz_detail_request_error);
+        requestZero = rootView.findViewById(R.id.view_dz_detail_request_zero);
+        requestOther = rootView.findViewById(R.id.view_dz_detail_request_other);
+        requestZeroTxt = rootView.findViewById(R.id.view_dz_detail_request_zero_txt);
+        requestingIc = rootView.findViewById(R.id.view_dz_detail_requesting_ic);
+        tv_other = rootView.findViewById(R.id.view_dz_detail_request_other_textview);
+        tv_other_click = rootView.findViewById(R.id.view_dz_detail_request_other_click_textview);
+        requestingRevealView = rootView.findViewById(R.id.view_dz_detail_requesting_revealView);
+        requestZeroRevealView = rootView.findViewById(R.id.view_dz_detail_request_zero_revealView);
+        requestErrorRevealView = rootView.findViewById(R.id.view_dz_detail_request_error_revealView);
+        requestOtherRevealView = rootView.findViewById(R.id.view_dz_detail_request_other_revealView);
         requesting.setVisibility(View.GONE);
         requestError.setVisibility(View.GONE);
         requestZero.setVisibility(View.GONE);

@@ -42,11 +42,11 @@ public class VersionUpdateDialog extends Dialog implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_version_update);
-        tvContent = (TextView) findViewById(R.id.dialog_version_update_content);
-        pbProgress = (ProgressBar) findViewById(R.id.dialog_version_update_progress);
-        tvPercent = (TextView) findViewById(R.id.dialog_version_update_percent);
-        btnCancel = (Button) findViewById(R.id.dialog_version_update_cancel);
-        btnEnter = (Button) findViewById(R.id.dialog_version_update_enter);
+        tvContent = findViewById(R.id.dialog_version_update_content);
+        pbProgress = findViewById(R.id.dialog_version_update_progress);
+        tvPercent = findViewById(R.id.dialog_version_update_percent);
+        btnCancel = findViewById(R.id.dialog_version_update_cancel);
+        btnEnter = findViewById(R.id.dialog_version_update_enter);
         btnCancel.setOnClickListener(this);
         btnEnter.setOnClickListener(this);
     }
