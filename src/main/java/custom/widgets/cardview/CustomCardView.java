@@ -28,9 +28,8 @@ public class CustomCardView extends CardView{
 
     public void init(){
         view=new View(getContext());
-        FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(),2)
-                , Gravity.BOTTOM);
-        view.setLayoutParams(layoutParams);
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(),2)
+                , Gravity.BOTTOM));
     }
 
     /**

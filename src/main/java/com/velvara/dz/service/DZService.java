@@ -49,8 +49,7 @@ public class DZService extends BaseService implements ConstantsTokenStatus {
     
     @Override
     public void initClass() {
-        PushAnalysis pushAnalysis = PushAnalysis.getInstance();
-        pushAnalysis.init(getApplicationContext());
+        PushAnalysis.getInstance().init(getApplicationContext());
         JPushInterface.init(getApplicationContext());
     }
     

@@ -112,8 +112,7 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.fragment_my_wallet:
                 if (AuthManager.getInstance(getContext()).isAuthorisedToLogin()) {
-                    Intent intent = new Intent(getContext(), MyWalletActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getContext(), MyWalletActivity.class));
                 }
                 break;
             case R.id.fragment_my_help:
