@@ -29,7 +29,7 @@ public abstract class ResponseAdapter<T> implements ResponseListener<T> {
     }
 
     @Override
-    public void onResponseCodeError(Tasks tasks, T code) {
+    public void onResponseCodeError(Tasks tasks, T response) {
     }
 
     @Override

@@ -37,9 +37,9 @@ public interface ResponseListener<T> {
     /**
      * 请求错误代码
      * @param tasks
-     * @param code
+     * @param response
      */
-    void onResponseCodeError(Tasks tasks, T code);
+    void onResponseCodeError(Tasks tasks, T response);
 
     /**
      * 请求错误时的回调
