@@ -35,20 +35,20 @@ public class RelativeRevealView extends RelativeLayout {
     }
 
     /**
-     * Grows the circle from the centre over duration ms; l, which may be null, hears the end.
+     * Grows the circle from the centre over duration ms; listener, which may be null, hears the end.
      */
-    public void show(int duration, AnimaFinshListener l) {
-        animate(0f, 1f, duration, l);
+    public void show(int duration, AnimaFinshListener listener) {
+        animate(0f, 1f, duration, listener);
     }
 
     /**
-     * Shrinks the circle to the centre over duration ms; l, which may be null, hears the end.
+     * Shrinks the circle to the centre over duration ms; listener, which may be null, hears the end.
      */
-    public void hide(int duration, AnimaFinshListener l) {
-        animate(revealFraction, 0f, duration, l);
+    public void hide(int duration, AnimaFinshListener listener) {
+        animate(revealFraction, 0f, duration, listener);
     }
 
-    private void animate(float from, float to, int duration, final AnimaFinshListener l) {
+    private void animate(float from, float to, int duration, final AnimaFinshListener listener) {
         if (animator != null) {
             animator.cancel();
         }
@@ -73,8 +73,8 @@ public class RelativeRevealView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // A reveal cut short by a newer one does not report.
-                if (!cancelled && l != null) {
-                    l.onAnimFinish(animation);
+                if (!cancelled && listener != null) {
+                    listener.onAnimFinish(animation);
                 }
             }
         });
