@@ -11,7 +11,7 @@ public interface VersionModelListener {
 
         void result(Version entity);
 
-        void error(String e);
+        void error(String msg);
     }
     public interface DownloadAPKCallBack {
 
@@ -31,6 +31,6 @@ public interface VersionModelListener {
         /**
          * 下载失败
          */
-        void downloadError(String e);
+        void downloadError(String msg);
     }
 }

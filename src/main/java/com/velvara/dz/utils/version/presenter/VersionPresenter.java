@@ -81,9 +81,9 @@ public class VersionPresenter implements ConstantsVersionMode {
             }
 
             @Override
-            public void error(String e) {
-                if (!TxtUtil.isEmpty(e)) {
-                    ToastUtil.releaseShow(context, e);
+            public void error(String msg) {
+                if (!TxtUtil.isEmpty(msg)) {
+                    ToastUtil.releaseShow(context, msg);
                 }
             }
         });
@@ -116,8 +116,8 @@ public class VersionPresenter implements ConstantsVersionMode {
             }
 
             @Override
-            public void downloadError(String e) {
-                ToastUtil.releaseShow(context, e);
+            public void downloadError(String msg) {
+                ToastUtil.releaseShow(context, msg);
             }
         });
     }
