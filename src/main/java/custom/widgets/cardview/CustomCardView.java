@@ -14,7 +14,7 @@ import custom.base.utils.DensityUtil;
  * Card that can show a full-width strip, 2dp high, along its bottom edge.
  */
 public class CustomCardView extends CardView{
-    private View view;
+    private View bottomView;
 
     public CustomCardView(Context context) {
         super(context);
@@ -27,8 +27,8 @@ public class CustomCardView extends CardView{
     }
 
     public void init(){
-        view=new View(getContext());
-        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(),2)
+        bottomView=new View(getContext());
+        bottomView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(),2)
                 , Gravity.BOTTOM));
     }
 
@@ -37,8 +37,8 @@ public class CustomCardView extends CardView{
      * so call this once.
      */
     public void addBottomView(@DrawableRes int resId){
-        view.setBackgroundResource(resId);
-        addView(view);
+        bottomView.setBackgroundResource(resId);
+        addView(bottomView);
         invalidate();
     }
 }
