@@ -113,17 +113,17 @@ public class FindFragment extends BaseFragment {
      * {pageNo=1, serviceType=3} gives "pageNo=1&serviceType=3". A null map gives "".
      */
     private static final String MapToGetUrl(Map<String, RequestParams.StringContent> map) {
-        StringBuilder str = new StringBuilder("");
+        StringBuilder query = new StringBuilder("");
         if (map != null) {
             for (int i = 0; i < map.size(); i++) {
-                str.append(map.keySet().toArray()[i].toString() + "="
+                query.append(map.keySet().toArray()[i].toString() + "="
                         + ((RequestParams.StringContent) map.values().toArray()[i]).getValue().toString());
                 if (i != map.size() - 1) {
-                    str.append("&");
+                    query.append("&");
                 }
             }
         }
-        return str.toString();
+        return query.toString();
     }
 
 }
