@@ -1,7 +1,7 @@
 package com.velvara.dz;
 
 /**
- * TODO:自定义权限
+ * 自定义权限
  * 
  */
 public final class Manifest {

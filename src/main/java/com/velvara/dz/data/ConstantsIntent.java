@@ -2,7 +2,7 @@ package com.velvara.dz.data;
 
 /**
  * 
- * TODO: intent传递相关数据：标记和key
+ * intent传递相关数据：标记和key
  */
 public interface ConstantsIntent {
 	/** 需要打开的网页的URL */

@@ -2,7 +2,7 @@ package com.velvara.dz.data;
 
 /**
  * 
- * TODO: SharedPreference相关信息储存：标记和key
+ * SharedPreference相关信息储存：标记和key
  */
 public interface ConstantsPreference {
 
