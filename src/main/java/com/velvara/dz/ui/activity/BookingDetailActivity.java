@@ -28,6 +28,7 @@ import com.velvara.dz.utils.auth.AuthManager;
 import com.velvara.dz.utils.card.CardManager;
 import com.velvara.dz.utils.card.OnCardsObtainListener;
 
+import custom.base.data.ConstantsBroadcast;
 import custom.base.entity.Charger;
 import custom.base.entity.PileDevice;
 import custom.base.entity.PlugStatus;
@@ -352,7 +353,7 @@ public class BookingDetailActivity extends BaseDealCodeActivity implements WaitD
                         //1. 预约成功
                         preferencesManager.putString("dianzhuang_reservation_sn_key", plugStatus.getReservationSn());
                         // The reservation sn is stored before the success broadcast is sent.
-                        BroadcastUtil.getInstance().sendEmptyBoradcast(this, "com.velvara.dz.booksuccess");
+                        BroadcastUtil.getInstance().sendEmptyBoradcast(this, ConstantsBroadcast.BRO_BOOK_SUCCESS);
                         finish();
                     } else {
                         //2.他人已预约给出提示
@@ -460,7 +461,7 @@ public class BookingDetailActivity extends BaseDealCodeActivity implements WaitD
             preferencesManager.putString("dianzhuang_reservation_sn_key", reservationDto.getReservationSn());
             String actionType = reservationDto.getActionType();
             if ("1".equals(actionType)) {
-                BroadcastUtil.getInstance().sendEmptyBoradcast(this, "com.velvara.dz.booksuccess");
+                BroadcastUtil.getInstance().sendEmptyBoradcast(this, ConstantsBroadcast.BRO_BOOK_SUCCESS);
                 finish();
             }
         }
