@@ -86,25 +86,8 @@ public class ChargerDBManager {
 					db.beginTransaction();
 					ContentValues values = new ContentValues();
 
-					values.put(CHARGER.BOOKING, base.getBooking());
-					values.put(CHARGER.CURRENT_STATE, base.getCurrentState());
-					values.put(CHARGER.OPER_MERCHANT_ID,
-							base.getOperMerchantId());
 					values.put(CHARGER.STATION_ID, base.getStationId());
-					values.put(CHARGER.TOTAL_CHARGER, base.getTotalCharger());
-					values.put(CHARGER.DISTRICT_NAME, base.getDistrictName());
-					values.put(CHARGER.DISTRICT_CODE, base.getDistrictCode());
-					values.put(CHARGER.ALTERNATE_NUM, base.getAlternateNum());
-					values.put(CHARGER.DIRECT_NUM, base.getDirectNum());
-					values.put(CHARGER.ADDRESS, base.getAddress());
-					values.put(CHARGER.PARKING_TYPE, base.getParkingType());
-					values.put(CHARGER.STATION_NAME, base.getStationName());
-					values.put(CHARGER.TEL_NO, base.getTelNo());
-					values.put(CHARGER.STATION_TYPE, base.getStationType());
-					values.put(CHARGER.PROVINCE_ID, base.getProvinceId());
-					values.put(CHARGER.LATITUDE, base.getLatitude());
-					// The LONGTITUDE constant maps to the column "longitude" in this table.
-					values.put(CHARGER.LONGTITUDE, base.getLongitude());
+					putStationValues(values, base);
 
 					db.insert(Tables.T_CHARGER, null, values);
 					db.setTransactionSuccessful();
@@ -119,6 +102,29 @@ public class ChargerDBManager {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Puts every column of the station but its id, which the inserts add and the update matches on.
+	 */
+	private void putStationValues(ContentValues values, ChargerStation base) {
+		values.put(CHARGER.BOOKING, base.getBooking());
+		values.put(CHARGER.CURRENT_STATE, base.getCurrentState());
+		values.put(CHARGER.OPER_MERCHANT_ID, base.getOperMerchantId());
+		values.put(CHARGER.TOTAL_CHARGER, base.getTotalCharger());
+		values.put(CHARGER.DISTRICT_NAME, base.getDistrictName());
+		values.put(CHARGER.DISTRICT_CODE, base.getDistrictCode());
+		values.put(CHARGER.ALTERNATE_NUM, base.getAlternateNum());
+		values.put(CHARGER.DIRECT_NUM, base.getDirectNum());
+		values.put(CHARGER.ADDRESS, base.getAddress());
+		values.put(CHARGER.PARKING_TYPE, base.getParkingType());
+		values.put(CHARGER.STATION_NAME, base.getStationName());
+		values.put(CHARGER.TEL_NO, base.getTelNo());
+		values.put(CHARGER.STATION_TYPE, base.getStationType());
+		values.put(CHARGER.PROVINCE_ID, base.getProvinceId());
+		values.put(CHARGER.LATITUDE, base.getLatitude());
+		// The LONGTITUDE constant maps to the column "longitude" in this table.
+		values.put(CHARGER.LONGTITUDE, base.getLongitude());
 	}
 
 	/**
@@ -139,24 +145,8 @@ public class ChargerDBManager {
 					ContentValues values = new ContentValues();
 					for (ChargerStation cs : stations) {
 
-						values.put(CHARGER.BOOKING, cs.getBooking());
-						values.put(CHARGER.CURRENT_STATE, cs.getCurrentState());
-						values.put(CHARGER.OPER_MERCHANT_ID,
-								cs.getOperMerchantId());
 						values.put(CHARGER.STATION_ID, cs.getStationId());
-						values.put(CHARGER.TOTAL_CHARGER, cs.getTotalCharger());
-						values.put(CHARGER.DISTRICT_NAME, cs.getDistrictName());
-						values.put(CHARGER.DISTRICT_CODE, cs.getDistrictCode());
-						values.put(CHARGER.ALTERNATE_NUM, cs.getAlternateNum());
-						values.put(CHARGER.DIRECT_NUM, cs.getDirectNum());
-						values.put(CHARGER.ADDRESS, cs.getAddress());
-						values.put(CHARGER.PARKING_TYPE, cs.getParkingType());
-						values.put(CHARGER.STATION_NAME, cs.getStationName());
-						values.put(CHARGER.TEL_NO, cs.getTelNo());
-						values.put(CHARGER.STATION_TYPE, cs.getStationType());
-						values.put(CHARGER.PROVINCE_ID, cs.getProvinceId());
-						values.put(CHARGER.LATITUDE, cs.getLatitude());
-						values.put(CHARGER.LONGTITUDE, cs.getLongitude());
+						putStationValues(values, cs);
 
 						db.insert(Tables.T_CHARGER, null, values);
 					}
@@ -185,22 +175,7 @@ public class ChargerDBManager {
 				try {
 
 					ContentValues values = new ContentValues();
-					values.put(CHARGER.BOOKING, base.getBooking());
-					values.put(CHARGER.CURRENT_STATE, base.getCurrentState());
-					values.put(CHARGER.OPER_MERCHANT_ID, base.getOperMerchantId());
-					values.put(CHARGER.TOTAL_CHARGER, base.getTotalCharger());
-					values.put(CHARGER.DISTRICT_NAME, base.getDistrictName());
-					values.put(CHARGER.DISTRICT_CODE, base.getDistrictCode());
-					values.put(CHARGER.ALTERNATE_NUM, base.getAlternateNum());
-					values.put(CHARGER.DIRECT_NUM, base.getDirectNum());
-					values.put(CHARGER.ADDRESS, base.getAddress());
-					values.put(CHARGER.PARKING_TYPE, base.getParkingType());
-					values.put(CHARGER.STATION_NAME, base.getStationName());
-					values.put(CHARGER.TEL_NO, base.getTelNo());
-					values.put(CHARGER.STATION_TYPE, base.getStationType());
-					values.put(CHARGER.PROVINCE_ID, base.getProvinceId());
-					values.put(CHARGER.LATITUDE, base.getLatitude());
-					values.put(CHARGER.LONGTITUDE, base.getLongitude());
+					putStationValues(values, base);
 					String whereClause = CHARGER.STATION_ID + "=?";
 					String[] whereArgs = { String.valueOf(base.getStationId()) };
 
